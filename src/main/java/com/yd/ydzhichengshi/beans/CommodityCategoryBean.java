@@ -1,0 +1,17 @@
+package com.yd.ydzhichengshi.beans;
+
+import java.io.Serializable;
+
+/**
+ * A commodity sub-category (CommodiyCatRightAdapter).
+ */
+public class CommodityCategoryBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String title;
+
+	public String getTitle() {
+		return title;
+	}
+}

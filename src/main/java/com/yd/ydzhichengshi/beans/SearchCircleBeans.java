@@ -1,0 +1,11 @@
+package com.yd.ydzhichengshi.beans;
+
+import java.io.Serializable;
+
+/**
+ * A forum post search hit.
+ */
+public class SearchCircleBeans implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Baidu map SDK's MKSearchListener, which no registry serves: the answers of an
+ * MKSearch.
+ */
+package com.baidu.mapapi;
+
+public interface MKSearchListener {
+
+	void onGetPoiResult(MKPoiResult result, int type, int error);
+
+	void onGetDrivingRouteResult(MKDrivingRouteResult result, int error);
+
+	void onGetTransitRouteResult(MKTransitRouteResult result, int error);
+
+	void onGetWalkingRouteResult(MKWalkingRouteResult result, int error);
+
+	void onGetAddrResult(MKAddrInfo result, int error);
+
+	void onGetPoiDetailSearchResult(int type, int error);
+
+	void onGetSuggestionResult(MKSuggestionResult result, int error);
+
+	void onGetRGCShareUrlResult(String url, int error);
+
+	void onGetBusDetailResult(MKBusLineResult result, int error);
+}

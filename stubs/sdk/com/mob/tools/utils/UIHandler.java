@@ -1,0 +1,22 @@
+/*
+ * Stand-in for com.mob.tools.utils.UIHandler (shipped with ShareSDK, which no registry serves):
+ * it hands a message to a callback on the main thread.
+ */
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class UIHandler {
+
+	/** Posts msg to callback.handleMessage on the main looper. */
+	public static boolean sendMessage(final Message msg, final Handler.Callback callback) {
+		return new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.handleMessage(msg);
+			}
+		});
+	}
+}

@@ -1,0 +1,137 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on this machine that
+ * answers each interface the app calls (the last part of the request path) from an in-memory
+ * store seeded from seed.json, and from the request's own parameters.
+ */
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class StubServer {
+
+	/** One interface: its answer to the request's parameters. */
+	public interface Endpoint {
+		String answer(Map<String, String> params) throws JSONException;
+	}
+
+	private static StubServer instance;
+
+	private final HttpServer server;
+	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private JSONObject store;
+
+	/**
+	 * Starts the server once (on a free loopback port) and points the app's Urls.APP_URL
+	 * setting at it; later calls reset the store to the seed and return the same server.
+	 */
+	public static synchronized StubServer start() {
+		if (instance == null) {
+			try {
+				instance = new StubServer();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("yd.app.url", instance.url());
+		}
+		instance.reset();
+		return instance;
+	}
+
+	private StubServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/api/", this::handle);
+		server.start();
+		StartApi.register(this);
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+	}
+
+	/** Loads the store anew from seed.json. */
+	public synchronized void reset() {
+		try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+			store = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		} catch (IOException | JSONException e) {
+			throw new IllegalStateException("seed.json", e);
+		}
+	}
+
+	public JSONObject store() {
+		return store;
+	}
+
+	void on(String name, Endpoint endpoint) {
+		endpoints.put(name, endpoint);
+	}
+
+	/** The first object of the store's array whose key has the value, or null. */
+	public JSONObject find(String array, String key, String value) throws JSONException {
+		JSONArray items = store.getJSONArray(array);
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).optString(key).equals(value)) {
+				return items.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		Map<String, String> params = new HashMap<String, String>();
+		parse(exchange.getRequestURI().getRawQuery(), params);
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		exchange.getRequestBody().transferTo(body);
+		parse(body.toString(StandardCharsets.UTF_8), params);
+		Endpoint endpoint = endpoints.get(name);
+		int status = 200;
+		String reply;
+		if (endpoint == null) {
+			status = 404;
+			reply = "no interface " + name;
+		} else {
+			try {
+				synchronized (this) {
+					reply = endpoint.answer(params);
+				}
+			} catch (JSONException | RuntimeException e) {
+				status = 500;
+				reply = String.valueOf(e);
+			}
+		}
+		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static void parse(String query, Map<String, String> params) {
+		if (query == null || query.isEmpty()) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+}
