@@ -57,18 +57,35 @@ public class StubServer {
 		server.createContext("/api/", this::handle);
 		server.start();
 		StartApi.register(this);
+		HomeApi.register(this);
+		LocalApi.register(this);
+		LoginApi.register(this);
+		ShopApi.register(this);
+		UserApi.register(this);
+		SearchApi.register(this);
 	}
 
 	public String url() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
 	}
 
-	/** Loads the store anew from seed.json. */
+	/** The seed files, one an area of the app; their top-level keys make up the store. */
+	private static final String[] SEEDS = { "seed.json", "home.json", "local.json", "login.json", "shop.json",
+			"user.json", "search.json" };
+
+	/** Loads the store anew from the seed files. */
 	public synchronized void reset() {
-		try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-			store = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		} catch (IOException | JSONException e) {
-			throw new IllegalStateException("seed.json", e);
+		store = new JSONObject();
+		for (String seed : SEEDS) {
+			try (InputStream in = StubServer.class.getResourceAsStream("/" + seed)) {
+				JSONObject part = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+				for (java.util.Iterator<String> keys = part.keys(); keys.hasNext();) {
+					String key = keys.next();
+					store.put(key, part.get(key));
+				}
+			} catch (IOException | JSONException | NullPointerException e) {
+				throw new IllegalStateException(seed, e);
+			}
 		}
 	}
 

@@ -47,4 +47,16 @@ public class HttpInterface {
 		send(handler, method, what, "app_get", "appid", YidongApplication.App.getAppid(), "token",
 				YidongApplication.App.getToken());
 	}
+
+	// 首页、底部菜单、发现 (home)
+
+	// 本地商家与索引页 (local)
+
+	// 登录、注册与密码 (login)
+
+	// 商家、详情、产品与优惠券 (shop)
+
+	// 个人中心与商务中心 (user)
+
+	// 搜索与地区 (search)
 }
