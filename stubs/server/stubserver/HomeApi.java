@@ -1,10 +1,149 @@
 /*
  * Part of the stand-in backend (see StubServer): the home page, the bottom bar, Discover and the index screens.
+ * The store holds the weather of each city (home_weather), the banner ads (home_ads), the local services of each
+ * region and the national service sorts (home_local_services, home_service_sorts), the users' favourite services
+ * (home_favourites, by uid), the shop categories and the market/forum categories of a navigation entry
+ * (home_shop_cats, home_group_cats), the shops (home_shops), the adverts of a sub-navigation (home_adlist) and
+ * the news of a class (home_news). Regions are matched by their city, the part before "-".
  */
 package stubserver;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class HomeApi {
 
 	static void register(final StubServer s) {
+		// The weather of a city (WeatherActivity, not HttpInterface): State 106 when there is none.
+		s.on("weather", p -> {
+			JSONObject city = s.find("home_weather", "city", p.getOrDefault("city", ""));
+			if (city == null) {
+				return new JSONObject().put("State", "106").toString();
+			}
+			return new JSONObject(city.toString()).put("State", "0").toString();
+		});
+		// The region's ads of an ad position and option, at most offset of them.
+		s.on("getAD_Get", p -> {
+			JSONArray ads = new JSONArray();
+			int max = number(p, "offset", Integer.MAX_VALUE);
+			for (JSONObject ad : items(s, "home_ads")) {
+				if (ads.length() < max && ad.getString("eventid").equals(p.get("eventid")) && inRegion(ad, p)
+						&& (p.getOrDefault("option", "").isEmpty() || ad.getString("option").equals(p.get("option")))) {
+					ads.put(ad);
+				}
+			}
+			return ads.toString();
+		});
+		// The life services: first the region's own groups ({"service": [{classname, list}]}), then the
+		// national sorts ({sortid, sortname, service}).
+		s.on("getLifeService", p -> {
+			JSONArray local = new JSONArray();
+			for (JSONObject group : items(s, "home_local_services")) {
+				if (inRegion(group, p)) {
+					local.put(group);
+				}
+			}
+			JSONArray reply = new JSONArray().put(new JSONObject().put("service", local));
+			for (JSONObject sort : items(s, "home_service_sorts")) {
+				reply.put(sort);
+			}
+			return reply.toString();
+		});
+		// A user's favourite services, for the user's own key.
+		s.on("getMyShouCang", p -> {
+			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
+			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
+				return new JSONObject().put("State", "106").put("Message", "请先登录").toString();
+			}
+			JSONArray list = s.store().getJSONObject("home_favourites").optJSONArray(user.getString("uid"));
+			return new JSONObject().put("LIST", list == null ? new JSONArray() : list).toString();
+		});
+		// The shop categories of a shop navigation entry.
+		s.on("getShengHuoCat", p -> byEvent(s, "home_shop_cats", p).toString());
+		// The market or forum categories of a local navigation entry.
+		s.on("getGroupsCatList", p -> byEvent(s, "home_group_cats", p).toString());
+		// A page of the region's shops of a navigation entry: the hot ones for option HOTLIST,
+		// narrowed by sort and keyword when given.
+		s.on("getLife", p -> {
+			JSONArray shops = new JSONArray();
+			for (JSONObject shop : items(s, "home_shops")) {
+				if (shop.getString("eventid").equals(p.get("eventid")) && inRegion(shop, p)
+						&& (!"HOTLIST".equals(p.get("option")) || shop.getString("hot").equals("1"))
+						&& (p.getOrDefault("sortid", "").isEmpty() || shop.getString("sortid").equals(p.get("sortid")))
+						&& shop.getString("cname").contains(p.getOrDefault("keyword", ""))) {
+					shops.put(shop);
+				}
+			}
+			return page(shops, p).toString();
+		});
+		// The region's adverts of a sub-navigation.
+		s.on("getAdList", p -> {
+			JSONArray ads = new JSONArray();
+			for (JSONObject ad : items(s, "home_adlist")) {
+				if (ad.getString("catid").equals(p.get("catid")) && inRegion(ad, p)) {
+					ads.put(ad);
+				}
+			}
+			return ads.toString();
+		});
+		// A page of the region's news of a class (sortid), {"newslist": [...]}.
+		s.on("getClassNewsList", p -> {
+			JSONArray news = new JSONArray();
+			for (JSONObject item : items(s, "home_news")) {
+				if ((p.getOrDefault("sortid", "").isEmpty() || item.getString("sortid").equals(p.get("sortid")))
+						&& inRegion(item, p) && item.getString("title").contains(p.getOrDefault("keyword", ""))) {
+					news.put(item);
+				}
+			}
+			return new JSONObject().put("newslist", page(news, p)).toString();
+		});
+	}
+
+	private static Iterable<JSONObject> items(StubServer s, String array) throws JSONException {
+		JSONArray all = s.store().getJSONArray(array);
+		java.util.List<JSONObject> list = new java.util.ArrayList<JSONObject>();
+		for (int i = 0; i < all.length(); i++) {
+			list.add(all.getJSONObject(i));
+		}
+		return list;
+	}
+
+	/** The items of the navigation entry that the request names (eventid). */
+	private static JSONArray byEvent(StubServer s, String array, Map<String, String> p) throws JSONException {
+		JSONArray found = new JSONArray();
+		for (JSONObject item : items(s, array)) {
+			if (item.getString("eventid").equals(p.get("eventid"))) {
+				found.put(item);
+			}
+		}
+		return found;
+	}
+
+	/** Whether the item's region is the city of the request's region ("city-area"); no region matches all. */
+	private static boolean inRegion(JSONObject item, Map<String, String> p) throws JSONException {
+		String region = p.getOrDefault("region", "");
+		return region.isEmpty() || item.getString("region").equals(region.split("-")[0]);
+	}
+
+	/** The page (from 1) of pagesize items that the request asks for; all when it names none. */
+	private static JSONArray page(JSONArray all, Map<String, String> p) throws JSONException {
+		int size = number(p, "pagesize", all.length());
+		int from = (number(p, "page", 1) - 1) * size;
+		JSONArray page = new JSONArray();
+		for (int i = Math.max(from, 0); i < all.length() && i < from + size; i++) {
+			page.put(all.get(i));
+		}
+		return page;
+	}
+
+	private static int number(Map<String, String> p, String key, int otherwise) {
+		try {
+			return Integer.parseInt(p.get(key));
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
 	}
 }

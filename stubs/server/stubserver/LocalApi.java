@@ -1,10 +1,104 @@
 /*
  * Part of the stand-in backend (see StubServer): the local business and shop index screens.
+ * The store holds the news lines of an ad position (local_ads: the 同城快讯, 政府公告 and 生活快讯
+ * tickers), the yellow-page categories of a yellow-page navigation entry (local_store_cats), the
+ * region's service sorts (local_services), the news categories of a news navigation entry
+ * (local_news_cats) and the circles of a forum or market navigation entry with their posts
+ * (local_circles). Regions are matched by their city, the part before "-". The ads of the index
+ * banners (getAD_Get), the shop categories and the shops are HomeApi's.
  */
 package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class LocalApi {
 
 	static void register(final StubServer s) {
+		// The region's news lines of an ad position (eventid), at most offset of them when it is given.
+		s.on("getAd", p -> {
+			JSONArray ads = new JSONArray();
+			int max = number(p, "offset", Integer.MAX_VALUE);
+			for (JSONObject ad : items(s, "local_ads")) {
+				if (ads.length() < max && ad.getString("eventid").equals(p.get("eventid")) && inRegion(ad, p)) {
+					ads.put(ad);
+				}
+			}
+			return ads.toString();
+		});
+		// The yellow-page categories, each with its sub-categories ("catalog"), of a navigation entry.
+		s.on("getStoreCat", p -> byEvent(s, "local_store_cats", p).toString());
+		// The region's service sorts, each with its groups ("service") of services ("list").
+		s.on("getService", p -> {
+			JSONArray sorts = new JSONArray();
+			for (JSONObject sort : items(s, "local_services")) {
+				if (inRegion(sort, p)) {
+					sorts.put(sort);
+				}
+			}
+			return sorts.toString();
+		});
+		// The news categories, each with its sub-categories ("catalog"), of a news navigation entry.
+		s.on("getNewsCat", p -> byEvent(s, "local_news_cats", p).toString());
+		// The region's circles of a forum or market entry, of one category (catid) or all, each with
+		// its posts ("bbslist") whose title holds the keyword.
+		s.on("getCircleList", p -> {
+			JSONArray circles = new JSONArray();
+			String keyword = p.getOrDefault("keyword", "");
+			for (JSONObject circle : items(s, "local_circles")) {
+				if (circle.getString("eventid").equals(p.get("eventid")) && inRegion(circle, p)
+						&& (p.getOrDefault("catid", "").isEmpty() || circle.getString("catid").equals(p.get("catid")))) {
+					JSONObject found = new JSONObject(circle.toString());
+					JSONArray posts = new JSONArray();
+					JSONArray all = circle.getJSONArray("bbslist");
+					for (int i = 0; i < all.length(); i++) {
+						if (all.getJSONObject(i).getString("title").contains(keyword)) {
+							posts.put(all.get(i));
+						}
+					}
+					circles.put(found.put("bbslist", posts));
+				}
+			}
+			return circles.toString();
+		});
+	}
+
+	private static List<JSONObject> items(StubServer s, String array) throws JSONException {
+		JSONArray all = s.store().getJSONArray(array);
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < all.length(); i++) {
+			list.add(all.getJSONObject(i));
+		}
+		return list;
+	}
+
+	/** The items of the navigation entry that the request names (eventid). */
+	private static JSONArray byEvent(StubServer s, String array, Map<String, String> p) throws JSONException {
+		JSONArray found = new JSONArray();
+		for (JSONObject item : items(s, array)) {
+			if (item.getString("eventid").equals(p.get("eventid"))) {
+				found.put(item);
+			}
+		}
+		return found;
+	}
+
+	/** Whether the item's region is the city of the request's region ("city-area"); no region matches all. */
+	private static boolean inRegion(JSONObject item, Map<String, String> p) throws JSONException {
+		String region = p.getOrDefault("region", "");
+		return region.isEmpty() || item.getString("region").equals(region.split("-")[0]);
+	}
+
+	private static int number(Map<String, String> p, String key, int otherwise) {
+		try {
+			return Integer.parseInt(p.get(key));
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
 	}
 }

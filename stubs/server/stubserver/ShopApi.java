@@ -1,10 +1,164 @@
 /*
  * Part of the stand-in backend (see StubServer): shops, their details, products and coupons.
+ * A shop is a row of home_shops (by companyid); the store adds its details (shop_details), its
+ * activities, coupons, products and links (shop_actives, shop_coupons, shop_products, shop_links),
+ * its photos (shop_photos) and comments (shop_comments, each with a score out of 10), the
+ * region's online services link (shop_h5links, by city) and the users' added services
+ * (shop_subscriptions, by uid).
  */
 package stubserver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class ShopApi {
 
 	static void register(final StubServer s) {
+		// A shop's detail: {"company": the shop with its details}, or {} when there is no such shop.
+		s.on("getShengHuoList", p -> {
+			JSONObject shop = s.find("home_shops", "companyid", p.getOrDefault("id", ""));
+			if (shop == null) {
+				return "{}";
+			}
+			JSONObject company = new JSONObject(shop.toString());
+			JSONObject details = s.find("shop_details", "companyid", shop.getString("companyid"));
+			for (Iterator<String> keys = details == null ? null : details.keys(); keys != null && keys.hasNext();) {
+				String key = keys.next();
+				company.put(key, details.get(key));
+			}
+			return new JSONObject().put("company", company).toString();
+		});
+		// A shop's activities, coupons, products and links.
+		s.on("getLifeExtinfo", p -> {
+			String id = p.getOrDefault("id", "");
+			return new JSONObject().put("active", of(s, "shop_actives", id)).put("coupon", of(s, "shop_coupons", id))
+					.put("product", of(s, "shop_products", id)).put("link", of(s, "shop_links", id)).toString();
+		});
+		// A shop's score (the mean of its comments' scores, out of 10) and discount (type "16").
+		s.on("getBussnessComments", p -> {
+			JSONObject details = s.find("shop_details", "companyid", p.getOrDefault("id", ""));
+			if (!"16".equals(p.get("type")) || details == null) {
+				return new JSONObject().put("State", "106").put("Message", "没有该商家").toString();
+			}
+			JSONArray comments = of(s, "shop_comments", details.getString("companyid"));
+			double sum = 0;
+			for (int i = 0; i < comments.length(); i++) {
+				sum += Double.parseDouble(comments.getJSONObject(i).getString("score"));
+			}
+			String score = comments.length() == 0 ? "0" : String.valueOf(sum / comments.length());
+			return new JSONObject().put("State", "0").put("score", score).put("discount", details.getString("discount"))
+					.toString();
+		});
+		// The photos of a shop (type "company").
+		s.on("getPhoto", p -> "company".equals(p.get("type")) ? of(s, "shop_photos", p.getOrDefault("id", "")).toString()
+				: "[]");
+		// A page of a shop's comments, the newest first.
+		s.on("getComments", p -> {
+			JSONArray all = of(s, "shop_comments", p.getOrDefault("companyid", ""));
+			JSONArray newest = new JSONArray();
+			for (int i = all.length() - 1; i >= 0; i--) {
+				newest.put(all.get(i));
+			}
+			return page(newest, p).toString();
+		});
+		// The region's online services link (action "H5LINK").
+		s.on("getSubscribeTo", p -> {
+			JSONObject city = s.find("shop_h5links", "city", p.getOrDefault("region", "").split("-")[0]);
+			if (!"H5LINK".equals(p.get("action")) || city == null) {
+				return "{}";
+			}
+			return new JSONObject().put("link", city.getString("link")).toString();
+		});
+		// A user's added services (action "LIST"), or adds the service eventid (action "ADD":
+		// State 107 when it is there already), for the user's own key.
+		s.on("getSubscribe", p -> {
+			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
+			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
+				return new JSONObject().put("State", "106").put("Message", "请先登录").toString();
+			}
+			JSONObject all = s.store().getJSONObject("shop_subscriptions");
+			if (!all.has(user.getString("uid"))) {
+				all.put(user.getString("uid"), new JSONArray());
+			}
+			JSONArray list = all.getJSONArray(user.getString("uid"));
+			if ("LIST".equals(p.get("action"))) {
+				return new JSONObject().put("LIST", list).toString();
+			}
+			if ("ADD".equals(p.get("action"))) {
+				String id = p.getOrDefault("eventid", "");
+				for (int i = 0; i < list.length(); i++) {
+					if (list.getJSONObject(i).getString("id").equals(id)) {
+						return new JSONObject().put("State", "107").put("Message", "Record Is Exist").toString();
+					}
+				}
+				JSONObject service = service(s, id);
+				if (service == null) {
+					return new JSONObject().put("State", "106").put("Message", "没有该服务").toString();
+				}
+				list.put(service);
+				return new JSONObject().put("State", "0").put("Message", "OK").toString();
+			}
+			return new JSONObject().put("State", "106").put("Message", "未知操作").toString();
+		});
+	}
+
+	/** The rows of the store's array that belong to the shop. */
+	private static JSONArray of(StubServer s, String array, String companyid) throws JSONException {
+		JSONArray found = new JSONArray();
+		for (JSONObject item : items(s.store().getJSONArray(array))) {
+			if (item.getString("companyid").equals(companyid)) {
+				found.put(item);
+			}
+		}
+		return found;
+	}
+
+	/** A life service by its id, from the regions' services and the national sorts. */
+	private static JSONObject service(StubServer s, String id) throws JSONException {
+		List<JSONObject> groups = items(s.store().getJSONArray("home_local_services"));
+		for (JSONObject sort : items(s.store().getJSONArray("home_service_sorts"))) {
+			groups.addAll(items(sort.getJSONArray("service")));
+		}
+		for (JSONObject group : groups) {
+			for (JSONObject service : items(group.getJSONArray("list"))) {
+				if (service.getString("id").equals(id)) {
+					return service;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<JSONObject> items(JSONArray array) throws JSONException {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(array.getJSONObject(i));
+		}
+		return list;
+	}
+
+	/** The page (from 1) of pagesize items that the request asks for; all when it names none. */
+	private static JSONArray page(JSONArray all, Map<String, String> p) throws JSONException {
+		int size = number(p, "pagesize", all.length());
+		int from = (number(p, "page", 1) - 1) * size;
+		JSONArray page = new JSONArray();
+		for (int i = Math.max(from, 0); i < all.length() && i < from + size; i++) {
+			page.put(all.get(i));
+		}
+		return page;
+	}
+
+	private static int number(Map<String, String> p, String key, int otherwise) {
+		try {
+			return Integer.parseInt(p.get(key));
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
 	}
 }

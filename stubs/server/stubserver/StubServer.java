@@ -63,6 +63,9 @@ public class StubServer {
 		ShopApi.register(this);
 		UserApi.register(this);
 		SearchApi.register(this);
+		MineApi.register(this);
+		WalletApi.register(this);
+		MerchantApi.register(this);
 	}
 
 	public String url() {
@@ -71,7 +74,7 @@ public class StubServer {
 
 	/** The seed files, one an area of the app; their top-level keys make up the store. */
 	private static final String[] SEEDS = { "seed.json", "home.json", "local.json", "login.json", "shop.json",
-			"user.json", "search.json" };
+			"user.json", "search.json", "mine.json", "wallet.json", "merchant.json" };
 
 	/** Loads the store anew from the seed files. */
 	public synchronized void reset() {

@@ -285,7 +285,7 @@ public class BusinessCenterActivity extends BaseActivity implements  OnMessageNu
 
         // This runs the listener once at start-up, so the badge is correct before any new message
         // arrives.
-        onMessageNumberChangerListener(this);
+        onMessageNumberChangerListener();
     }
 
     /**

@@ -152,7 +152,7 @@ public class BusinessOrderDetails extends BaseActivity implements
 				if (json.getString("State").equals("0")) {
 					HttpInterface.getDengLu(mActivity, mHandler, 0,
 							87,YidongApplication.App.getBsBean().getAccount(), YidongApplication.App
-									.getBusinessPwd(),
+									.getOldpassword(),
 									"COMPANY");
 				}
 			} catch (JSONException e) {

@@ -79,7 +79,7 @@ public class FoundPasswordActivity extends BaseActivity implements OnClickListen
 			break;
 		case R.id.next://二次验证
 			fdcountEt = fdcount.getText().toString().trim();
-			if(!MyUtil.isMobileNO(fdcountEt)  && fdcountEt.length()!=11){
+			if(!MyUtil.isMobileNO(fdcountEt)  || fdcountEt.length()!=11){
 				Toast.makeText(this, "请输入有效的电话号码!!", Toast.LENGTH_LONG).show();
 				break;
 			}else{

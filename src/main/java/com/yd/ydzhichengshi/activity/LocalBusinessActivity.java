@@ -386,7 +386,7 @@ public class LocalBusinessActivity extends BaseActivity implements
 							MyGridView gid = new MyGridView(mActivity);
 							gid.setNumColumns(4);
 							LocalBusinessAdapter mmdpAdapter = new LocalBusinessAdapter(
-									mActivity, pagers);
+									mActivity, x);
 							// Fills slots x*8 through x*8+7 and skips indexes past the end of the
 							// array on the last page.
 							for (int i = x * 8; i < (x + 1) * 8; i++) {
@@ -538,6 +538,7 @@ public class LocalBusinessActivity extends BaseActivity implements
 					closeProgress();
 					JSONArray jsonArray = new JSONArray(content);
 					newLists = new ArrayList<NewsListBean>();
+					adAdapter.mDatas.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject json = jsonArray.getJSONObject(i);
 						NewsListBean inBean = (NewsListBean) new JsonObjectParse(

@@ -1160,7 +1160,7 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 
 		@Override
 		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(ad_PageViews.get(arg1));
+			((ViewPager) arg0).removeView((View) arg2);
 		}
 
 		@Override

@@ -259,7 +259,7 @@ public class ModificationPasswordActivity extends BaseActivity implements View.O
 				Intent intent = new Intent(mActivity, LandActivity.class);
 				intent.putExtra("flag", LandActivity.class.getName());
 				intent.putExtra("login_success_activity", LandActivity.class.getName());
-				intent.putExtra("person_enter", getResources().getString(R.string.yellowinfo));
+				intent.putExtra("person_enter", getResources().getString(LOGING_CAT == 1 ? R.string.businessinfo : R.string.yellowinfo));
 				intent.putExtra("LOGING_CAT",LOGING_CAT);
 				startActivity(intent);
 				finish();

@@ -136,6 +136,9 @@ public class MyCouponsActivity extends BaseActivity {
 			JSONArray jsonarray = null;
 			try {
 				closeProgress();
+				MyCouponAdapter.getmDatas().clear();
+				MyCoupon2Adapter.getmDatas().clear();
+				MyCoupon3Adapter.getmDatas().clear();
 				jsonarray = new JSONArray(content);
 				if (jsonarray.length() > 0) {
 					for (int j = 0; j < jsonarray.length(); j++) {
@@ -143,8 +146,8 @@ public class MyCouponsActivity extends BaseActivity {
 						JsonObjectParse parse = new JsonObjectParse(jsonObj.toString(), MyCouponsBeans.class);
 						MyCouponsBeans bean = (MyCouponsBeans) parse.getObj();
 						// Coupons are sorted into three static lists: valid and used go to tab 1,
-						// valid and unused to tab 0, expired to tab 2. The lists are not cleared
-						// first, so a repeat load appends duplicates.
+						// valid and unused to tab 0, expired to tab 2. The lists are cleared
+						// first, as they outlive the screen.
 						if (bean.getCouponstate().equals(STATE_TRUE)) {
 							if (bean.getStatus().equals(STATE_TRUE)) {// 已使用
 								MyCoupon2Adapter.getmDatas().add(bean);

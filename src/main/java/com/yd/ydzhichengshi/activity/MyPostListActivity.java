@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.yd.ydzhichengshi.model.BaseActivity;
@@ -20,7 +20,7 @@ public class MyPostListActivity extends BaseActivity implements OnClickListener 
 	private TextView mBack;
 	private MyPostListActivity mActivity;
 	private TextView mCart;
-	private LinearLayout mWechat, message, mWechatmon;
+	private RelativeLayout mWechat, message, mWechatmon;
 	private Intent intent;
 	private TextView head_title;
 	private ImageView cartImg, onImg, offImg;
@@ -41,11 +41,11 @@ public class MyPostListActivity extends BaseActivity implements OnClickListener 
 	protected void initUI() {
 		head_title = (TextView) findViewById(R.id.head_title);
 
-		mWechat = (LinearLayout) findViewById(R.id.wechat_ll);
+		mWechat = (RelativeLayout) findViewById(R.id.wechat_ll);
 		mWechat.setOnClickListener(this);
-		message = (LinearLayout) findViewById(R.id.short_message);
+		message = (RelativeLayout) findViewById(R.id.short_message);
 		message.setOnClickListener(this);
-		mWechatmon = (LinearLayout) findViewById(R.id.wechatmon);
+		mWechatmon = (RelativeLayout) findViewById(R.id.wechatmon);
 		mWechatmon.setOnClickListener(this);
 
 		message.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class OrderListActivity extends BaseActivity implements
 		payPop.setFocusable(false);
 		payPop.setOutsideTouchable(true);
 		payPop.setAnimationStyle(R.style.mypopwindow_anim_style);
-		payPop.showAtLocation(findViewById(R.id.main_lay), Gravity.CENTER, 0,
+		payPop.showAtLocation((View) findViewById(R.id.main_lay), Gravity.CENTER, 0,
 				0);
 		consumeBtn = (Button) view.findViewById(R.id.reserve_consume);
 		cashToShopBtn = (Button) view.findViewById(R.id.cash_on_delivery);
@@ -438,7 +438,6 @@ public class OrderListActivity extends BaseActivity implements
 									.getObj();
 							double singlePrice = Double.parseDouble(bean
 									.getOrderamount_N());
-							totalprice += singlePrice;
 							if (obj.has("shopinfo")) {
 								ArrayList<OrderListItemBean> itemList = new ArrayList<OrderListItemBean>();
 								JSONArray itemArray = obj
@@ -468,6 +467,9 @@ public class OrderListActivity extends BaseActivity implements
 									bean.setOrderstate(pay_Ptate);
 									mAdapter.mDatas.add(bean);
 								}
+							}
+							if (mAdapter.mDatas.contains(bean)) {
+								totalprice += singlePrice;
 							}
 						}
 						default_business.setVisibility(View.GONE);
@@ -614,7 +616,7 @@ public class OrderListActivity extends BaseActivity implements
 		PopupComment.setOutsideTouchable(true);
 		PopupComment
 				.setAnimationStyle(R.style.mypopwindow_anim_style);
-		PopupComment.showAtLocation(findViewById(R.id.main_lay),
+		PopupComment.showAtLocation((View) findViewById(R.id.main_lay),
 				Gravity.BOTTOM, 0, 0);
 		
 		mContent = (EditText) PopupView.findViewById(R.id.content);

@@ -178,7 +178,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		}else{
 			nickNameTxt.setText("点击登录");
 		}
-        onMessageNumberChangerListener(this);
+        onMessageNumberChangerListener();
 	}
 	
 	@Override

@@ -219,9 +219,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		} else
 			switch (msg.what) {
 
-			// Every match for the service list is added to scBean2, and childAdapter is then
-			// refilled and reattached. The adapter is emptied before parsing, so a JSON error
-			// leaves the grid blank.
+			// Every match for the service list is added to scBean2 (also scBean1, the list that the
+			// common search filters), and childAdapter is then refilled and reattached. The adapter
+			// is emptied before parsing, so a JSON error leaves the grid blank.
 			case 1: // 获取子目录
 				closeProgress();
 				try {
@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					JSONArray array = new JSONArray(content);
 					if (array.length() > 0) {
 						ArrayList<ServiceBean> scBean = new ArrayList<ServiceBean>();
-						scBean2 = new ArrayList<ServiceBean>();
+						scBean2 = scBean1 = new ArrayList<ServiceBean>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject jsonObject = array.getJSONObject(0);
 							JSONArray jsonArray = jsonObject.getJSONArray("service");
@@ -766,9 +766,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				}
 			});
 			alertDialog.show();
+			return true;
 		}
-		// Runs even after the dialog is shown, so the superclass still handles Back and may close
-		// this screen behind the dialog.
 		return super.onKeyDown(keyCode, event);
 	}
 

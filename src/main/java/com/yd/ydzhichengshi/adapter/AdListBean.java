@@ -10,7 +10,23 @@ public class AdListBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String title;
+	private String content;
+	/** The advert's page; "" when it has none. */
+	private String fromurl;
 	private ArrayList<emailBean> eBeans = new ArrayList<emailBean>();
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getFromurl() {
+		return fromurl;
+	}
 
 	public ArrayList<emailBean> geteBeans() {
 		return eBeans;

@@ -14,6 +14,8 @@ public class CustomerNavigationBean implements Serializable {
 	private String id_N;
 	private String bid_N;
 	private String tid_N;
+	/** The entry's name, shown on its tab or cell. */
+	private String title;
 	private boolean clicked;
 
 	public String getId_N() {
@@ -26,6 +28,10 @@ public class CustomerNavigationBean implements Serializable {
 
 	public String getTid_N() {
 		return tid_N;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 
 	public boolean isClicked() {

@@ -10,7 +10,12 @@ public class SearchBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String title;
 	private ArrayList<SpecBean> specList = new ArrayList<SpecBean>();
+
+	public String getTitle() {
+		return title;
+	}
 
 	public void setSpecList(ArrayList<SpecBean> specList) {
 		this.specList = specList;

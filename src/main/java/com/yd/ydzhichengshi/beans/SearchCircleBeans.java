@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class SearchCircleBeans implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String title;
+	private String content;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }

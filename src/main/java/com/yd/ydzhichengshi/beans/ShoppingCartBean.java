@@ -3,7 +3,7 @@ package com.yd.ydzhichengshi.beans;
 import java.io.Serializable;
 
 /**
- * A line of the shopping cart: unit price and quantity.
+ * A line of the shopping cart: unit price, quantity and the product's name.
  */
 public class ShoppingCartBean implements Serializable {
 
@@ -11,6 +11,7 @@ public class ShoppingCartBean implements Serializable {
 
 	private String price_N;
 	private String num_N;
+	private String pname;
 
 	public String getPrice_N() {
 		return price_N;
@@ -18,5 +19,9 @@ public class ShoppingCartBean implements Serializable {
 
 	public String getNum_N() {
 		return num_N;
+	}
+
+	public String getPname() {
+		return pname;
 	}
 }

@@ -8,4 +8,20 @@ import java.io.Serializable;
 public class SmsListBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String title;
+	private String content;
+	private String createdate_D;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreatedate_D() {
+		return createdate_D;
+	}
 }

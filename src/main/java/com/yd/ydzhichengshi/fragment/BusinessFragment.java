@@ -240,8 +240,7 @@ public class BusinessFragment extends Fragment implements OnClickListener{
 								.forName(activityName));
 						getActivity().setResult(RESULT_OK, intent);
 						getActivity().finish();
-					}
-					if (activityName.equals(LifeCouponDetailActivity.class
+					} else if (activityName.equals(LifeCouponDetailActivity.class
 							.getName())) {
 						Intent intent = new Intent(getActivity(),
 								LifeCouponDetailActivity.class);

@@ -245,6 +245,7 @@ public class YellowFragment extends Fragment implements OnClickListener {
 					Intent intent = new Intent(getActivity(),
 							ProductActivity.class);
 					getActivity().setResult(RESULT_OK, intent);
+					getActivity().finish();
 				} else {
 					Intent intent = new Intent(getActivity(),
 							YellowCenterActivity.class);

@@ -86,7 +86,9 @@ public class BottomActivity {
 			public void onClick(View v) {
 				// Roles are checked in a fixed order: user first, then business, then yellow, and
 				// tourist when none is set. If more than one bean is present, the earlier one
-				// decides which pop-up opens.
+				// decides which pop-up opens. The role may have changed since the last tap (a log-in
+				// in between), so the pop-up is built anew for it.
+				popupWindow = null;
 				if (YidongApplication.App.getCurrentBean() != null) {
 					initAddUserPopWindow(v);
 				} else if (YidongApplication.App.getBsBean() != null) {
@@ -253,16 +255,15 @@ public class BottomActivity {
 	// 游客点击添加按钮
 	private View popView;
 	/**
-	 * One PopupWindow is shared by all four role pop-ups.
+	 * The pop-up of the role that tapped "+" last.
 	 */
 	private PopupWindow popupWindow;
 	LinearLayout yellow, user, business;
 	Button cancel;
 
 	public void initAddTouristPopWindow(View v) {
-		// The window and popView are built only on the first call. The layout inflated then stays
-		// for the life of this object, and later calls of any role look up their buttons in that
-		// same view.
+		// The window and popView are built with this role's layout; menuadd clears the window
+		// before each tap.
 		if (popupWindow == null) {
 			popView = LayoutInflater.from(this.mActivity).inflate(
 					R.layout.add_touristtype, null);

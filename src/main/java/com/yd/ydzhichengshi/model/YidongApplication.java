@@ -75,7 +75,8 @@ public class YidongApplication extends Application {
 	private CustomerNavigationBean cc;
 
 	/** Scratch values of the item being shared or opened. */
-	private String t_id, tid, eventid, title, picture, content, sort, sort_id, hotline, vipexpiredate;
+	private String t_id, tid, eventid, sort, sort_id, hotline, vipexpiredate;
+	private String title = "", picture = "", content = "";
 
 	@Override
 	public void onCreate() {
@@ -401,6 +402,18 @@ public class YidongApplication extends Application {
 
 	public void seteventid(String eventid) {
 		this.eventid = eventid;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getPicture() {
+		return picture;
 	}
 
 	public void setTitle(String title) {

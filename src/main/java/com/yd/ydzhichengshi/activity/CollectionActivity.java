@@ -1,0 +1,39 @@
+package com.yd.ydzhichengshi.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.model.BaseActivity;
+
+/**
+ * 我的收藏: the logged-in user's favourites.
+ */
+public class CollectionActivity extends BaseActivity {
+
+	@Override
+	protected void initUI() {
+		((TextView) findViewById(R.id.head_title)).setText("我的收藏");
+		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	@Override
+	protected int getTitleType() {
+		return 1;
+	}
+
+	@Override
+	protected int getTitleLayout() {
+		return 0;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_collection;
+	}
+}

@@ -1,0 +1,55 @@
+package com.yd.ydzhichengshi.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.yd.ydzhichengshi.activity.R;
+import com.yd.ydzhichengshi.beans.SearchBean;
+
+import java.util.ArrayList;
+
+/**
+ * The product hits of SearchActivity (reply 21): one title a row.
+ */
+public class SearchShopAdapter extends BaseAdapter {
+
+	public ArrayList<SearchBean> mDatas = new ArrayList<SearchBean>();
+	private Context mContext;
+	private Handler mHandler;
+
+	public SearchShopAdapter(Context context, Handler handler) {
+		this.mContext = context;
+		this.mHandler = handler;
+	}
+
+	@Override
+	public int getCount() {
+		return mDatas.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mDatas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.search_item_result, null);
+		}
+		SearchBean bean = mDatas.get(position);
+		((TextView) convertView.findViewById(R.id.search_item_title)).setText(bean.getTitle());
+		convertView.findViewById(R.id.search_item_info).setVisibility(View.GONE);
+		return convertView;
+	}
+}

@@ -1,0 +1,103 @@
+/*
+ * Part of the stand-in backend (see StubServer): my comments, coupons, invitations, offline
+ * points and posts.
+ * Its store holds the account's comments (mine_comments), coupons (mine_coupons), invite links
+ * (mine_invite_links) and the users and merchants it invited (mine_user_invitees,
+ * mine_business_invitees, "paid" telling the merchants that pay from those on trial). These
+ * requests name no account (the app sends an empty uid), so they answer for that one account.
+ * The posts come from the forum's store of the user area (user_posts, user_replies).
+ */
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MineApi {
+
+	static void register(final StubServer s) {
+		// The comments of a kind (type: the tid "1", "3", "16" or "32"), or all of them.
+		s.on("getMyComment", p -> where(s.store().getJSONArray("mine_comments"), "tid",
+				p.getOrDefault("type", "")).toString());
+		// The coupons of a state (couponstate "true" valid, "false" expired), or all of them.
+		s.on("getMyCoupons", p -> where(s.store().getJSONArray("mine_coupons"), "couponstate",
+				p.getOrDefault("state", "")).toString());
+		// The user's own posts (NEWLIST) and the posts the user replied to (RELIST).
+		s.on("getMyInviton", p -> {
+			String uid = p.getOrDefault("uid", "");
+			JSONArray posts = s.store().optJSONArray("user_posts");
+			JSONArray replies = s.store().optJSONArray("user_replies");
+			posts = posts == null ? new JSONArray() : posts;
+			replies = replies == null ? new JSONArray() : replies;
+			JSONArray newlist = new JSONArray();
+			JSONArray relist = new JSONArray();
+			for (int i = 0; i < posts.length(); i++) {
+				JSONObject post = posts.getJSONObject(i);
+				if (post.optString("uid").equals(uid)) {
+					newlist.put(post);
+				}
+				for (int j = 0; j < replies.length(); j++) {
+					JSONObject reply = replies.getJSONObject(j);
+					if (reply.optString("pid").equals(post.optString("id")) && reply.optString("uid").equals(uid)) {
+						relist.put(post);
+						break;
+					}
+				}
+			}
+			return new JSONObject().put("NEWLIST", newlist).put("RELIST", relist).toString();
+		});
+		// The users invited, with their number and the points they earned ("LIST"), or the
+		// invite link ("INVITE").
+		s.on("getUserinvite", p -> {
+			String action = p.getOrDefault("action", "");
+			if (action.equals("INVITE")) {
+				return s.store().getJSONObject("mine_invite_links").getJSONObject("user").toString();
+			}
+			if (!action.equals("LIST")) {
+				return state("105", "未知操作").toString();
+			}
+			JSONArray list = s.store().getJSONArray("mine_user_invitees");
+			return new JSONObject().put("count", String.valueOf(list.length()))
+					.put("point", String.valueOf(sum(list))).put("LIST", list).toString();
+		});
+		// The merchants invited that pay ("LIST") or are on trial ("TRYLIST"), with the money
+		// earned from the paying ones, or the merchant invite link ("INVITE").
+		s.on("getBusinessinvite", p -> {
+			String action = p.getOrDefault("action", "");
+			if (action.equals("INVITE")) {
+				return s.store().getJSONObject("mine_invite_links").getJSONObject("business").toString();
+			}
+			if (!action.equals("LIST") && !action.equals("TRYLIST")) {
+				return state("105", "未知操作").toString();
+			}
+			JSONArray all = s.store().getJSONArray("mine_business_invitees");
+			JSONArray paid = where(all, "paid", "true");
+			return new JSONObject().put("Money", String.format("%.2f", (double) sum(paid)))
+					.put("LIST", action.equals("LIST") ? paid : where(all, "paid", "false")).toString();
+		});
+	}
+
+	/** The items whose key has the value; all of them when the value is "". */
+	private static JSONArray where(JSONArray items, String key, String value) throws JSONException {
+		JSONArray found = new JSONArray();
+		for (int i = 0; i < items.length(); i++) {
+			if (value.isEmpty() || items.getJSONObject(i).optString(key).equals(value)) {
+				found.put(items.getJSONObject(i));
+			}
+		}
+		return found;
+	}
+
+	/** The sum of the items' points. */
+	private static int sum(JSONArray items) throws JSONException {
+		int sum = 0;
+		for (int i = 0; i < items.length(); i++) {
+			sum += Integer.parseInt(items.getJSONObject(i).optString("point", "0"));
+		}
+		return sum;
+	}
+
+	private static JSONObject state(String state, String message) throws JSONException {
+		return new JSONObject().put("State", state).put("Message", message);
+	}
+}
