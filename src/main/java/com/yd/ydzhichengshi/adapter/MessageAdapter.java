@@ -2,7 +2,6 @@ package com.yd.ydzhichengshi.adapter;
 
 import java.util.ArrayList;
 
-import org.apache.http.message.BasicNameValuePair;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,8 +13,7 @@ import android.widget.TextView;
 
 import com.yd.ydzhichengshi.activity.R;
 import com.yd.ydzhichengshi.beans.SmsListBean;
-import com.yd.ydzhichengshi.finals.Urls;
-import com.yd.ydzhichengshi.http.HttpRunable;
+import com.yd.ydzhichengshi.http.HttpInterface;
 
 /**
  * The community notices ("便民信息") of MessageActivity: one row a notice, with its title, text
@@ -36,13 +34,7 @@ public class MessageAdapter extends BaseAdapter {
 	 */
 	public void getSMSList(Context context, Handler handler, int method, int what, String catid, int page,
 			int pagesize) {
-		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-		pairs.add(new BasicNameValuePair("catid", catid));
-		pairs.add(new BasicNameValuePair("page", String.valueOf(page)));
-		pairs.add(new BasicNameValuePair("pagesize", String.valueOf(pagesize)));
-		HttpRunable runable = new HttpRunable(handler, what, Urls.APP_URL + "getSMSList", pairs, "getSMSList");
-		runable.setFlag(method);
-		new Thread(runable).start();
+		HttpInterface.getSMSList(context, handler, method, what, catid, page, pagesize);
 	}
 
 	@Override

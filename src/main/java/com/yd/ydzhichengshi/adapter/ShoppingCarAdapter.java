@@ -2,7 +2,6 @@ package com.yd.ydzhichengshi.adapter;
 
 import java.util.ArrayList;
 
-import org.apache.http.message.BasicNameValuePair;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -15,8 +14,7 @@ import android.widget.TextView;
 import com.yd.ydzhichengshi.activity.R;
 import com.yd.ydzhichengshi.beans.ShoppingCartBean;
 import com.yd.ydzhichengshi.beans.UserBean;
-import com.yd.ydzhichengshi.finals.Urls;
-import com.yd.ydzhichengshi.http.HttpRunable;
+import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
 /**
@@ -38,15 +36,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 	 */
 	public void getShopCar(Handler handler, String eventid, int page, int pagesize, String cartkey) {
 		UserBean user = YidongApplication.App.getCurrentBean();
-		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-		pairs.add(new BasicNameValuePair("eventid", eventid));
-		pairs.add(new BasicNameValuePair("page", String.valueOf(page)));
-		pairs.add(new BasicNameValuePair("pagesize", String.valueOf(pagesize)));
-		pairs.add(new BasicNameValuePair("cartkey", cartkey));
-		pairs.add(new BasicNameValuePair("uid", user == null ? "" : user.getUid()));
-		HttpRunable runable = new HttpRunable(handler, 1, Urls.APP_URL + "getShopCar", pairs, "getShopCar");
-		runable.setFlag(1);
-		new Thread(runable).start();
+		HttpInterface.getShopCar(mActivity, handler, 1, 1, eventid, page, pagesize, cartkey, user == null ? "" : user.getUid());
 	}
 
 	@Override

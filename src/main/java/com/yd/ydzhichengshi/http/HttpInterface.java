@@ -540,4 +540,18 @@ public class HttpInterface {
 	public static void getRegionLocal(Context context, Handler handler, int method, int what, String type) {
 		send(handler, method, what, "getRegionLocal", "type", type, "appid", YidongApplication.App.getAppid());
 	}
+
+	/** A page of the community notices of a category. */
+	public static void getSMSList(Context context, Handler handler, int method, int what, String catid, int page,
+			int pagesize) {
+		send(handler, method, what, "getSMSList", "catid", catid, "page", String.valueOf(page), "pagesize",
+				String.valueOf(pagesize));
+	}
+
+	/** A page of the cart with the key, or of the user's cart. */
+	public static void getShopCar(Context context, Handler handler, int method, int what, String eventid, int page,
+			int pagesize, String cartkey, String uid) {
+		send(handler, method, what, "getShopCar", "eventid", eventid, "page", String.valueOf(page), "pagesize",
+				String.valueOf(pagesize), "cartkey", cartkey, "uid", uid);
+	}
 }

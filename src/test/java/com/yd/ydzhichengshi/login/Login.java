@@ -1,0 +1,68 @@
+package com.yd.ydzhichengshi.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.LandActivity;
+import com.yd.ydzhichengshi.activity.LoadingActivity;
+import com.yd.ydzhichengshi.activity.R;
+import com.yd.ydzhichengshi.model.YidongApplication;
+
+/** Steps the log-in tests share: the app's start, the log-in screen and its pages. */
+class Login {
+
+	/** Runs the launcher's start chain, which sets the app's style, colour and region. */
+	static void startApp() {
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		// The index screen it opens is not looked at here.
+		shadowOf(loading).getNextStartedActivity();
+	}
+
+	/** Opens LandActivity as the openers do: LOGING_CAT and person_enter of the page. */
+	static LandActivity land(int page, int personEnter) {
+		Intent intent = new Intent().putExtra("LOGING_CAT", page).putExtra("person_enter",
+				YidongApplication.App.getString(personEnter));
+		return open(LandActivity.class, intent);
+	}
+
+	static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** The view of the pager's page (0 user, 1 merchant, 2 yellow pages). */
+	static View page(LandActivity land, int page) {
+		Fragment fragment = land.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
+		return fragment.getView();
+	}
+
+	/** Types the account and password on the page and taps 登录. */
+	static void logIn(LandActivity land, int page, String account, String password) {
+		View view = page(land, page);
+		((EditText) view.findViewById(R.id.account_et)).setText(account);
+		((EditText) view.findViewById(R.id.pd_et)).setText(password);
+		view.findViewById(R.id.login_bt).performClick();
+	}
+
+	/** Types into the screen's field. */
+	static void type(android.app.Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The class name of the screen the activity started last, or null. */
+	static String next(android.app.Activity activity) {
+		Intent intent = shadowOf(activity).peekNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+}
