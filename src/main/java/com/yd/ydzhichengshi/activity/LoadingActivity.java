@@ -39,16 +39,18 @@ public class LoadingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens the index screen that the app's layout names, and closes the given screen: "3|17" and
-	 * "3|18" the index of the Lindex17 cells, "3|19" the news index, another "3|" the list index, "4"
-	 * the search screen (whose Back then leaves the app), "5" the local businesses, "6" the local
-	 * index; "1" or any other the home page, the bottom bar's tab 0.
+	 * Opens the index screen that the app's layout names, and closes the given screen: "2" the life
+	 * index, "3|17" and "3|18" the index of the Lindex17 cells, "3|19" the news index, another "3|"
+	 * the list index, "4" the search screen (whose Back then leaves the app), "5" the local
+	 * businesses, "6" the local index; "1" or any other the home page, the bottom bar's tab 0.
 	 */
 	public static void getIndex(Activity activity) {
 		YidongApplication.App.which = 0;
 		String layout = YidongApplication.App.getlayout();
 		Class<?> index = LocalHomePageActivity.class;
-		if (layout.equals("3|17") || layout.equals("3|18")) {
+		if (layout.equals("2")) {
+			index = LifeIndexActivity.class;
+		} else if (layout.equals("3|17") || layout.equals("3|18")) {
 			index = LindexActivity.class;
 		} else if (layout.equals("3|19")) {
 			index = Lindex19Activity.class;

@@ -59,6 +59,10 @@ public abstract class BaseActivity extends Activity {
 		if (getTitleType() != 1 && getTitleLayout() != 0) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, getTitleLayout());
 		}
+		// A screen whose layout holds the bottom bar gets its tabs and "+" pop-up.
+		if (findViewById(R.id.bottom) != null) {
+			new BottomActivity(this);
+		}
 		YidongApplication.App.activities.add(this);
 		net_isOK = MyUtil.checkNet(this);
 		initUI();
