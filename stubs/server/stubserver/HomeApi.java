@@ -8,7 +8,8 @@
  */
 package stubserver;
 
-import java.util.Map;
+import static stubserver.StubServer.*;
+
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +29,7 @@ class HomeApi {
 		// The region's ads of an ad position and option, at most offset of them.
 		s.on("getAD_Get", p -> {
 			JSONArray ads = new JSONArray();
-			int max = number(p, "offset", Integer.MAX_VALUE);
+			int max = number(p.get("offset"), Integer.MAX_VALUE);
 			for (JSONObject ad : items(s, "home_ads")) {
 				if (ads.length() < max && ad.getString("eventid").equals(p.get("eventid")) && inRegion(ad, p)
 						&& (p.getOrDefault("option", "").isEmpty() || ad.getString("option").equals(p.get("option")))) {
@@ -102,48 +103,8 @@ class HomeApi {
 		});
 	}
 
-	private static Iterable<JSONObject> items(StubServer s, String array) throws JSONException {
-		JSONArray all = s.store().getJSONArray(array);
-		java.util.List<JSONObject> list = new java.util.ArrayList<JSONObject>();
-		for (int i = 0; i < all.length(); i++) {
-			list.add(all.getJSONObject(i));
-		}
-		return list;
-	}
 
-	/** The items of the navigation entry that the request names (eventid). */
-	private static JSONArray byEvent(StubServer s, String array, Map<String, String> p) throws JSONException {
-		JSONArray found = new JSONArray();
-		for (JSONObject item : items(s, array)) {
-			if (item.getString("eventid").equals(p.get("eventid"))) {
-				found.put(item);
-			}
-		}
-		return found;
-	}
 
-	/** Whether the item's region is the city of the request's region ("city-area"); no region matches all. */
-	private static boolean inRegion(JSONObject item, Map<String, String> p) throws JSONException {
-		String region = p.getOrDefault("region", "");
-		return region.isEmpty() || item.getString("region").equals(region.split("-")[0]);
-	}
 
-	/** The page (from 1) of pagesize items that the request asks for; all when it names none. */
-	private static JSONArray page(JSONArray all, Map<String, String> p) throws JSONException {
-		int size = number(p, "pagesize", all.length());
-		int from = (number(p, "page", 1) - 1) * size;
-		JSONArray page = new JSONArray();
-		for (int i = Math.max(from, 0); i < all.length() && i < from + size; i++) {
-			page.put(all.get(i));
-		}
-		return page;
-	}
 
-	private static int number(Map<String, String> p, String key, int otherwise) {
-		try {
-			return Integer.parseInt(p.get(key));
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 }

@@ -9,9 +9,8 @@
  */
 package stubserver;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import static stubserver.StubServer.*;
+
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +22,7 @@ class LocalApi {
 		// The region's news lines of an ad position (eventid), at most offset of them when it is given.
 		s.on("getAd", p -> {
 			JSONArray ads = new JSONArray();
-			int max = number(p, "offset", Integer.MAX_VALUE);
+			int max = number(p.get("offset"), Integer.MAX_VALUE);
 			for (JSONObject ad : items(s, "local_ads")) {
 				if (ads.length() < max && ad.getString("eventid").equals(p.get("eventid")) && inRegion(ad, p)) {
 					ads.put(ad);
@@ -68,37 +67,7 @@ class LocalApi {
 		});
 	}
 
-	private static List<JSONObject> items(StubServer s, String array) throws JSONException {
-		JSONArray all = s.store().getJSONArray(array);
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < all.length(); i++) {
-			list.add(all.getJSONObject(i));
-		}
-		return list;
-	}
 
-	/** The items of the navigation entry that the request names (eventid). */
-	private static JSONArray byEvent(StubServer s, String array, Map<String, String> p) throws JSONException {
-		JSONArray found = new JSONArray();
-		for (JSONObject item : items(s, array)) {
-			if (item.getString("eventid").equals(p.get("eventid"))) {
-				found.put(item);
-			}
-		}
-		return found;
-	}
 
-	/** Whether the item's region is the city of the request's region ("city-area"); no region matches all. */
-	private static boolean inRegion(JSONObject item, Map<String, String> p) throws JSONException {
-		String region = p.getOrDefault("region", "");
-		return region.isEmpty() || item.getString("region").equals(region.split("-")[0]);
-	}
 
-	private static int number(Map<String, String> p, String key, int otherwise) {
-		try {
-			return Integer.parseInt(p.get(key));
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 }

@@ -11,6 +11,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -54,7 +56,7 @@ class MerchantApi {
 		s.on("getSchoolAD", p -> {
 			JSONArray all = is(s.store().getJSONArray("merchant_school"), "eventid", p.get("eventid"));
 			JSONArray from = new JSONArray();
-			for (int i = Math.max(number(p.get("offset")), 0); i < all.length(); i++) {
+			for (int i = Math.max(number(p.get("offset"), 0), 0); i < all.length(); i++) {
 				from.put(all.get(i));
 			}
 			return from.toString();
@@ -121,13 +123,6 @@ class MerchantApi {
 		return p.getOrDefault("region", "").split("-")[0];
 	}
 
-	private static int number(String text) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
 
 	private static String state(String state, String message) throws JSONException {
 		return new JSONObject().put("State", state).put("Message", message).toString();

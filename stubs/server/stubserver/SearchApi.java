@@ -7,6 +7,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -124,11 +126,4 @@ class SearchApi {
 		});
 	}
 
-	private static int number(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 }

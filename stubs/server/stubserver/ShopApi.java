@@ -8,10 +8,10 @@
  */
 package stubserver;
 
-import java.util.ArrayList;
+import static stubserver.StubServer.*;
+
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,30 +135,6 @@ class ShopApi {
 		return null;
 	}
 
-	private static List<JSONObject> items(JSONArray array) throws JSONException {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < array.length(); i++) {
-			list.add(array.getJSONObject(i));
-		}
-		return list;
-	}
 
-	/** The page (from 1) of pagesize items that the request asks for; all when it names none. */
-	private static JSONArray page(JSONArray all, Map<String, String> p) throws JSONException {
-		int size = number(p, "pagesize", all.length());
-		int from = (number(p, "page", 1) - 1) * size;
-		JSONArray page = new JSONArray();
-		for (int i = Math.max(from, 0); i < all.length() && i < from + size; i++) {
-			page.put(all.get(i));
-		}
-		return page;
-	}
 
-	private static int number(Map<String, String> p, String key, int otherwise) {
-		try {
-			return Integer.parseInt(p.get(key));
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 }

@@ -12,7 +12,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -152,6 +154,59 @@ public class StubServer {
 			String key = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+
+	// Helpers of the Api classes.
+
+	/** The objects of the array. */
+	static List<JSONObject> items(JSONArray array) throws JSONException {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(array.getJSONObject(i));
+		}
+		return list;
+	}
+
+	/** The objects of the store's array. */
+	static List<JSONObject> items(StubServer s, String array) throws JSONException {
+		return items(s.store().getJSONArray(array));
+	}
+
+	/** The items of the navigation entry that the request names (eventid). */
+	static JSONArray byEvent(StubServer s, String array, Map<String, String> p) throws JSONException {
+		JSONArray found = new JSONArray();
+		for (JSONObject item : items(s, array)) {
+			if (item.getString("eventid").equals(p.get("eventid"))) {
+				found.put(item);
+			}
+		}
+		return found;
+	}
+
+	/** Whether the item's region is the city of the request's region ("city-area"); no region matches all. */
+	static boolean inRegion(JSONObject item, Map<String, String> p) throws JSONException {
+		String region = p.getOrDefault("region", "");
+		return region.isEmpty() || item.getString("region").equals(region.split("-")[0]);
+	}
+
+	/** The page (from 1) of pagesize items that the request asks for; all when it names none. */
+	static JSONArray page(JSONArray all, Map<String, String> p) throws JSONException {
+		int size = number(p.get("pagesize"), all.length());
+		int from = (number(p.get("page"), 1) - 1) * size;
+		JSONArray page = new JSONArray();
+		for (int i = Math.max(from, 0); i < all.length() && i < from + size; i++) {
+			page.put(all.get(i));
+		}
+		return page;
+	}
+
+	/** The number in the text, or otherwise when there is none. */
+	static int number(String text, int otherwise) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return otherwise;
 		}
 	}
 }

@@ -10,6 +10,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,24 +97,7 @@ class WalletApi {
 		return found;
 	}
 
-	/** The page (from 1) of pagesize items that the request asks for; 10 a page by default. */
-	private static JSONArray page(JSONArray items, java.util.Map<String, String> p) throws JSONException {
-		int page = Math.max(1, parseInt(p.get("page"), 1));
-		int size = Math.max(1, parseInt(p.get("pagesize"), 10));
-		JSONArray found = new JSONArray();
-		for (int i = (page - 1) * size; i < items.length() && i < page * size; i++) {
-			found.put(items.get(i));
-		}
-		return found;
-	}
 
-	private static int parseInt(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException | NullPointerException e) {
-			return otherwise;
-		}
-	}
 
 	private static JSONObject state(String state, String message) throws JSONException {
 		return new JSONObject().put("State", state).put("Message", message);
