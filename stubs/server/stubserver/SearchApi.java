@@ -57,8 +57,6 @@ class SearchApi {
 		// A page of the news of a navigation entry, those whose title holds the keyword.
 		s.on("getNewsList", p -> {
 			String keyword = p.getOrDefault("keyword", "");
-			int page = Math.max(1, number(p.get("page"), 1));
-			int size = Math.max(1, number(p.get("pagesize"), 10));
 			JSONArray news = s.store().getJSONArray("search_news");
 			JSONArray found = new JSONArray();
 			for (int i = 0; i < news.length(); i++) {
@@ -67,11 +65,7 @@ class SearchApi {
 					found.put(item);
 				}
 			}
-			JSONArray reply = new JSONArray();
-			for (int i = (page - 1) * size; i < Math.min(found.length(), page * size); i++) {
-				reply.put(found.get(i));
-			}
-			return reply.toString();
+			return page(found, p).toString();
 		});
 		// The areas of the app's city with their zones (type "ZONE"). The city is the region of
 		// the app named by appid, or the region given; without either, the first city's.
