@@ -75,8 +75,18 @@ public class StubServer {
 	}
 
 	/** The seed files, one an area of the app; their top-level keys make up the store. */
-	private static final String[] SEEDS = { "seed.json", "home.json", "local.json", "login.json", "shop.json",
-			"user.json", "search.json", "mine.json", "wallet.json", "merchant.json" };
+	private static final String[] SEEDS = {
+			"seed.json",
+			"home.json",
+			"local.json",
+			"login.json",
+			"shop.json",
+			"user.json",
+			"search.json",
+			"mine.json",
+			"wallet.json",
+			"merchant.json",
+	};
 
 	/** Loads the store anew from the seed files. */
 	public synchronized void reset() {
