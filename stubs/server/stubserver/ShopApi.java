@@ -75,8 +75,9 @@ class ShopApi {
 			}
 			return new JSONObject().put("link", city.getString("link")).toString();
 		});
-		// A user's added services (action "LIST"), or adds the service eventid (action "ADD":
-		// State 107 when it is there already), for the user's own key.
+		// A user's added services (action "LIST", with the user's own services MY and followed
+		// groups GROUPS), adds the service eventid (action "ADD": State 107 when it is there
+		// already) or clears them ("CLEAR"), for the user's own key.
 		s.on("getSubscribe", p -> {
 			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
 			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
@@ -88,7 +89,14 @@ class ShopApi {
 			}
 			JSONArray list = all.getJSONArray(user.getString("uid"));
 			if ("LIST".equals(p.get("action"))) {
-				return new JSONObject().put("LIST", list).toString();
+				return new JSONObject().put("LIST", list)
+						.put("MY", PostApi.listOf(s.store().getJSONObject("subscription_my"), user.getString("uid")))
+						.put("GROUPS", PostApi.listOf(s.store().getJSONObject("subscription_groups"), user.getString("uid")))
+						.toString();
+			}
+			if ("CLEAR".equals(p.get("action"))) {
+				all.put(user.getString("uid"), new JSONArray());
+				return new JSONObject().put("State", "0").put("Message", "OK").toString();
 			}
 			if ("ADD".equals(p.get("action"))) {
 				String id = p.getOrDefault("eventid", "");

@@ -238,9 +238,10 @@ public class HttpInterface {
 		send(handler, method, what, "getPhoto", "type", type, "id", id);
 	}
 
-	/** Adds an item ("type|id", e.g. "16|" + a shop's id) to the user's favourites. */
+	/** Adds an item ("type|id", e.g. "16|" + a shop's id) to the session's user's favourites. */
 	public static void addFav(Context context, Handler handler, int method, int what, String title, String typeid) {
-		send(handler, method, what, "addFav", "title", title, "typeid", typeid);
+		send(handler, method, what, "addFav", "uid", YidongApplication.App.getUid(), "title", title, "typeid",
+				typeid);
 	}
 
 	/** A shop's distribution link for the user (action "COM_FX"). */
