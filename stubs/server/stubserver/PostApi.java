@@ -104,8 +104,8 @@ class PostApi {
 					.put("tel", tel).put("createdate", now()), "activeid", "who");
 		});
 		// A user's own services and followed groups: follow a group ("BBSADD": gid, title,
-		// eventid), add an own service ("ADD": title, imgurl, link), or clear them ("CLEARADD",
-		// "CLEARBBSADD"); for the user's own key.
+		// eventid), add an own service ("ADD": title, imgurl, link), drop one by its id ("BBSDELETE",
+		// "DELETE") or clear them ("CLEARADD", "CLEARBBSADD"); for the user's own key.
 		s.on("PostLifeExtinfo", p -> {
 			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
 			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
@@ -125,6 +125,9 @@ class PostApi {
 						.put("imgurl", p.getOrDefault("imgurl", "")).put("link", p.getOrDefault("link", "")));
 				return state("0", "OK");
 			}
+			if (action.equals("DELETE") || action.equals("BBSDELETE")) {
+				return remove(action.equals("DELETE") ? mine : groups, p.getOrDefault("id", ""));
+			}
 			if (action.equals("CLEARADD") || action.equals("CLEARBBSADD")) {
 				s.store().getJSONObject(action.equals("CLEARADD") ? "subscription_my" : "subscription_groups").put(uid,
 						new JSONArray());
@@ -140,6 +143,17 @@ class PostApi {
 			byUid.put(uid, new JSONArray());
 		}
 		return byUid.getJSONArray(uid);
+	}
+
+	/** Drops the item with the id from the list; 106 when there is none. */
+	static String remove(JSONArray items, String id) throws JSONException {
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).optString("id").equals(id)) {
+				items.remove(i);
+				return state("0", "OK");
+			}
+		}
+		return state("106", "没有该订阅");
 	}
 
 	/** Adds the item unless one with the same values of the keys is there (State 107). */

@@ -77,7 +77,7 @@ class ShopApi {
 		});
 		// A user's added services (action "LIST", with the user's own services MY and followed
 		// groups GROUPS), adds the service eventid (action "ADD": State 107 when it is there
-		// already) or clears them ("CLEAR"), for the user's own key.
+		// already), drops it ("DELETE") or clears them ("CLEAR"), for the user's own key.
 		s.on("getSubscribe", p -> {
 			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
 			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
@@ -93,6 +93,9 @@ class ShopApi {
 						.put("MY", PostApi.listOf(s.store().getJSONObject("subscription_my"), user.getString("uid")))
 						.put("GROUPS", PostApi.listOf(s.store().getJSONObject("subscription_groups"), user.getString("uid")))
 						.toString();
+			}
+			if ("DELETE".equals(p.get("action"))) {
+				return PostApi.remove(list, p.getOrDefault("eventid", ""));
 			}
 			if ("CLEAR".equals(p.get("action"))) {
 				all.put(user.getString("uid"), new JSONArray());

@@ -5,12 +5,17 @@
  * earnings (wallet_fenxiao: COM_FX, PRO_FX, by uid), the app's invite QR code and link
  * (wallet_invite), its latest version (wallet_upgrade), its Alipay account (wallet_alipay), the
  * orders (wallet_orders, with their products under "shopinfo"), the community notices
- * (wallet_notices, by category) and the cart lines (wallet_cart, by cart key or uid). The order
- * and withdrawal requests name no account, so they answer for the one account of the store.
+ * (wallet_notices, by category) and the cart lines (wallet_cart, by cart key or uid, each with its
+ * product's stock). The order list and withdrawal requests name no account, so they answer for the
+ * one account of the store; an order placed from a cart is added to the orders and its lines leave
+ * the cart.
  */
 package stubserver;
 
 import static stubserver.StubServer.*;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,13 +82,95 @@ class WalletApi {
 			JSONArray lines = new JSONArray();
 			for (int i = 0; i < cart.length(); i++) {
 				JSONObject line = cart.getJSONObject(i);
-				if ((cartkey.length() > 0 && line.getString("cartkey").equals(cartkey))
-						|| (uid.length() > 0 && line.getString("uid").equals(uid))) {
+				if (inCart(line, cartkey, uid)) {
 					lines.put(line);
 				}
 			}
 			return page(lines, p).toString();
 		});
+		// Changes a cart line's quantity (num, at least 1); 108 when the stock has fewer.
+		s.on("updateShopCar", p -> {
+			JSONObject line = s.find("wallet_cart", "id", p.getOrDefault("id", ""));
+			int num = number(p.get("num"), 0);
+			if (line == null || num < 1) {
+				return state("105", "没有该商品").toString();
+			}
+			if (num > number(line.optString("stock"), 0)) {
+				return state("108", "库存不足").toString();
+			}
+			line.put("num", String.valueOf(num));
+			return state("0", "OK").toString();
+		});
+		// Places an unpaid order of the lines of the cart (by key, or the user's), less the money of
+		// a valid unused coupon (which it uses), and empties those lines.
+		s.on("shop_userorder_post", p -> {
+			String cartkey = p.getOrDefault("cartkey", "");
+			String uid = p.getOrDefault("uid", "");
+			if (p.getOrDefault("username", "").isEmpty() || p.getOrDefault("tel", "").isEmpty()
+					|| p.getOrDefault("address", "").isEmpty()) {
+				return state("105", "联系人信息不全").toString();
+			}
+			JSONArray left = new JSONArray();
+			JSONArray products = new JSONArray();
+			double total = 0;
+			for (JSONObject line : items(s, "wallet_cart")) {
+				if (inCart(line, cartkey, uid)) {
+					total += Double.parseDouble(line.getString("price")) * number(line.getString("num"), 0);
+					products.put(new JSONObject().put("id", line.getString("productid")).put("pname", line.getString("pname")));
+				} else {
+					left.put(line);
+				}
+			}
+			if (products.length() == 0) {
+				return state("106", "购物车暂无商品").toString();
+			}
+			double amount = total;
+			JSONObject coupon = s.find("mine_coupons", "orderno", p.getOrDefault("couponid", ""));
+			if (coupon != null && coupon.getString("couponstate").equals("true") && !coupon.getString("status").equals("true")) {
+				amount = Math.max(0, total - Double.parseDouble(coupon.getString("money")));
+				coupon.put("status", "true");
+			}
+			JSONArray orders = s.store().getJSONArray("wallet_orders");
+			String orderno = "D" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+					+ String.format("%04d", orders.length() + 1);
+			orders.put(new JSONObject().put("orderno", orderno).put("uid", uid).put("orderstate", "false")
+					.put("paystate", "0").put("orderprice", String.format("%.2f", total))
+					.put("orderamount", String.format("%.2f", amount)).put("username", p.get("username"))
+					.put("tel", p.get("tel")).put("address", p.get("address"))
+					.put("memo", p.getOrDefault("memo", "")).put("shopinfo", products));
+			s.store().put("wallet_cart", left);
+			return state("0", "OK").put("orderno", orderno).toString();
+		});
+		// Cancels an unpaid order: it leaves the orders.
+		s.on("shop_userorder_cancel", p -> {
+			JSONArray orders = s.store().getJSONArray("wallet_orders");
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject order = orders.getJSONObject(i);
+				if (order.getString("orderno").equals(p.getOrDefault("orderid", ""))) {
+					if (!order.getString("paystate").equals("0")) {
+						return state("109", "订单已付款").toString();
+					}
+					orders.remove(i);
+					return state("0", "OK").toString();
+				}
+			}
+			return state("106", "没有该订单").toString();
+		});
+		// The payment of an order (by its trade number) has been made: the order is paid.
+		s.on("Postpayget", p -> {
+			JSONObject order = s.find("wallet_orders", "orderno", p.getOrDefault("out_trade_no", ""));
+			if (order == null) {
+				return state("106", "没有该订单").toString();
+			}
+			order.put("paystate", "1");
+			return state("0", "OK").toString();
+		});
+	}
+
+	/** Whether the cart line is of the cart with the key, or of the user's cart. */
+	private static boolean inCart(JSONObject line, String cartkey, String uid) throws JSONException {
+		return (cartkey.length() > 0 && line.getString("cartkey").equals(cartkey))
+				|| (uid.length() > 0 && line.getString("uid").equals(uid));
 	}
 
 	/** The items whose key has the value; all of them when the value is "". */

@@ -1,5 +1,6 @@
 package com.yd.ydzhichengshi.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,8 @@ import com.yd.ydzhichengshi.model.BaseActivity;
 
 /**
  * 论坛个人中心 of the user in the extra "uid": the user's own (extra "sate" "0") or another
- * user's, opened from a post ("1").
+ * user's, opened from a post ("1"). The own page's 我的帖子 row opens the menu of the user's posts
+ * and replies (MyPostListActivity).
  */
 public class MyBBSActivity extends BaseActivity {
 
@@ -22,6 +24,14 @@ public class MyBBSActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		View posts = findViewById(R.id.my_posts);
+		posts.setVisibility("0".equals(sate) ? View.VISIBLE : View.GONE);
+		posts.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyBBSActivity.this, MyPostListActivity.class).putExtra("titleName", "我的帖子"));
 			}
 		});
 	}

@@ -13,10 +13,12 @@ import com.yd.ydzhichengshi.activity.OrderListActivity;
 import com.yd.ydzhichengshi.activity.R;
 import com.yd.ydzhichengshi.beans.OrderListBean;
 import com.yd.ydzhichengshi.beans.OrderListItemBean;
+import com.yd.ydzhichengshi.http.HttpInterface;
 
 /**
  * The user's orders of OrderListActivity's tab: order number, state, amount and products. An
- * unpaid order has a pay button (the screen's payment popup), a paid one with products a comment
+ * unpaid order has a cancel button (the request's reply 23 reaches the screen, which removes the
+ * row at index) and a pay button (the screen's payment popup), a paid one with products a comment
  * button (the screen's comment popup).
  */
 public class OrderListAdapter extends BaseAdapter {
@@ -46,7 +48,7 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_order_list, null);
 		}
@@ -61,6 +63,16 @@ public class OrderListAdapter extends BaseAdapter {
 			names.append(names.length() > 0 ? "、" : "").append(item.getPname());
 		}
 		((TextView) convertView.findViewById(R.id.products)).setText(names);
+		Button cancel = (Button) convertView.findViewById(R.id.cancel_order);
+		cancel.setVisibility(paid ? View.GONE : View.VISIBLE);
+		cancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				index = position;
+				mActivity.showProgress();
+				HttpInterface.shop_userorder_cancel(mActivity, mActivity.mHandler, 0, 23, bean.getOrderno());
+			}
+		});
 		Button pay = (Button) convertView.findViewById(R.id.pay);
 		pay.setVisibility(paid ? View.GONE : View.VISIBLE);
 		pay.setOnClickListener(new View.OnClickListener() {

@@ -297,6 +297,23 @@ public class HttpInterface {
 				String.valueOf(pagesize), "orderid", orderid);
 	}
 
+	/** Cancels an unpaid order. */
+	public static void shop_userorder_cancel(Context context, Handler handler, int method, int what, String orderid) {
+		send(handler, method, what, "shop_userorder_cancel", "orderid", orderid);
+	}
+
+	/** Places an order of the cart's lines (by key, or the user's), with the contact and a coupon. */
+	public static void shop_userorder_post(Context context, Handler handler, int method, int what, String cartkey,
+			String uid, String username, String tel, String address, String memo, String couponid) {
+		send(handler, method, what, "shop_userorder_post", "cartkey", cartkey, "uid", uid, "username", username,
+				"tel", tel, "address", address, "memo", memo, "couponid", couponid);
+	}
+
+	/** Changes the quantity of a cart line, if the product's stock has it. */
+	public static void updateShopCar(Context context, Handler handler, int method, int what, String id, String num) {
+		send(handler, method, what, "updateShopCar", "id", id, "num", num);
+	}
+
 	/** Reports a paid order (by its trade number) to the server. */
 	public static void Postpayget(Context context, Handler handler, int method, int what, String out_trade_no) {
 		send(handler, method, what, "Postpayget", "out_trade_no", out_trade_no);

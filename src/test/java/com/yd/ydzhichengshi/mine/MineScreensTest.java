@@ -19,18 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.MyCommentActivity;
 import com.yd.ydzhichengshi.activity.MyCouponsActivity;
-import com.yd.ydzhichengshi.activity.MyGeneralActivity;
-import com.yd.ydzhichengshi.activity.MyInviteActivity;
-import com.yd.ydzhichengshi.activity.MyOfflineActivity;
-import com.yd.ydzhichengshi.activity.MyPostListActivity;
-import com.yd.ydzhichengshi.activity.WriteUserMsgActivity;
 import com.yd.ydzhichengshi.beans.UserBean;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
@@ -125,79 +119,5 @@ public class MineScreensTest {
 		assertEquals("我的卡卷", text(detail, R.id.head_title));
 		assertEquals("好味餐厅代金券", text(detail, R.id.title_sub));
 		assertEquals("2015-06-01~2015-12-31(未使用)", text(detail, R.id.validTime));
-	}
-
-	@Test
-	public void theOrderFormPicksACouponGoodAtEveryMerchant() throws Exception {
-		Intent fromCart = new Intent().putExtra("flag", "com.yd.ydzhichengshi.activity.ShoppingCarActivity")
-				.putExtra("totalprice", 88.5).putExtra("cartkey", "k1");
-		Activity form = open(WriteUserMsgActivity.class, fromCart);
-		assertEquals("合计: ￥88.5", text(form, R.id.total_price));
-
-		form.findViewById(R.id.choose_coupon).performClick();
-		Intent pick = shadowOf(form).peekNextStartedActivityForResult().intent;
-		Activity coupons = next(form);
-		ListView unused = (ListView) ((ViewPager) coupons.findViewById(R.id.vPager)).getChildAt(0);
-		awaitRows(unused, "好味");
-		shadowOf(unused).performItemClick(1);
-		assertEquals("请在指定商家使用优惠券", ShadowToast.getTextOfLatestToast());
-		shadowOf(unused).performItemClick(0);
-		assertTrue(coupons.isFinishing());
-
-		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
-		assertEquals("全场通用十元券 ￥10", text(form, R.id.coupon_name));
-	}
-
-	@Test
-	public void mySubscriptionsShowTheServicesAdded() {
-		Activity a = open(MyGeneralActivity.class, new Intent().putExtra("titleName", "我的订阅"));
-		assertEquals("公交查询 \n \n", awaitRows((AdapterView<?>) a.findViewById(R.id.general_gv), "公交"));
-	}
-
-	@Test
-	public void myPostsAndRepliesListTheForumPosts() throws Exception {
-		Activity menu = open(MyPostListActivity.class, new Intent().putExtra("titleName", "我的帖子"));
-		menu.findViewById(R.id.wechat_ll).performClick();
-		Activity posts = next(menu);
-		assertEquals("我的发帖", text(posts, R.id.head_title));
-		assertTrue(awaitRows((ListView) posts.findViewById(R.id.listview), "火锅")
-				.startsWith("周末去哪吃火锅 美食天地 2015-06-01 10:00:00 2回复"));
-
-		menu.findViewById(R.id.wechatmon).performClick();
-		Activity replies = next(menu);
-		assertEquals("我的回帖", text(replies, R.id.head_title));
-		awaitRows((ListView) replies.findViewById(R.id.listview), "火锅");
-	}
-
-	@Test
-	public void invitingShowsThePhoneAndTheInviteLinks() throws Exception {
-		Activity a = open(MyInviteActivity.class, new Intent());
-		assertEquals("13800000001", text(a, R.id.tel));
-		a.findViewById(R.id.bt_invite).performClick();
-		Activity ways = next(a);
-		Replies.await(() -> text(ways, R.id.route).length() > 0);
-		assertEquals("http://127.0.0.1/h5/invite/user1001.html", text(ways, R.id.route));
-
-		ways.findViewById(R.id.bt_business).performClick();
-		Replies.await(() -> text(ways, R.id.business_url).length() > 0);
-		assertEquals("http://127.0.0.1/h5/invite/shop1001.html", text(ways, R.id.business_url));
-	}
-
-	@Test
-	public void myOfflineShowsTheInvitedUsersAndMerchants() {
-		Activity a = open(MyOfflineActivity.class, new Intent());
-		ViewPager pager = (ViewPager) a.findViewById(R.id.vp);
-		Replies.await(() -> pager.getChildCount() == 2);
-		Replies.await(() -> text(a, R.id.number).length() > 0);
-		assertEquals("2", text(a, R.id.number));
-		assertEquals("100", text(a, R.id.integral));
-		assertEquals("13900000011 2015-06-01 50 \n13900000012 2015-06-08 50 \n",
-				rows((ListView) a.findViewById(R.id.mListView)));
-
-		ListView merchants = (ListView) a.findViewById(R.id.Business_ls);
-		assertEquals("13900000021 2015-06-05 200 \n", awaitRows(merchants, "13900000021"));
-		assertEquals("￥ 200.00", text(a, R.id.totalmoney));
-		a.findViewById(R.id.wfk).performClick();
-		assertEquals("蜀山花店 13900000022 2015-06-09 \n", awaitRows(merchants, "蜀山花店"));
 	}
 }

@@ -23,16 +23,11 @@ import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.AboutusZCTActivity;
-import com.yd.ydzhichengshi.activity.CashOnDeiveryActivity;
 import com.yd.ydzhichengshi.activity.MessageActivity;
 import com.yd.ydzhichengshi.activity.MoreActivity;
-import com.yd.ydzhichengshi.activity.MyDistributionActivity;
-import com.yd.ydzhichengshi.activity.MyDistributionListActivity;
-import com.yd.ydzhichengshi.activity.MyOrderActivity;
 import com.yd.ydzhichengshi.activity.MyPersonalActivity;
 import com.yd.ydzhichengshi.activity.MySetPersonalityActivity;
 import com.yd.ydzhichengshi.activity.MyWalletActivity;
-import com.yd.ydzhichengshi.activity.ReserveConsumeActivity;
 import com.yd.ydzhichengshi.activity.ShouzhiDetailActivity;
 import com.yd.ydzhichengshi.activity.TiXianingActivity;
 import com.yd.ydzhichengshi.activity.TixianActivity;
@@ -44,7 +39,7 @@ import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
 
-/** The wallet, order, distribution and about screens open as their openers open them and show the server's data. */
+/** The wallet and about screens open as their openers open them and show the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
 
@@ -101,40 +96,6 @@ public class WalletScreensTest {
 	}
 
 	@Test
-	public void myOrdersOpenTheUnpaidOrdersAndTheUsersCart() throws Exception {
-		MyOrderActivity orders = open(MyOrderActivity.class, new Intent().putExtra("titleName", "我的订单"));
-		assertEquals("我的订单", text(orders, R.id.head_title));
-
-		orders.findViewById(R.id.short_message).performClick();
-		Activity list = next(orders);
-		await(list, R.id.listview, 2);
-		// The total is of the tab's (unpaid) orders only: 176 + 24.
-		Replies.await(() -> text(list, R.id.total_price_txt).equals("200.0元"));
-
-		// A new cart key each time: the lines are the logged-in user's.
-		orders.findViewById(R.id.wechat_ll).performClick();
-		Activity cart = next(orders);
-		await(cart, R.id.listview, 2);
-		assertEquals("195.5", text(cart, R.id.money));
-		open(CashOnDeiveryActivity.class, new Intent());
-	}
-
-	@Test
-	public void distributionShowsTheUsersOrAllProducts() throws Exception {
-		Intent intent = new Intent().putExtra("titleName", "我的分销").putExtra("ZXing_Result", "31");
-		MyDistributionListActivity menu = open(MyDistributionListActivity.class, intent.putExtra("uname", "1"));
-		menu.findViewById(R.id.wechat_ll).performClick();
-		Activity products = next(menu);
-		assertEquals("产品分销", text(products, R.id.head_title));
-		assertEquals("招牌火锅套餐", ((TextView) await(products, R.id.listview, 1).getAdapter().getView(0, null, null)
-				.findViewById(R.id.name)).getText().toString());
-
-		// The merchant centre passes uname "0": everyone's distributed products.
-		Intent all = new Intent().putExtra("titleName", "产品分销").putExtra("sate", "0").putExtra("uname", "0");
-		await(open(MyDistributionActivity.class, all), R.id.listview, 2);
-	}
-
-	@Test
 	public void aboutAndNoticesShowTheServersData() throws Exception {
 		AboutusZCTActivity about = open(AboutusZCTActivity.class, new Intent());
 		Replies.await(() -> text(about, R.id.latest_edition).equals("有最新版本：1.1"));
@@ -157,7 +118,6 @@ public class WalletScreensTest {
 	public void theOtherScreensOpen() throws Exception {
 		assertEquals("张三", text(open(MyPersonalActivity.class, new Intent()), R.id.nickname));
 		open(MySetPersonalityActivity.class, new Intent());
-		open(ReserveConsumeActivity.class, new Intent());
 		Intent booking = new Intent().putExtra("price", "88").putExtra("pname", "招牌火锅套餐").putExtra("num", "2")
 				.putExtra("productid", "5001");
 		assertEquals("176.0", text(open(YuyueActivity.class, booking), R.id.price));

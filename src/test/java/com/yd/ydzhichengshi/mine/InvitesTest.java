@@ -1,0 +1,80 @@
+package com.yd.ydzhichengshi.mine;
+
+import static com.yd.ydzhichengshi.mine.Mine.awaitRows;
+import static com.yd.ydzhichengshi.mine.Mine.fromCentre;
+import static com.yd.ydzhichengshi.mine.Mine.rows;
+import static com.yd.ydzhichengshi.mine.Mine.tap;
+import static com.yd.ydzhichengshi.mine.Mine.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
+
+/** Distribution, forum posts, invitations and offline points, from the personal centre (ME2-1 to ME2-5). */
+@RunWith(RobolectricTestRunner.class)
+public class InvitesTest {
+
+	/** ME2-1: 我的分销 → 产品分销 lists the products the user distributes. */
+	@Test
+	public void distributionListsTheUsersProducts() {
+		Activity menu = fromCentre(R.id.rl_pc_distribution);
+		Activity products = tap(menu, R.id.wechat_ll);
+		assertEquals("产品分销", text(products, R.id.head_title));
+		assertEquals("招牌火锅套餐 ￥40.00 \n", awaitRows((ListView) products.findViewById(R.id.listview), "火锅"));
+	}
+
+	/** ME2-2: 我的论坛 → 我的帖子 → 我的发帖 / 我的回帖. */
+	@Test
+	public void myForumListsMyPostsAndReplies() {
+		Activity bbs = fromCentre(R.id.rl_pc_bbs);
+		Activity menu = tap(bbs, R.id.my_posts);
+		Activity posts = tap(menu, R.id.wechat_ll);
+		assertEquals("我的发帖", text(posts, R.id.head_title));
+		assertTrue(awaitRows((ListView) posts.findViewById(R.id.listview), "火锅")
+				.startsWith("周末去哪吃火锅 美食天地 2015-06-01 10:00:00 2回复"));
+		Activity replies = tap(menu, R.id.wechatmon);
+		assertEquals("我的回帖", text(replies, R.id.head_title));
+		awaitRows((ListView) replies.findViewById(R.id.listview), "火锅");
+	}
+
+	/** ME2-3: 推荐 shows the phone; 邀请 shows the user's and the merchant's invite links. */
+	@Test
+	public void invitingShowsThePhoneAndTheInviteLinks() {
+		Activity a = fromCentre(R.id.recommend_rl);
+		assertEquals("13800000001", text(a, R.id.tel));
+		Activity ways = tap(a, R.id.bt_invite);
+		Replies.await(() -> text(ways, R.id.route).length() > 0);
+		assertEquals("http://127.0.0.1/h5/invite/user1001.html", text(ways, R.id.route));
+		ways.findViewById(R.id.bt_business).performClick();
+		Replies.await(() -> text(ways, R.id.business_url).length() > 0);
+		assertEquals("http://127.0.0.1/h5/invite/shop1001.html", text(ways, R.id.business_url));
+	}
+
+	/** ME2-4 and ME2-5: 邀请 shows the users invited with the points, then the merchants and the money. */
+	@Test
+	public void offlineShowsTheInvitedUsersAndMerchants() {
+		Activity a = fromCentre(R.id.rl_pc_invitation);
+		ViewPager pager = (ViewPager) a.findViewById(R.id.vp);
+		Replies.await(() -> pager.getChildCount() == 2 && text(a, R.id.number).length() > 0);
+		assertEquals("2", text(a, R.id.number));
+		assertEquals("100", text(a, R.id.integral));
+		assertEquals("13900000011 2015-06-01 50 \n13900000012 2015-06-08 50 \n",
+				rows((ListView) a.findViewById(R.id.mListView)));
+
+		a.findViewById(R.id.business_ll).performClick();
+		ListView merchants = (ListView) a.findViewById(R.id.Business_ls);
+		assertEquals("13900000021 2015-06-05 200 \n", awaitRows(merchants, "13900000021"));
+		assertEquals("￥ 200.00", text(a, R.id.totalmoney));
+		a.findViewById(R.id.wfk).performClick();
+		assertEquals("蜀山花店 13900000022 2015-06-09 \n", awaitRows(merchants, "蜀山花店"));
+	}
+}

@@ -1,0 +1,129 @@
+package com.yd.ydzhichengshi.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.LandActivity;
+import com.yd.ydzhichengshi.activity.LoadingActivity;
+
+import stubserver.StubServer;
+
+/** Steps the mine tests share: the app's start, the personal centre after log-in, taps and texts. */
+class Mine {
+
+	/** The stub server, its store as the test's steps have left it. */
+	static StubServer server;
+
+	/**
+	 * Starts the app, opens 我的 on the index's bottom bar, taps the tile, logs in as zhangsan on the
+	 * log-in screen that the tile opens (unless logged in already), and taps the tile again on the
+	 * personal centre the log-in returns to: gives the screen that the tile opens.
+	 */
+	static Activity fromCentre(int tile) {
+		server = StubServer.start();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		Activity index = open(shadowOf(loading).getNextStartedActivity());
+		Activity centre = tap(index, R.id.menu4);
+		Activity opened = tap(centre, tile);
+		if (!(opened instanceof LandActivity)) {
+			return opened;
+		}
+		LandActivity land = (LandActivity) opened;
+		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0")
+				.getView();
+		((EditText) page.findViewById(R.id.account_et)).setText("zhangsan");
+		((EditText) page.findViewById(R.id.pd_et)).setText("123456");
+		page.findViewById(R.id.login_bt).performClick();
+		Replies.await(land::isFinishing);
+		return tap(next(land), tile);
+	}
+
+	static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(screen, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the screen that the activity started last. */
+	static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no screen was opened");
+		}
+		return open(intent);
+	}
+
+	/** Taps the view and opens the screen the tap started. */
+	static Activity tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		return next(activity);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void type(View parent, int id, String text) {
+		((EditText) parent.findViewById(id)).setText(text);
+	}
+
+	/** The pop-up window shown last. */
+	static View popup() {
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return window == null ? null : window.getContentView();
+	}
+
+	/** The row's view, as the list's adapter makes it. */
+	static View row(AdapterView<?> list, int i) {
+		return ((ListAdapter) list.getAdapter()).getView(i, null, (ViewGroup) list);
+	}
+
+	/** The texts of the list's rows, one line a row. */
+	static String rows(AdapterView<?> list) {
+		StringBuilder sb = new StringBuilder();
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			sb.append(texts(row(list, i))).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/** The texts of the visible text views, each followed by a space. */
+	static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			sb.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	static String awaitRows(AdapterView<?> list, String expected) {
+		Replies.await(() -> rows(list).contains(expected));
+		return rows(list);
+	}
+}
