@@ -26,6 +26,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.beans.BussinessBean;
+import com.yd.ydzhichengshi.controls.ChatManager;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.YidongApplication;
 import com.yd.ydzhichengshi.tools.MyUtil;
@@ -325,6 +326,9 @@ Handler.Callback {
 						
 						YidongApplication.App.setBusinessName(account);
 						YidongApplication.App.setBusinessPwd(password);
+						ChatManager chat = new ChatManager(mActivity);
+						chat.toRegionChat(bean.getUuid());
+						chat.loginChat(bean.getUuid());
 						
 						bs = getSharedPreferences("bsBean", MODE_APPEND);
 						SharedPreferences.Editor ed =bs.edit();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.yd.ydzhichengshi.beans.RegCodeBean;
+import com.yd.ydzhichengshi.controls.ChatManager;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.BaseActivity;
 import com.yd.ydzhichengshi.tools.MyUtil;
@@ -71,6 +72,7 @@ public class RegSetPwdActivity extends BaseActivity implements View.OnClickListe
 		try {
 			JSONObject json = new JSONObject(content);
 			if (json.getString("State").equals("0")) {
+				new ChatManager(this).toRegionChat(json.getString("uid"));
 				Toast.makeText(this, "注册成功，请登录", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(this, LandActivity.class);
 				intent.putExtra("LOGING_CAT", 0);

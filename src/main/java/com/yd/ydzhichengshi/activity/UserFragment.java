@@ -25,6 +25,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.beans.UserBean;
+import com.yd.ydzhichengshi.controls.ChatManager;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.YidongApplication;
 import com.yd.ydzhichengshi.tools.MyUtil;
@@ -178,6 +179,10 @@ public class UserFragment extends Fragment implements OnClickListener {
 			YidongApplication.App.setUid(bean.getUid());
 			YidongApplication.App.setOldpassword(password);
 			YidongApplication.App.setUserName(account);
+			// The user's chat account is named by the uid: made if missing, then logged in.
+			ChatManager chat = new ChatManager(getActivity());
+			chat.toRegionChat(bean.getUid());
+			chat.loginChat(bean.getUid());
 			Toast.makeText(getActivity(), "登录成功!", Toast.LENGTH_LONG).show();
 			if (sps.getBoolean("ispwd", true)) {
 				Editor edit = sps.edit();

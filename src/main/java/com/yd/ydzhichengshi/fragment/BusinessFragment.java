@@ -219,8 +219,8 @@ public class BusinessFragment extends Fragment implements OnClickListener{
 				YidongApplication.App.setBusinessName(account);
 				YidongApplication.App.setBusinessPwd(password);
 				ChatManager mChatManager = new ChatManager(getActivity());
-				mChatManager.loginChat(bean.getAccount() + "_"
-						+ bean.getPhone());
+				mChatManager.toRegionChat(bean.getUuid());
+				mChatManager.loginChat(bean.getUuid());
 				bs = getActivity()
 						.getSharedPreferences("bsBean", Context.MODE_APPEND);
 				Editor ed = bs.edit();

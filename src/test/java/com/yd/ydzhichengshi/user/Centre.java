@@ -1,0 +1,100 @@
+package com.yd.ydzhichengshi.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.LandActivity;
+import com.yd.ydzhichengshi.activity.LoadingActivity;
+import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
+
+import stubserver.StubServer;
+
+/** From the app's start to the personal centre, and the taps made there (shared by the user and wallet tests). */
+public class Centre {
+
+	/** The stub server of the last start. */
+	public static StubServer server;
+
+	/** Starts the app and taps the bottom bar's last tab: a tourist's personal centre. */
+	public static PersonalCenterActivity tourist() {
+		server = StubServer.start();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		Activity index = open(shadowOf(loading).getNextStartedActivity());
+		return (PersonalCenterActivity) tap(index, R.id.menu4);
+	}
+
+	/** The seed's user 1001 logs in: the centre, the avatar, the log-in screen it opens; the centre that follows. */
+	public static PersonalCenterActivity user() {
+		return logIn(tourist(), "zhangsan", "123456");
+	}
+
+	/** Taps the centre's avatar and logs in as a user on the log-in screen; gives the centre it opens. */
+	public static PersonalCenterActivity logIn(PersonalCenterActivity centre, String account, String password) {
+		LandActivity land = (LandActivity) tap(centre, R.id.icon_top1);
+		Fragment page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+		((EditText) page.getView().findViewById(R.id.account_et)).setText(account);
+		((EditText) page.getView().findViewById(R.id.pd_et)).setText(password);
+		page.getView().findViewById(R.id.login_bt).performClick();
+		Replies.await(land::isFinishing);
+		PersonalCenterActivity next = (PersonalCenterActivity) open(next(land));
+		Replies.await(() -> text(next, R.id.rebate).length() > 0);
+		return next;
+	}
+
+	/** Taps the view and opens the screen it started. */
+	public static Activity tap(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		return open(next(screen));
+	}
+
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(screen, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The intent of the screen that the activity started last. */
+	public static Intent next(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no screen was opened");
+		}
+		return intent;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the list has the number of rows. */
+	public static AdapterView<?> rows(Activity activity, int id, int count) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
+		Replies.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+		return list;
+	}
+
+	/** Row i of the list, as its adapter makes it. */
+	public static View row(AdapterView<?> list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+}
