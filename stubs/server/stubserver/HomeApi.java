@@ -53,11 +53,22 @@ class HomeApi {
 			}
 			return reply.toString();
 		});
-		// A user's favourite services, for the user's own key.
+		// A user's favourite services (action "LIST") or favourites ("FAV"), for the user's own key.
 		s.on("getMyShouCang", p -> {
 			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
 			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
 				return new JSONObject().put("State", "106").put("Message", "请先登录").toString();
+			}
+			if ("FAV".equals(p.get("action"))) {
+				// The user's favourites (PostApi's addFav), newest first.
+				JSONArray favs = new JSONArray();
+				for (int i = s.store().getJSONArray("favs").length() - 1; i >= 0; i--) {
+					JSONObject fav = s.store().getJSONArray("favs").getJSONObject(i);
+					if (fav.getString("uid").equals(user.getString("uid"))) {
+						favs.put(fav);
+					}
+				}
+				return new JSONObject().put("LIST", favs).toString();
 			}
 			JSONArray list = s.store().getJSONObject("home_favourites").optJSONArray(user.getString("uid"));
 			return new JSONObject().put("LIST", list == null ? new JSONArray() : list).toString();

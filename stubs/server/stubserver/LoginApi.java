@@ -63,9 +63,15 @@ class LoginApi {
 			s.store().getJSONObject("login_codes").remove(tel);
 			return state("0", "OK").put("uid", uid).put("phone", tel).toString();
 		});
-		// The code typed for a phone: State 0 when it is the one kept for it.
+		// The code typed for a phone: State 0 when it is the one kept for it. With a user's uid and
+		// ukey, the phone is then bound to that user (state "1").
 		s.on("getReg_VCode", p -> {
 			boolean ok = codeMatches(s, p.getOrDefault("tel", ""), p.getOrDefault("vcode", ""));
+			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
+			if (ok && user != null && user.getString("ukey").equals(p.get("ukey"))) {
+				user.put("phone", p.get("tel")).put("state", "1");
+				s.store().getJSONObject("login_codes").remove(p.get("tel"));
+			}
 			return (ok ? state("0", "OK") : state("106", "验证码错误")).toString();
 		});
 		// An invite code given at registration: status 1 when the code exists; it is recorded

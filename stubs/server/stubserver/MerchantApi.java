@@ -62,7 +62,19 @@ class MerchantApi {
 			return from.toString();
 		});
 		// The newest sign-up activity of a navigation entry in the request's city; {} when none.
+		// Without an entry: the activities of the city that the uid signed up for (signups).
 		s.on("getActivitys", p -> {
+			if (p.getOrDefault("catid", "").isEmpty()) {
+				JSONArray mine = new JSONArray();
+				for (int i = 0; i < s.store().getJSONArray("signups").length(); i++) {
+					JSONObject signup = s.store().getJSONArray("signups").getJSONObject(i);
+					JSONArray active = is(s.store().getJSONArray("merchant_signups"), "id", signup.getString("activeid"));
+					if (signup.getString("who").equals(p.get("uid")) && where(active, "region", city(p)).length() > 0) {
+						mine.put(active.get(0));
+					}
+				}
+				return mine.toString();
+			}
 			JSONArray found = where(is(s.store().getJSONArray("merchant_signups"), "catid", p.get("catid")), "region",
 					city(p));
 			return found.length() == 0 ? "{}" : found.get(found.length() - 1).toString();

@@ -16,9 +16,21 @@ import org.json.JSONObject;
 class MineApi {
 
 	static void register(final StubServer s) {
-		// The comments of a kind (type: the tid "1", "3", "16" or "32"), or all of them.
-		s.on("getMyComment", p -> where(s.store().getJSONArray("mine_comments"), "tid",
-				p.getOrDefault("type", "")).toString());
+		// The comments of a kind (type: the tid "1", "3", "16" or "32"), or all of them; with action
+		// "DELETE", removes the comment of the id (106 when there is none).
+		s.on("getMyComment", p -> {
+			JSONArray comments = s.store().getJSONArray("mine_comments");
+			if (!"DELETE".equals(p.get("action"))) {
+				return where(comments, "tid", p.getOrDefault("type", "")).toString();
+			}
+			for (int i = 0; i < comments.length(); i++) {
+				if (comments.getJSONObject(i).optString("id").equals(p.get("id"))) {
+					comments.remove(i);
+					return state("0", "OK").toString();
+				}
+			}
+			return state("106", "没有该评论").toString();
+		});
 		// The coupons of a state (couponstate "true" valid, "false" expired), or all of them.
 		s.on("getMyCoupons", p -> where(s.store().getJSONArray("mine_coupons"), "couponstate",
 				p.getOrDefault("state", "")).toString());

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): what the users post from several areas of the
  * app: comments (forum replies into user_replies, shop reviews into shop_comments, the reviews of
- * other items into item_comments, each also kept in mine_comments), likes (post_likes), favourites
+ * other items into item_comments, each also kept in mine_comments; feedback on the app into
+ * feedbacks), likes (post_likes), favourites
  * (favs), sign-ups for activities (signups), and a user's own services and followed groups
  * (subscription_my and subscription_groups, by uid). A second like, favourite, sign-up or review
  * of the same thing by the same user answers State 107.
@@ -36,6 +37,11 @@ class PostApi {
 			}
 			JSONObject comment = new JSONObject().put("uid", uid).put("username", p.getOrDefault("username", ""))
 					.put("createdate", now()).put("note", content);
+			if (type.equals("feedback")) {
+				// Feedback on the app (FeedBackActivity), from the role given as the id.
+				s.store().getJSONArray("feedbacks").put(comment.put("role", id));
+				return state("0", "OK");
+			}
 			String title;
 			if (type.equals("26")) {
 				JSONObject post = s.find("user_posts", "id", id);

@@ -28,7 +28,12 @@ class StartApi {
 			if (app == null || !app.getString("token").equals(p.get("token"))) {
 				return "{}";
 			}
-			return app.getJSONObject("style").toString();
+			JSONObject style = new JSONObject(app.getJSONObject("style").toString());
+			// A package named without a host is one of this server's files (FileApi).
+			if (style.optString("apk_url").length() > 0 && !style.getString("apk_url").contains("://")) {
+				style.put("apk_url", FileApi.url(s, style.getString("apk_url")));
+			}
+			return style.toString();
 		});
 	}
 }

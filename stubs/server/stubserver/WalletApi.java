@@ -2,8 +2,8 @@
  * Part of the stand-in backend (see StubServer): my orders, wallet, distribution, messages, cart and settings.
  * Its store holds the users' cash-back and withdrawal log (wallet_moneylog, by uid), whether a
  * withdrawal is being processed (wallet_cash), the distributed shops and products with their
- * earnings (wallet_fenxiao: COM_FX, PRO_FX, by uid), the app's invite QR code and link
- * (wallet_invite), its latest version (wallet_upgrade), its Alipay account (wallet_alipay), the
+ * earnings (wallet_fenxiao: COM_FX, PRO_FX, by uid), the app's invite link (wallet_invite; its QR
+ * code is FileApi's image of it), its latest version (wallet_upgrade), its Alipay account (wallet_alipay), the
  * orders (wallet_orders, with their products under "shopinfo"), the community notices
  * (wallet_notices, by category) and the cart lines (wallet_cart, by cart key or uid). The order
  * and withdrawal requests name no account, so they answer for the one account of the store.
@@ -56,8 +56,11 @@ class WalletApi {
 			}
 			return new JSONObject().put("COM_FX", shops).put("PRO_FX", products).toString();
 		});
-		// The app's invite QR code and share link.
-		s.on("getInvite", p -> s.store().getJSONObject("wallet_invite").toString());
+		// The app's share link and the QR code image of it.
+		s.on("getInvite", p -> {
+			String url = s.store().getJSONObject("wallet_invite").getString("url");
+			return new JSONObject().put("qrcode", FileApi.qr(s, url)).put("url", url).toString();
+		});
 		// The app's latest version.
 		s.on("getUpgrade", p -> s.store().getJSONObject("wallet_upgrade").toString());
 		// The app's Alipay account and keys.

@@ -9,7 +9,8 @@ import com.yd.ydzhichengshi.model.BaseActivity;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
 /**
- * 设置: logs the user out (退出登录) and returns to the personal centre.
+ * 设置: opens the settings of the app (个性设置, MySetPersonalityActivity) and logs the user out
+ * (退出登录), returning to the personal centre.
  */
 public class ExitAndCancellation extends BaseActivity implements View.OnClickListener {
 
@@ -17,6 +18,7 @@ public class ExitAndCancellation extends BaseActivity implements View.OnClickLis
 	protected void initUI() {
 		((TextView) findViewById(R.id.head_title)).setText("设置");
 		findViewById(R.id.back).setOnClickListener(this);
+		findViewById(R.id.personality).setOnClickListener(this);
 		View exit = findViewById(R.id.exit);
 		exit.setOnClickListener(this);
 		exit.setVisibility(YidongApplication.App.getCurrentBean() != null ? View.VISIBLE : View.GONE);
@@ -27,6 +29,9 @@ public class ExitAndCancellation extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.back:
 			finish();
+			break;
+		case R.id.personality:
+			startActivity(new Intent(this, MySetPersonalityActivity.class));
 			break;
 		case R.id.exit:
 			YidongApplication.App.setCurrentBean(null);

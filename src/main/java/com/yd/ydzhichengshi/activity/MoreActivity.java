@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.beans.IndexBean;
 import com.yd.ydzhichengshi.model.BaseActivity;
+import com.yd.ydzhichengshi.model.YidongApplication;
 import com.yd.ydzhichengshi.tools.MyUtil;
 
 /**
@@ -87,6 +89,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.message_lay:
 			if(MyUtil.checkNet(mActivity)) {
 				intent = new Intent(mActivity,MessageActivity.class);
+				if (section(intent, "便民信息"))
 				startActivity(intent);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 				
@@ -115,6 +118,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.signup_lay:
 			if(MyUtil.checkNet(mActivity)) {
 				intent = new Intent(mActivity,SignUpActivity.class);
+				if (section(intent, "活动报名"))
 				startActivity(intent);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			} else {
@@ -144,6 +148,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.shoppingcar_lay:
 			if(MyUtil.checkNet(mActivity)) {
 				intent = new Intent(mActivity,ShoppingCarActivity.class);
+				intent.putExtra("cartkey", MyUtil.generateCarKey());
 				startActivity(intent);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			} else {
@@ -160,6 +165,24 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 		}
+	}
+
+	/**
+	 * Gives the screen what a navigation screen reads: "name" and, as "data", the entries of the
+	 * app's index section of that name; false (and a note) when the app has no such section.
+	 */
+	private boolean section(Intent intent, String name) {
+		for (IndexBean bean : YidongApplication.App.getIndexBeans()) {
+			if (name.equals(bean.getName()) && bean.getCustomerData().size() > 0) {
+				Bundle b = new Bundle();
+				b.putSerializable("data", bean.getCustomerData());
+				intent.putExtras(b);
+				intent.putExtra("name", name);
+				return true;
+			}
+		}
+		makeToast("暂无" + name);
+		return false;
 	}
 
 	@Override

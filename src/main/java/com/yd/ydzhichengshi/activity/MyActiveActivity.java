@@ -1,40 +1,43 @@
 package com.yd.ydzhichengshi.activity;
 
-import android.view.View;
-import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
 
-import com.yd.ydzhichengshi.R;
-import com.yd.ydzhichengshi.model.BaseActivity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.yd.ydzhichengshi.http.HttpInterface;
+import com.yd.ydzhichengshi.model.YidongApplication;
 
 /**
- * 我的活动: the logged-in user's activities, titled with the extra "titleName".
+ * 我的活动 (titled with the extra "titleName"): the activities of the region that the logged-in
+ * user signed up for (SignUpActivity), each with its dates: getActivitys for the uid and no
+ * navigation entry.
  */
-public class MyActiveActivity extends BaseActivity {
+public class MyActiveActivity extends CentreListActivity {
 
 	@Override
-	protected void initUI() {
+	protected String title() {
 		String title = getIntent().getStringExtra("titleName");
-		((TextView) findViewById(R.id.head_title)).setText(title != null ? title : "我的活动");
-		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		return title != null ? title : "我的活动";
 	}
 
 	@Override
-	protected int getTitleType() {
-		return 1;
+	protected void request() {
+		HttpInterface.getActivitys(this, mHandler, 1, 1, YidongApplication.App.getCurrentBean().getUid(), "",
+				YidongApplication.App.getRegion());
 	}
 
 	@Override
-	protected int getTitleLayout() {
-		return 0;
-	}
-
-	@Override
-	protected int getLayoutId() {
-		return R.layout.activity_my_active;
+	protected List<String[]> rows(String reply) throws JSONException {
+		JSONArray list = new JSONArray(reply);
+		List<String[]> rows = new ArrayList<String[]>();
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject active = list.getJSONObject(i);
+			rows.add(new String[] { active.getString("title"),
+					active.getString("begintime") + "至" + active.getString("endtime") });
+		}
+		return rows;
 	}
 }

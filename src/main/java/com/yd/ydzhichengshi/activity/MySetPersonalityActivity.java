@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Settings screen whose update row asks the server for the latest version code and offers to start
- * UpdateService when the installed one is not newer.
+ * UpdateService when the installed one is older.
  */
 public class MySetPersonalityActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -108,12 +108,11 @@ public class MySetPersonalityActivity extends BaseActivity implements
 				try {
 					JSONObject json1 = new JSONObject(content);
 					code = json1.getString("versionCode_N");
-					// Both versions are parsed as integers, so the update is offered when the
-					// server code is equal or higher, e.g. local 5 vs server 5 still shows the
-					// dialog. A non-numeric value throws and is swallowed by the catch below,
-					// showing nothing.
+					// Both versions are parsed as integers; the update is offered only when the
+					// server code is higher. A non-numeric value throws and is swallowed by the
+					// catch below, showing nothing.
 					if (Integer.parseInt(YidongApplication.getInstance_2()
-							.getStyleBean().getVersionCode()) > Integer
+							.getStyleBean().getVersionCode()) >= Integer
 							.parseInt(code)) {
 						makeToast("已经是最新版本");
 					} else {

@@ -194,6 +194,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		case R.id.exchange:
 			if (!MyUtil.checkNet(mActivity)) {
 				makeToast("网络出现异常，请稍后再试！");
+			} else {
+				// The withdrawal form reads the balance as "money".
+				startActivity(new Intent(mActivity, TixianActivity.class).putExtra("money",
+						getIntent().getStringExtra("mBalance")));
 			}
 			break;
 		case R.id.tixian:

@@ -21,6 +21,7 @@ import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.beans.UserBean;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.BaseActivity;
+import com.yd.ydzhichengshi.model.YidongApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public class TixianActivity extends BaseActivity implements TextWatcher, View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		HttpInterface.getMoneyLog(mActivity, mHandler, 1, 62);
+		HttpInterface.getGroupsUserinfo(mActivity, mHandler, 1, 74, YidongApplication.App.getCurrentBean().getUid());
 	}
 
 	@Override
@@ -73,10 +74,11 @@ public class TixianActivity extends BaseActivity implements TextWatcher, View.On
 			finish();
 			break;
 		case R.id.btn_tixian:
-			if(Integer.valueOf(et_count.getText().toString()) > Integer.valueOf(yuerCount)){
+			if(Double.valueOf(et_count.getText().toString()) > Double.valueOf(yuerCount)){
 				InitPopuWindow();
 			}else{
 				Intent mIntent = new Intent(this, TiXianingActivity.class);
+				mIntent.putExtra("myinput", et_count.getText().toString());
 				startActivity(mIntent);
 			}
 			break;

@@ -10,10 +10,15 @@ public class MyCommentBeans implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String id;
 	private String tid;
 	private String title;
 	private String content;
 	private String createdate;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getTid() {
 		return tid;

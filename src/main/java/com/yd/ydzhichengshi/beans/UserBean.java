@@ -65,4 +65,16 @@ public class UserBean implements Serializable {
 	public String getMoney() {
 		return money;
 	}
+
+	public void setTruename(String truename) {
+		this.truename = truename;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
 }

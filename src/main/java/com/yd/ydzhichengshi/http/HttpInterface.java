@@ -168,6 +168,12 @@ public class HttpInterface {
 		send(handler, method, what, "getReg_VCode", "tel", tel, "vcode", vcode);
 	}
 
+	/** Checks the code sent to the phone and binds the phone to the user's account (uid, ukey). */
+	public static void getReg_VCode(Context context, Handler handler, int method, int what, String tel, String vcode,
+			String uid, String ukey) {
+		send(handler, method, what, "getReg_VCode", "tel", tel, "vcode", vcode, "uid", uid, "ukey", ukey);
+	}
+
 	/** Records the invite code given at registration (action "AddInvite"). */
 	public static void postYaoYue(Context context, Handler handler, int method, int what, String action, String tel,
 			String invitecode) {
@@ -347,6 +353,12 @@ public class HttpInterface {
 	/** The comments the user wrote, of a type or all. */
 	public static void getMyComment(Context context, Handler handler, int method, int what, String type) {
 		send(handler, method, what, "getMyComment", "type", type);
+	}
+
+	/** Deletes one of the user's comments (action "DELETE", the comment's id). */
+	public static void getMyComment(Context context, Handler handler, int method, int what, String type,
+			String action, String id) {
+		send(handler, method, what, "getMyComment", "type", type, "action", action, "id", id);
 	}
 
 	/** The coupons the user claimed, in a state or all. */
