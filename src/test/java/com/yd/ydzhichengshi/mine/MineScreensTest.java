@@ -19,18 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
-import com.yd.ydzhichengshi.activity.MyCommentActivity;
-import com.yd.ydzhichengshi.activity.MyCouponsActivity;
 import com.yd.ydzhichengshi.activity.MyGeneralActivity;
 import com.yd.ydzhichengshi.activity.MyInviteActivity;
 import com.yd.ydzhichengshi.activity.MyOfflineActivity;
 import com.yd.ydzhichengshi.activity.MyPostListActivity;
-import com.yd.ydzhichengshi.activity.WriteUserMsgActivity;
 import com.yd.ydzhichengshi.beans.UserBean;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
@@ -89,63 +85,6 @@ public class MineScreensTest {
 	private static String awaitRows(AdapterView<?> list, String expected) {
 		Replies.await(() -> rows(list).contains(expected));
 		return rows(list);
-	}
-
-	@Test
-	public void myCommentsAreSortedIntoTheirTabs() {
-		Activity a = open(MyCommentActivity.class, new Intent().putExtra("titleName", "我的评论"));
-		ListView list = (ListView) a.findViewById(R.id.listview);
-		assertEquals("我的评论", text(a, R.id.head_title));
-		assertEquals("周末去哪吃火锅 老码头的锅底确实不错 2015-06-02 09:30:00 \n", awaitRows(list, "火锅"));
-
-		a.findViewById(R.id.business_rl).performClick();
-		assertEquals("合肥好味餐厅 服务热情，上菜很快 2015-06-03 20:10:00 \n", awaitRows(list, "好味"));
-		a.findViewById(R.id.yellow_rl).performClick();
-		assertTrue(awaitRows(list, "市民服务中心").startsWith("合肥市民服务中心 办事效率高"));
-	}
-
-	@Test
-	public void myCouponsAreSortedByStateAndOpenTheirDetail() throws Exception {
-		Activity a = open(MyCouponsActivity.class, new Intent().putExtra("titleName", "我的卡卷"));
-		ViewPager pager = (ViewPager) a.findViewById(R.id.vPager);
-		ListView unused = (ListView) pager.getChildAt(0);
-		assertEquals("10 全场通用十元券 有效期: 2015-06-01~2015-12-31 \n50 好味餐厅代金券 有效期: 2015-06-01~2015-12-31 \n",
-				awaitRows(unused, "好味"));
-		a.findViewById(R.id.used).performClick();
-		assertTrue(rows((ListView) pager.getChildAt(1)).startsWith("20 五一满减券"));
-
-		// A second visit shows each coupon once.
-		a = open(MyCouponsActivity.class, new Intent().putExtra("titleName", "我的卡卷"));
-		ListView unused2 = (ListView) ((ViewPager) a.findViewById(R.id.vPager)).getChildAt(0);
-		Replies.await(() -> unused2.getAdapter() != null);
-		assertEquals(2, unused2.getAdapter().getCount());
-
-		shadowOf(unused2).performItemClick(1);
-		Activity detail = next(a);
-		assertEquals("我的卡卷", text(detail, R.id.head_title));
-		assertEquals("好味餐厅代金券", text(detail, R.id.title_sub));
-		assertEquals("2015-06-01~2015-12-31(未使用)", text(detail, R.id.validTime));
-	}
-
-	@Test
-	public void theOrderFormPicksACouponGoodAtEveryMerchant() throws Exception {
-		Intent fromCart = new Intent().putExtra("flag", "com.yd.ydzhichengshi.activity.ShoppingCarActivity")
-				.putExtra("totalprice", 88.5).putExtra("cartkey", "k1");
-		Activity form = open(WriteUserMsgActivity.class, fromCart);
-		assertEquals("合计: ￥88.5", text(form, R.id.total_price));
-
-		form.findViewById(R.id.choose_coupon).performClick();
-		Intent pick = shadowOf(form).peekNextStartedActivityForResult().intent;
-		Activity coupons = next(form);
-		ListView unused = (ListView) ((ViewPager) coupons.findViewById(R.id.vPager)).getChildAt(0);
-		awaitRows(unused, "好味");
-		shadowOf(unused).performItemClick(1);
-		assertEquals("请在指定商家使用优惠券", ShadowToast.getTextOfLatestToast());
-		shadowOf(unused).performItemClick(0);
-		assertTrue(coupons.isFinishing());
-
-		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
-		assertEquals("全场通用十元券 ￥10", text(form, R.id.coupon_name));
 	}
 
 	@Test

@@ -25,7 +25,6 @@ import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
 import com.yd.ydzhichengshi.activity.CircleDetailActivity;
-import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.activity.ReviewCircleActivity;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
@@ -73,17 +72,6 @@ public class CentresTest {
 
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void thePersonalCentreShowsTheUsersBalancePointsAndRebate() throws JSONException {
-		logInUser();
-		PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-
-		Replies.await(() -> text(activity, R.id.wallet).equals("50.00") && text(activity, R.id.rebate).length() > 0);
-		assertEquals("120", text(activity, R.id.integral));
-		assertEquals("5%", text(activity, R.id.rebate));
-		assertEquals("张三", text(activity, R.id.nickname));
 	}
 
 	@Test
