@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -42,15 +41,21 @@ public class Centre {
 
 	/** Taps the centre's avatar and logs in as a user on the log-in screen; gives the centre it opens. */
 	public static PersonalCenterActivity logIn(PersonalCenterActivity centre, String account, String password) {
-		LandActivity land = (LandActivity) tap(centre, R.id.icon_top1);
-		Fragment page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0");
-		((EditText) page.getView().findViewById(R.id.account_et)).setText(account);
-		((EditText) page.getView().findViewById(R.id.pd_et)).setText(password);
-		page.getView().findViewById(R.id.login_bt).performClick();
-		Replies.await(land::isFinishing);
-		PersonalCenterActivity next = (PersonalCenterActivity) open(next(land));
+		PersonalCenterActivity next = (PersonalCenterActivity) logIn(centre, 0, account, password);
 		Replies.await(() -> text(next, R.id.rebate).length() > 0);
 		return next;
+	}
+
+	/** Taps the centre's avatar and logs in on the log-in screen's page (0 user, 1 merchant); gives the screen it opens. */
+	public static Activity logIn(PersonalCenterActivity centre, int page, String account, String password) {
+		LandActivity land = (LandActivity) tap(centre, R.id.icon_top1);
+		View view = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page)
+				.getView();
+		((EditText) view.findViewById(R.id.account_et)).setText(account);
+		((EditText) view.findViewById(R.id.pd_et)).setText(password);
+		view.findViewById(R.id.login_bt).performClick();
+		Replies.await(land::isFinishing);
+		return open(next(land));
 	}
 
 	/** Taps the view and opens the screen it started. */

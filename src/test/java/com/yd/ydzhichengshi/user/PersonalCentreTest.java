@@ -62,6 +62,15 @@ public class PersonalCentreTest {
 		assertEquals("1001", DemoApplication.getInstance().getUserName());
 	}
 
+	/** The chat accounts: a merchant logged in on the log-in screen chats as its shop (uuid). */
+	@Test
+	public void aMerchantLoggedInOpensItsChats() {
+		Activity business = Centre.logIn(Centre.tourist(), 1, "shop01", "654321");
+		business.findViewById(R.id.ll_myems).performClick();
+		assertEquals(ChatMainActivity.class.getName(), next(business).getComponent().getClassName());
+		assertEquals("c2001", DemoApplication.getInstance().getUserName());
+	}
+
 	/** ME1-2: a user whose phone is not bound binds one (its code as at registration), then chats. */
 	@Test
 	public void aUserWithoutAPhoneBindsOneBeforeChatting() throws Exception {
