@@ -13,6 +13,8 @@ package stubserver;
 
 import static stubserver.StubServer.*;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -22,8 +24,9 @@ import org.json.JSONObject;
 class MerchantApi {
 
 	static void register(final StubServer s) {
-		// The centre's lists ("LIST", the products and news of the request's city) and deletions
-		// ("DELETE" by the item's id: State 0, or 106 when there is no such item).
+		// The centre's lists ("LIST", the products and news of the request's city), additions and
+		// changes ("ADD", "UPDATE" by the item's id) and deletions ("DELETE" by the item's id: State
+		// 0, or 106 when there is no such item).
 		s.on("PostLink", p -> list(s, p, "merchant_links", "id", p.get("id")));
 		s.on("PostLifeActive", p -> list(s, p, "merchant_actives", "activeid", p.get("activeid")));
 		s.on("PostCoupon", p -> list(s, p, "merchant_coupons", "couponid", p.get("couponid")));
@@ -41,11 +44,14 @@ class MerchantApi {
 			}
 			return reply.toString();
 		});
-		// The merchant's bookings, of an order and of a pay state when given; State 301 for a
-		// wrong uuid or secret.
+		// The merchant's bookings, of an order and of a pay state when given, or a booking that
+		// the merchant takes down (a name given); State 301 for a wrong uuid or secret.
 		s.on("PostLifeOrder", p -> {
 			if (!signedIn(s, p)) {
 				return state("301", "请重新登录");
+			}
+			if (p.containsKey("name")) {
+				return addOrder(s, p);
 			}
 			JSONArray orders = where(s.store().getJSONArray("merchant_orders"), "orderno", p.get("orderid"));
 			return where(orders, "paystate", p.get("paystate")).toString();
@@ -76,6 +82,9 @@ class MerchantApi {
 		if (action.equals("LIST")) {
 			return where(items, "region", city(p)).toString();
 		}
+		if (action.equals("ADD") || action.equals("UPDATE")) {
+			return save(p, items, key, action.equals("ADD") ? null : id);
+		}
 		if (action.equals("DELETE")) {
 			for (int i = 0; i < items.length(); i++) {
 				if (items.getJSONObject(i).getString(key).equals(id)) {
@@ -86,6 +95,61 @@ class MerchantApi {
 			return state("106", "没有该记录");
 		}
 		return state("105", "未知操作");
+	}
+
+	/**
+	 * Adds an item with a new id (no id given) or changes the item of the id (106 when there is
+	 * none): its fields are the request's, in the request's city. 105 when it has no title or name.
+	 */
+	private static String save(Map<String, String> p, JSONArray items, String key, String id) throws JSONException {
+		if (p.getOrDefault("title", p.getOrDefault("name", "")).isEmpty()) {
+			return state("105", "请填写名称");
+		}
+		JSONObject item = null;
+		int next = 1;
+		for (JSONObject each : items(items)) {
+			next = Math.max(next, number(each.getString(key), 0) + 1);
+			item = each.getString(key).equals(id) ? each : item;
+		}
+		if (id == null) {
+			item = new JSONObject().put(key, String.valueOf(next));
+			items.put(item);
+		} else if (item == null) {
+			return state("106", "没有该记录");
+		}
+		for (Map.Entry<String, String> field : p.entrySet()) {
+			if (!field.getKey().equals("action") && !field.getKey().equals(key)) {
+				item.put(field.getKey(), field.getValue());
+			}
+		}
+		item.put("region", city(p));
+		return state("0", "OK");
+	}
+
+	/**
+	 * A booking that the merchant takes down: a new unpaid order of the number of the item at the
+	 * price. 105 when the item has no name or the number or price is not one.
+	 */
+	private static String addOrder(StubServer s, Map<String, String> p) throws JSONException {
+		BigDecimal price;
+		int number = number(p.get("number"), 0);
+		try {
+			price = new BigDecimal(p.getOrDefault("price", ""));
+		} catch (NumberFormatException e) {
+			price = null;
+		}
+		if (p.get("name").isEmpty() || number < 1 || price == null) {
+			return state("105", "请填写名称、数量和价格");
+		}
+		JSONArray orders = s.store().getJSONArray("merchant_orders");
+		String orderno = String.format("Y%s%04d", LocalDate.now().toString().replace("-", ""), orders.length() + 1);
+		orders.put(new JSONObject().put("uid", "").put("orderno", orderno).put("orderstate", "1").put("paystate", "0")
+				.put("orderprice", price.toPlainString())
+				.put("orderamount", price.multiply(BigDecimal.valueOf(number)).stripTrailingZeros().toPlainString())
+				.put("number", number).put("tel", p.get("tel")).put("address", p.get("address"))
+				.put("postcode", p.get("postcode")).put("content", p.get("content"))
+				.put("shopinfo", new JSONArray().put(new JSONObject().put("id", "").put("pname", p.get("name")))));
+		return state("0", "OK");
 	}
 
 	/** Whether the uuid and secret are the centre merchant's. */

@@ -69,6 +69,7 @@ public class StubServer {
 		WalletApi.register(this);
 		MerchantApi.register(this);
 		PostApi.register(this);
+		MemberApi.register(this);
 	}
 
 	public String url() {
@@ -88,6 +89,7 @@ public class StubServer {
 			"wallet.json",
 			"merchant.json",
 			"posts.json",
+			"member.json",
 	};
 
 	/** Loads the store anew from the seed files. */
@@ -132,7 +134,13 @@ public class StubServer {
 		parse(exchange.getRequestURI().getRawQuery(), params);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		exchange.getRequestBody().transferTo(body);
-		parse(body.toString(StandardCharsets.UTF_8), params);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			// An upload: its body byte for byte (see MemberApi).
+			params.put("multipart", body.toString(StandardCharsets.ISO_8859_1));
+		} else {
+			parse(body.toString(StandardCharsets.UTF_8), params);
+		}
 		Endpoint endpoint = endpoints.get(name);
 		int status = 200;
 		String reply;

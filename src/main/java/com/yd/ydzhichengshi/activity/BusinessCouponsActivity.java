@@ -51,6 +51,7 @@ public class BusinessCouponsActivity extends BaseActivity implements View.OnClic
 	mActivity = this;
 
 	titleName = getIntent().getStringExtra("titleName");
+	head_title.setText(titleName);
 	mAdapter = new BusinessCouponsAdapter(mActivity, titleName, mHandler);
 	mListView.setAdapter(mAdapter);
 
@@ -91,6 +92,7 @@ public class BusinessCouponsActivity extends BaseActivity implements View.OnClic
 	    break;
 	// 列表
 	case 70:
+	    closeProgress();
 	    BusinessCouponsAdapter.mDatas.clear();
 	    try {
 		ArrayList<BusinessCouponBeans> slBeanLists = new ArrayList<BusinessCouponBeans>();
@@ -98,6 +100,7 @@ public class BusinessCouponsActivity extends BaseActivity implements View.OnClic
 		JSONArray array = new JSONArray(content);
 		if (array.length() > 0) {
 		    default_business.setVisibility(View.GONE);
+		    mListView.setVisibility(View.VISIBLE);
 
 		    for (int i = 0; i < array.length(); i++) {
 			JSONObject json = array.getJSONObject(i);

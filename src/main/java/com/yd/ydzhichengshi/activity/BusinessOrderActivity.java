@@ -1,5 +1,6 @@
 package com.yd.ydzhichengshi.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -59,6 +60,8 @@ public class BusinessOrderActivity extends BaseActivity implements
 			
 		}else if (State.equals("0")) {
 			pay_Ptate = "0";
+			// The merchant takes down a booking in BusinessOrderDetailActivity.
+			findViewById(R.id.insert).setVisibility(View.VISIBLE);
 			HttpInterface
         	.PostLifeOrder(
         			mActivity,
@@ -151,6 +154,7 @@ public class BusinessOrderActivity extends BaseActivity implements
 		alreadyView = this.findViewById(R.id.already_view);
 		mPayment = (RelativeLayout) this.findViewById(R.id.payment_rl);
 		mPayment.setOnClickListener(this);
+		findViewById(R.id.insert).setOnClickListener(this);
 		paymentView = this.findViewById(R.id.payment_view);
 		default_business = (ImageView) this.findViewById(R.id.default_business);
 	}
@@ -175,6 +179,9 @@ public class BusinessOrderActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.back:
 			finish();
+			break;
+		case R.id.insert:
+			startActivity(new Intent(mActivity, BusinessOrderDetailActivity.class));
 			break;
 		case R.id.payment_rl:
 

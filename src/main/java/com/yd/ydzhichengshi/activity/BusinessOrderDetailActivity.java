@@ -79,9 +79,10 @@ public class BusinessOrderDetailActivity extends BaseActivity implements
 			}
 			getStr();
 			HttpInterface.PostLifeOrder(mActivity,
-					mHandler, 1, 70,
+					mHandler, 1, 68,
 					YidongApplication.App.getBsBean().getUuid(),
-					YidongApplication.App.getBsBean().getSecret(), "", "");
+					YidongApplication.App.getBsBean().getSecret(), nameStr, numberStr, priceStr, telStr,
+					addressStr, youbianStr, contentStr);
 
 			break;
 
@@ -102,6 +103,7 @@ public class BusinessOrderDetailActivity extends BaseActivity implements
 		content = (EditText) this.findViewById(R.id.content);
 		commit = (TextView) this.findViewById(R.id.commit);
 		commit.setOnClickListener(this);
+		findViewById(R.id.back).setOnClickListener(this);
 
 	}
 

@@ -78,11 +78,14 @@ public class BusinessProductsActivity extends BaseActivity implements
 				}
 				break;
 			case 70:
+				closeProgress();
 				try {
 					BusinessProductsAdapter.mDatas.clear();
 					JSONArray array = new JSONArray(content);
 					if (array.length() > 0) {
 						default_business.setVisibility(View.GONE);
+						mListView.setVisibility(View.VISIBLE);
+						defaultTv.setVisibility(View.GONE);
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject json = array.getJSONObject(i);
 							BusinessProductsBeans bcBean = (BusinessProductsBeans) new JsonObjectParse(

@@ -1,42 +1,38 @@
 package com.yd.ydzhichengshi.activity;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.beans.BusinessProductsBeans;
-import com.yd.ydzhichengshi.model.BaseActivity;
+import com.yd.ydzhichengshi.http.HttpInterface;
+import com.yd.ydzhichengshi.model.YidongApplication;
 
 /**
  * 产品详情: opened to add a product (the bottom bar's "+", the products screen with titleName) or
- * to edit one (a products row, with the product as "data"). It shows the product's name when
- * editing.
+ * to edit one (a products row, with the product as "data"); saves it with PostProduct under the
+ * merchant's eventid.
  */
-public class BusinessProductsDetailActivity extends BaseActivity {
+public class BusinessProductsDetailActivity extends BusinessItemForm {
 
 	@Override
-	protected void initUI() {
-		String title = getIntent().getStringExtra("titleName");
-		((TextView) findViewById(R.id.head_title)).setText(title != null ? title : "添加产品");
-		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		TextView content = (TextView) findViewById(R.id.content);
-		BusinessProductsBeans bean = (BusinessProductsBeans) getIntent().getSerializableExtra("data");
-		content.setText(bean == null ? "新产品" : bean.getName());
+	protected int[] fields() {
+		return new int[] { R.id.name, R.id.imgurl, R.id.price, R.id.stock, R.id.content, R.id.catid };
 	}
 
 	@Override
-	protected int getTitleType() {
-		return 1;
+	protected String[] item() {
+		BusinessProductsBeans b = (BusinessProductsBeans) getIntent().getSerializableExtra("data");
+		return b == null ? null : new String[] { b.getProductid(), b.getName(), b.getImgurl(), b.getPrice(),
+				b.getStock(), b.getContent(), b.getCatid() };
 	}
 
 	@Override
-	protected int getTitleLayout() {
-		return 0;
+	protected void send(String action, String id, String[] t) {
+		YidongApplication app = YidongApplication.App;
+		HttpInterface.PostProduct(this, mHandler, 1, 68, action, id, t[0], t[1], t[2], t[3], t[4], t[5],
+				app.getBsBean().getEventid(), app.getRegion());
+	}
+
+	@Override
+	protected String defaultTitle() {
+		return "添加产品";
 	}
 
 	@Override

@@ -120,12 +120,15 @@ public class BusinessYouHuiQuanActivity extends BaseActivity implements
 			break;
 
 		case 70:
+			closeProgress();
 			try {
 				// The shared list is cleared before parsing, so a malformed reply leaves it empty.
 				BusinessYouHuiQuanAdapter.mDatas.clear();
 				JSONArray array = new JSONArray(content);
 				if (array.length() > 0) {
 					default_business.setVisibility(View.GONE);
+					mListView.setVisibility(View.VISIBLE);
+					defaultTv.setVisibility(View.GONE);
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject json = array.getJSONObject(i);
 						JsonObjectParse parse = new JsonObjectParse(

@@ -34,6 +34,7 @@ import com.yd.ydzhichengshi.alipay.AlipayManager;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.PayLifeJoinResultBean;
 import com.yd.ydzhichengshi.controls.ChatManager;
+import com.yd.ydzhichengshi.finals.Urls;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.BaseActivity;
 import com.yd.ydzhichengshi.model.YidongApplication;
@@ -405,6 +406,8 @@ public class BusinessesSeniorMembersActivity extends BaseActivity implements
 		contactInformation = ed_contact_information.getText().toString();
 		ed_zhanghao_string = ed_zhanaghao.getText().toString().trim();
 		ed_mima_String = ed_mima.getText().toString().trim();
+		ed_code_string = ed_code.getText().toString().trim();
+		refernceNumber = ed_reference_number.getText().toString().trim();
 		if (imgs.equals("")) {
 			makeToast("请上传证件照");
 		} else if (ed_zhanghao_string.equals("")) {
@@ -582,7 +585,7 @@ public class BusinessesSeniorMembersActivity extends BaseActivity implements
 						public void run() {
 							Looper.prepare();
 							String uploadFile = uploadFile(
-									"http://api.upload-service.example/api/jpg_streamfile_post.php",
+									Urls.APP_URL + "jpg_streamfile_post.php",
 									path);
 							Message msg = new Message();
 							msg.what = 76;
@@ -653,12 +656,13 @@ public class BusinessesSeniorMembersActivity extends BaseActivity implements
 			dos.writeBytes(end);
 			dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
 			dos.flush();
+			// The request's body is complete: closed before the reply is read.
+			dos.close();
 
 			InputStream is = httpURLConnection.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is, "utf-8");
 			BufferedReader br = new BufferedReader(isr);
 			String result = br.readLine();
-			dos.close();
 			is.close();
 
 			return result;

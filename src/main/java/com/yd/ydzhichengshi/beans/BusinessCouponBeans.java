@@ -16,6 +16,8 @@ public class BusinessCouponBeans implements Serializable {
 	private String begintime;
 	private String endtime;
 	private String num;
+	private String price;
+	private String content;
 
 	public String getActiveid() {
 		return activeid;
@@ -39,5 +41,13 @@ public class BusinessCouponBeans implements Serializable {
 
 	public String getNum() {
 		return num;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getContent() {
+		return content;
 	}
 }

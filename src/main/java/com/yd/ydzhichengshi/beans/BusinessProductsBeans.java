@@ -15,6 +15,8 @@ public class BusinessProductsBeans implements Serializable {
 	private String imgurl;
 	private String price;
 	private String stock;
+	private String content;
+	private String catid;
 
 	public String getProductid() {
 		return productid;
@@ -34,5 +36,13 @@ public class BusinessProductsBeans implements Serializable {
 
 	public String getStock() {
 		return stock;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCatid() {
+		return catid;
 	}
 }

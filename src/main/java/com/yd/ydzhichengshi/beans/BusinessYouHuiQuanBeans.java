@@ -16,6 +16,8 @@ public class BusinessYouHuiQuanBeans implements Serializable {
 	private String endtime;
 	/** What the coupon is worth, e.g. "50元". */
 	private String num;
+	private String price;
+	private String content;
 
 	public String getCouponid() {
 		return couponid;
@@ -39,5 +41,13 @@ public class BusinessYouHuiQuanBeans implements Serializable {
 
 	public String getNum() {
 		return num;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getContent() {
+		return content;
 	}
 }

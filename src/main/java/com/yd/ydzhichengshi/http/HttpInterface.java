@@ -427,6 +427,12 @@ public class HttpInterface {
 		send(handler, method, what, "postLiftJoininfo", "uuid", uuid, "tel", tel, "action", action);
 	}
 
+	/** Applies to join as a merchant (its name, phone and city); the reply's code names the application. */
+	public static void postLiftJoin(Context context, Handler handler, int method, int what, String cname,
+			String tel, String region) {
+		send(handler, method, what, "postLiftJoin", "cname", cname, "tel", tel, "region", region);
+	}
+
 	/** Registers a merchant on a joining plan: its account, certificate and the plan's days and price. */
 	public static void postLiftJoinPay(Context context, Handler handler, int method, int what, String code,
 			String idtype, String contact, String account, String password, String invitecode, String referrer,
@@ -467,6 +473,14 @@ public class HttpInterface {
 				"paystate", paystate);
 	}
 
+	/** Saves an order that the merchant takes down: what, how many, the price, the buyer's phone, address, postcode and a note. */
+	public static void PostLifeOrder(Context context, Handler handler, int method, int what, String uuid,
+			String secret, String name, String number, String price, String tel, String address, String postcode,
+			String content) {
+		send(handler, method, what, "PostLifeOrder", "uuid", uuid, "secret", secret, "name", name, "number", number,
+				"price", price, "tel", tel, "address", address, "postcode", postcode, "content", content);
+	}
+
 	/** The merchant's links (action "LIST") or deletes one ("DELETE"). */
 	public static void PostLink(Context context, Handler handler, int method, int what, String action, String id,
 			String title, String imgurl, String link) {
@@ -474,7 +488,7 @@ public class HttpInterface {
 				link);
 	}
 
-	/** The merchant's products (action "LIST") or deletes one ("DELETE"). */
+	/** The merchant's products (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostProduct(Context context, Handler handler, int method, int what, String action,
 			String productid, String name, String imgurl, String price, String stock, String content, String catid,
 			String eventid, String region) {
@@ -483,16 +497,16 @@ public class HttpInterface {
 				"region", region);
 	}
 
-	/** The merchant's coupons (action "LIST") or deletes one ("DELETE"). */
+	/** The merchant's coupons (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostCoupon(Context context, Handler handler, int method, int what, String action,
 			String couponid, String title, String imgurl, String begintime, String endtime, String num, String price,
 			String content, String region) {
 		send(handler, method, what, "PostCoupon", "action", action, "couponid", couponid, "title", title, "imgurl",
-				imgurl, "begintime", begintime, "endtime", endtime, "num", num, "price", price, "content", content,
+				imgurl, "starttime", begintime, "endtime", endtime, "num", num, "price", price, "content", content,
 				"region", region);
 	}
 
-	/** The merchant's activities (action "LIST") or deletes one ("DELETE"). */
+	/** The merchant's activities (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostLifeActive(Context context, Handler handler, int method, int what, String action,
 			String activeid, String title, String picurl, String begintime, String endtime, String num, String price,
 			String content, String region) {

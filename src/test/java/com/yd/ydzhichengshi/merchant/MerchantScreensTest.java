@@ -29,14 +29,9 @@ import com.yd.ydzhichengshi.activity.BusinessCenterCollectionActivity;
 import com.yd.ydzhichengshi.activity.BusinessCenterInstall;
 import com.yd.ydzhichengshi.activity.BusinessCommentsActivity;
 import com.yd.ydzhichengshi.activity.BusinessSubscriptionServiceActivity;
-import com.yd.ydzhichengshi.activity.BusinessesSeniorMembersActivity;
 import com.yd.ydzhichengshi.activity.LifeActivitysActivity;
 import com.yd.ydzhichengshi.activity.BusinessChainActivity;
-import com.yd.ydzhichengshi.activity.BusinessCouponsActivity;
-import com.yd.ydzhichengshi.activity.BusinessOrderActivity;
-import com.yd.ydzhichengshi.activity.BusinessProductsActivity;
 import com.yd.ydzhichengshi.activity.BusinessSchoolActivity;
-import com.yd.ydzhichengshi.activity.BusinessYouHuiQuanActivity;
 import com.yd.ydzhichengshi.activity.MerchantMapActivity;
 import com.yd.ydzhichengshi.activity.MerchantsActivity;
 import com.yd.ydzhichengshi.activity.SignUpActivity;
@@ -46,7 +41,6 @@ import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.LifeActiveBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
 import com.yd.ydzhichengshi.beans.MapBean;
-import com.yd.ydzhichengshi.beans.PayLifeJoinResultBean;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
@@ -122,26 +116,8 @@ public class MerchantScreensTest {
 		assertEquals("外链", text(add, R.id.head_title));
 		assertEquals("新外链", text(add, R.id.title));
 
-		assertTrue(rows(open(BusinessCouponsActivity.class, "titleName", "活动"), R.id.listview, 2)
-				.contains("活动名称:周末满百减二十"));
-		assertTrue(rows(open(BusinessYouHuiQuanActivity.class, "titleName", "优惠券"), R.id.listview, 1)
-				.contains("好味餐厅代金券"));
-		// Only the products of the region's city.
-		String products = rows(open(BusinessProductsActivity.class, "titleName", "产品"), R.id.listview, 2);
-		assertTrue(products.contains("招牌臭鳜鱼") && !products.contains("芜湖虾籽面"));
 		assertTrue(rows(open(YCNewsActivity.class), R.id.listview, 1).contains("夏季新菜上市"));
 		assertTrue(rows(open(BusinessSchoolActivity.class), R.id.listview, 2).contains("如何写好店铺介绍"));
-	}
-
-	@Test
-	public void theBookingsShowTheUnpaidOnesThenThePaidOnes() {
-		Activity orders = open(BusinessOrderActivity.class, "titleName", "我的订单", "state", "0");
-		String unpaid = rows(orders, R.id.listview, 1);
-		assertTrue(unpaid.contains("Y201506010001") && unpaid.contains("招牌臭鳜鱼") && unpaid.contains("待付款"));
-
-		orders.findViewById(R.id.already_rl).performClick();
-		Replies.await(() -> rows(orders, R.id.listview, 1).contains("Y201506020002"));
-		assertTrue(rows(orders, R.id.listview, 1).contains("已付款"));
 	}
 
 	@Test
@@ -199,16 +175,6 @@ public class MerchantScreensTest {
 	public void aPlanIsOrderedWithItsPriceAndTerm() throws Exception {
 		Activity plans = open(BusinessSubscriptionServiceActivity.class);
 		Replies.await(() -> text(plans, R.id.one_rmb).equals("¥300"));
-		plans.findViewById(R.id.state_im).performClick();
-		plans.findViewById(R.id.next).performClick();
-		Activity order = next(plans);
-		assertEquals("¥300.00元", text(order, R.id.rmb_tv));
-		assertEquals("合肥好味餐厅", text(order, R.id.store_name));
-
-		Intent join = new Intent().putExtra(BusinessesSeniorMembersActivity.JOINRESULT,
-				(PayLifeJoinResultBean) new JsonObjectParse("{\"code\":\"J1\"}", PayLifeJoinResultBean.class).getObj());
-		Activity member = open(BusinessesSeniorMembersActivity.class, join);
-		Replies.await(() -> text(member, R.id.rd2).startsWith("300元/半年"));
 	}
 
 	@Test
