@@ -67,7 +67,8 @@ class MemberApi {
 					.put("postno", "").put("imgurl", "").put("companyid", id).put("eventid", id).put("mylevel", "1")
 					.put("hotline", paid ? "True" : "False").put("vipexpiredate", until.toString()).put("h5", "")
 					.put("idtype", p.getOrDefault("idtype", "")).put("idimg", p.getOrDefault("imgurl", ""))
-					.put("invitecode", p.getOrDefault("invitecode", "")).put("referrer", p.getOrDefault("referrer", "")));
+					.put("invitecode", p.getOrDefault("invitecode", ""))
+					.put("referrer", p.getOrDefault("referrer", "")));
 			application.put("uuid", "c" + id);
 			return new JSONObject().put("State", "0").put("Code", "c" + id).toString();
 		});
@@ -101,7 +102,8 @@ class MemberApi {
 				if (s.find("member_payments", "orderno", orderno) != null) {
 					return state("107", "已付款");
 				}
-				s.store().getJSONArray("member_payments").put(new JSONObject().put("orderno", orderno).put("used", false));
+				JSONObject payment = new JSONObject().put("orderno", orderno).put("used", false);
+				s.store().getJSONArray("member_payments").put(payment);
 				return state("0", "OK");
 			}
 			if (order.getBoolean("paid")) {
@@ -137,7 +139,8 @@ class MemberApi {
 	private static int plan(StubServer s, String days, String price) throws JSONException {
 		JSONObject plans = s.store().getJSONObject("user_join_plans");
 		for (int i = 0; i <= 3; i++) {
-			if (plans.getString("Service_Day_" + i).equals(days) && plans.getString("Service_Price_" + i).equals(price)) {
+			if (plans.getString("Service_Day_" + i).equals(days)
+					&& plans.getString("Service_Price_" + i).equals(price)) {
 				return i;
 			}
 		}

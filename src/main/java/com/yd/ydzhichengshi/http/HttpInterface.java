@@ -473,7 +473,10 @@ public class HttpInterface {
 				"paystate", paystate);
 	}
 
-	/** Saves an order that the merchant takes down: what, how many, the price, the buyer's phone, address, postcode and a note. */
+	/**
+	 * Saves an order that the merchant takes down: what, how many, the price, the buyer's phone,
+	 * address and postcode, and a note.
+	 */
 	public static void PostLifeOrder(Context context, Handler handler, int method, int what, String uuid,
 			String secret, String name, String number, String price, String tel, String address, String postcode,
 			String content) {
