@@ -70,6 +70,7 @@ public class StubServer {
 		MerchantApi.register(this);
 		PostApi.register(this);
 		FileApi.register(this, server);
+		MemberApi.register(this);
 	}
 
 	public String url() {
@@ -89,6 +90,7 @@ public class StubServer {
 			"wallet.json",
 			"merchant.json",
 			"posts.json",
+			"member.json",
 	};
 
 	/** Loads the store anew from the seed files. */
@@ -133,7 +135,13 @@ public class StubServer {
 		parse(exchange.getRequestURI().getRawQuery(), params);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		exchange.getRequestBody().transferTo(body);
-		parse(body.toString(StandardCharsets.UTF_8), params);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			// An upload: its body byte for byte (see MemberApi).
+			params.put("multipart", body.toString(StandardCharsets.ISO_8859_1));
+		} else {
+			parse(body.toString(StandardCharsets.UTF_8), params);
+		}
 		Endpoint endpoint = endpoints.get(name);
 		int status = 200;
 		String reply;
