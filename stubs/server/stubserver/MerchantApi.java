@@ -22,8 +22,9 @@ import org.json.JSONObject;
 class MerchantApi {
 
 	static void register(final StubServer s) {
-		// The centre's lists ("LIST", the products and news of the request's city) and deletions
-		// ("DELETE" by the item's id: State 0, or 106 when there is no such item).
+		// The centre's lists ("LIST", the products and news of the request's city), deletions
+		// ("DELETE" by the item's id: State 0, or 106 when there is no such item), new items ("ADD",
+		// the next id, the request's other values) and changes ("UPDATE" of the item's id).
 		s.on("PostLink", p -> list(s, p, "merchant_links", "id", p.get("id")));
 		s.on("PostLifeActive", p -> list(s, p, "merchant_actives", "activeid", p.get("activeid")));
 		s.on("PostCoupon", p -> list(s, p, "merchant_coupons", "couponid", p.get("couponid")));
@@ -85,7 +86,34 @@ class MerchantApi {
 			}
 			return state("106", "没有该记录");
 		}
+		if (action.equals("ADD") || action.equals("UPDATE")) {
+			JSONObject item = action.equals("ADD") ? new JSONObject().put(key, newId(items, key)) : null;
+			for (int i = 0; item == null && i < items.length(); i++) {
+				item = items.getJSONObject(i).getString(key).equals(id) ? items.getJSONObject(i) : null;
+			}
+			if (item == null) {
+				return state("106", "没有该记录");
+			}
+			for (Map.Entry<String, String> e : p.entrySet()) {
+				if (!e.getKey().equals("action") && !e.getKey().equals(key)) {
+					item.put(e.getKey(), e.getValue());
+				}
+			}
+			if (action.equals("ADD")) {
+				items.put(item);
+			}
+			return state("0", "OK");
+		}
 		return state("105", "未知操作");
+	}
+
+	/** One more than the largest id of the items. */
+	private static String newId(JSONArray items, String key) throws JSONException {
+		int max = 0;
+		for (int i = 0; i < items.length(); i++) {
+			max = Math.max(max, number(items.getJSONObject(i).getString(key), 0));
+		}
+		return String.valueOf(max + 1);
 	}
 
 	/** Whether the uuid and secret are the centre merchant's. */

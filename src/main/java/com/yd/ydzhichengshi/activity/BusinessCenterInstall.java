@@ -90,6 +90,7 @@ public class BusinessCenterInstall extends BaseActivity implements View.OnClickL
 			startActivity(intent);
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			finish();
+			break;
 		// Clearing the merchant bean signs the merchant out before the personal centre opens.
 		case R.id.exit:
 			YidongApplication.App.setBsBean(null);

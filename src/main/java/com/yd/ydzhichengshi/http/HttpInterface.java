@@ -467,7 +467,7 @@ public class HttpInterface {
 				"paystate", paystate);
 	}
 
-	/** The merchant's links (action "LIST") or deletes one ("DELETE"). */
+	/** The merchant's links (action "LIST"), adds one ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostLink(Context context, Handler handler, int method, int what, String action, String id,
 			String title, String imgurl, String link) {
 		send(handler, method, what, "PostLink", "action", action, "id", id, "title", title, "imgurl", imgurl, "link",
@@ -514,6 +514,13 @@ public class HttpInterface {
 			String offset, String region, String option) {
 		send(handler, method, what, "getSchoolAD", "eventid", eventid, "offset", offset, "region", region, "option",
 				option);
+	}
+
+	/** Changes the merchant's name, contact, phone and postcode; the reply is the merchant. */
+	public static void updateInformation(Context context, Handler handler, int method, int what, String uuid,
+			String secret, String cname, String truename, String telno, String postno) {
+		send(handler, method, what, "updateInformation", "uuid", uuid, "secret", secret, "cname", cname, "truename",
+				truename, "telno", telno, "postno", postno);
 	}
 
 	// 搜索与地区 (search)

@@ -1,0 +1,80 @@
+package com.yd.ydzhichengshi.merchant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
+import com.yd.ydzhichengshi.activity.LandActivity;
+import com.yd.ydzhichengshi.activity.LoadingActivity;
+
+/** The merchant centre as a merchant reaches it: the app's start, "+" → 商户, the log-in page. */
+class Centre {
+
+	/** Starts the app, logs the merchant in on the log-in screen it opens and opens the centre. */
+	static BusinessCenterActivity logIn(String account, String password) {
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		Activity home = open(shadowOf(loading).getNextStartedActivity());
+		home.findViewById(R.id.menuadd).performClick();
+		popup().getContentView().findViewById(R.id.business).performClick();
+		LandActivity land = (LandActivity) open(next(home));
+		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1").getView();
+		((EditText) page.findViewById(R.id.account_et)).setText(account);
+		((EditText) page.findViewById(R.id.pd_et)).setText(password);
+		page.findViewById(R.id.login_bt).performClick();
+		Replies.await(land::isFinishing);
+		return (BusinessCenterActivity) open(next(land));
+	}
+
+	/** Opens the screen of the intent, as the system does. */
+	static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Taps the view and opens the screen that the tap started. */
+	static Activity tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		return open(next(activity));
+	}
+
+	/** The intent of the screen that the activity started last. */
+	static Intent next(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no screen was opened");
+		}
+		return intent;
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+}

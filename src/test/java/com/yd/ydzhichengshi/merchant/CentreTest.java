@@ -1,0 +1,97 @@
+package com.yd.ydzhichengshi.merchant;
+
+import static com.yd.ydzhichengshi.merchant.Centre.logIn;
+import static com.yd.ydzhichengshi.merchant.Centre.popup;
+import static com.yd.ydzhichengshi.merchant.Centre.tap;
+import static com.yd.ydzhichengshi.merchant.Centre.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
+
+import stubserver.StubServer;
+
+/** The merchant centre (BIZ1-1 to BIZ1-4), reached from the app's start by the merchant's log-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CentreTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+	}
+
+	/** BIZ1-1: the centre shows the merchant and its term; Back asks before leaving. */
+	@Test
+	public void theCentreShowsTheMerchantAndAsksBeforeLeaving() {
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		assertEquals("合肥好味餐厅", text(centre, R.id.nickname));
+		assertEquals("230000", text(centre, R.id.postno));
+		assertTrue(text(centre, R.id.renewal_tv).startsWith("您的VIP会员服务资格截止到2099-12-31"));
+
+		centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确认退出!", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Replies.await(centre::isFinishing);
+	}
+
+	/** BIZ1-1: an expired merchant gets the renewal popup instead of its tools. */
+	@Test
+	public void anExpiredMerchantIsOfferedTheRenewal() throws Exception {
+		server.find("login_companies", "account", "shop01").put("vipexpiredate", "2015-01-01");
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		centre.findViewById(R.id.bs_link).performClick();
+		assertNull(shadowOf(centre).getNextStartedActivity());
+		TextView notice = (TextView) popup().getContentView().findViewById(R.id.btn_take_photo);
+		assertTrue(notice.getText().toString().startsWith("店铺目前已过期"));
+	}
+
+	/** BIZ1-2: the preview opens the merchant's own page. */
+	@Test
+	public void thePreviewOpensTheMerchantsPage() {
+		Activity page = tap(logIn("shop01", "654321"), R.id.life_preview);
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertEquals("http://127.0.0.1/h5/shop2001.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** BIZ1-3: 信息发布 publishes the merchant and tells the server's answer. */
+	@Test
+	public void releasePublishesTheMerchant() {
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		centre.findViewById(R.id.release).performClick();
+		Replies.await(() -> popup() != null && popup().getContentView().findViewById(R.id.btn_take_photo) != null
+				&& popup().isShowing());
+		TextView status = (TextView) popup().getContentView().findViewById(R.id.btn_take_photo);
+		assertEquals("合肥好味餐厅的信息发布成功", status.getText().toString());
+	}
+
+	/** BIZ1-4: 推广 shares the merchant's link on WeChat. */
+	@Test
+	public void promoteSharesOnWechat() {
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		centre.findViewById(R.id.topromote).performClick();
+		popup().getContentView().findViewById(R.id.wechat_ll).performClick();
+		assertEquals("微信推广", ShadowToast.getTextOfLatestToast());
+		assertTrue(!popup().isShowing());
+	}
+}

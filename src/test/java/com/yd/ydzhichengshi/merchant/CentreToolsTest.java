@@ -1,0 +1,136 @@
+package com.yd.ydzhichengshi.merchant;
+
+import static com.yd.ydzhichengshi.merchant.Centre.logIn;
+import static com.yd.ydzhichengshi.merchant.Centre.next;
+import static com.yd.ydzhichengshi.merchant.Centre.open;
+import static com.yd.ydzhichengshi.merchant.Centre.tap;
+import static com.yd.ydzhichengshi.merchant.Centre.text;
+import static com.yd.ydzhichengshi.merchant.Centre.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
+import com.yd.ydzhichengshi.activity.BusinessCenterInstall;
+import com.yd.ydzhichengshi.activity.LandActivity;
+import com.yd.ydzhichengshi.model.YidongApplication;
+
+import stubserver.StubServer;
+
+/** The merchant centre's settings and lists (BIZ1-8 to BIZ1-14), from the merchant's log-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CentreToolsTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+	}
+
+	/** The texts of the list's rows, once it has as many. */
+	private static String rows(Activity a, int id, int count) {
+		ListView list = (ListView) a.findViewById(id);
+		Replies.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < count; i++) {
+			sb.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static String texts(View view) {
+		if (view instanceof android.widget.TextView) {
+			return ((android.widget.TextView) view).getText() + " ";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	/** Saves the open form and hands its result back to the screen that opened it. */
+	private static void save(Activity opener, Intent opened, Activity form) {
+		form.findViewById(R.id.submit).performClick();
+		Replies.await(form::isFinishing);
+		shadowOf(opener).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+	}
+
+	/** BIZ1-8: 修改资料 changes the merchant's details at the server. */
+	@Test
+	public void theSettingsChangeTheMerchantsDetails() throws Exception {
+		Activity settings = tap(logIn("shop01", "654321"), R.id.rl_reset);
+		Activity profile = tap(settings, R.id.rl_personal);
+		assertEquals("商户修改资料", text(profile, R.id.head_title));
+		assertEquals("李四", text(profile, R.id.truename));
+		type(profile, R.id.truename, "王五");
+		type(profile, R.id.postno, "230001");
+		profile.findViewById(R.id.submit).performClick();
+		Replies.await(profile::isFinishing);
+		assertEquals("王五", server.find("login_companies", "uuid", "c2001").getString("truename"));
+		assertEquals("230001", YidongApplication.App.getBsBean().getPostno());
+	}
+
+	/** BIZ1-8: 切换账号 opens the merchant log-in only. */
+	@Test
+	public void switchingTheAccountOpensTheMerchantLogInOnly() {
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		Activity settings = tap(centre, R.id.rl_reset);
+		settings.findViewById(R.id.cancellation).performClick();
+		Intent land = next(settings);
+		assertEquals(LandActivity.class.getName(), land.getComponent().getClassName());
+		assertEquals(1, land.getIntExtra("LOGING_CAT", -1));
+		assertNull(shadowOf(settings).getNextStartedActivity());
+		assertTrue(settings.isFinishing());
+	}
+
+	/** BIZ1-9: the merchant adds a link, edits it and deletes one. */
+	@Test
+	public void theMerchantAddsEditsAndDeletesLinks() {
+		Activity links = tap(logIn("shop01", "654321"), R.id.bs_link);
+		assertTrue(rows(links, R.id.listview, 2).contains("好味餐厅官网"));
+
+		links.findViewById(R.id.insert).performClick();
+		Intent opened = next(links);
+		Activity add = open(opened);
+		type(add, R.id.title, "团购页");
+		type(add, R.id.link, "http://127.0.0.1/h5/haowei-tuan.html");
+		save(links, opened, add);
+		assertTrue(rows(links, R.id.listview, 3).contains("团购页"));
+
+		ListView list = (ListView) links.findViewById(R.id.listview);
+		View row = list.getAdapter().getView(2, null, list);
+		long t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		opened = next(links);
+		Activity edit = open(opened);
+		assertEquals("http://127.0.0.1/h5/haowei-tuan.html", text(edit, R.id.link));
+		type(edit, R.id.title, "团购套餐");
+		save(links, opened, edit);
+		Replies.await(() -> rows(links, R.id.listview, 3).contains("团购套餐"));
+
+		row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.delete).performClick();
+		Replies.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!rows(links, R.id.listview, 2).contains("好味餐厅官网"));
+	}
+}

@@ -1,0 +1,41 @@
+/*
+ * Part of the stand-in backend (see StubServer): what a merchant changes from its centre: its
+ * details (updateInformation) and its pictures (postCompanyImg), kept in the log-in area's
+ * login_companies and the shops' shop_photos. Each request names the merchant by its uuid and
+ * secret: State 301 when they are not a merchant's.
+ */
+package stubserver;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CentreApi {
+
+	static void register(final StubServer s) {
+		// The merchant's details as sent; the reply is the merchant as its log-in gives it.
+		s.on("updateInformation", p -> {
+			JSONObject company = merchant(s, p);
+			if (company == null) {
+				return state("301", "请重新登录");
+			}
+			for (String key : new String[] { "cname", "truename", "telno", "postno" }) {
+				company.put(key, p.getOrDefault(key, ""));
+			}
+			JSONObject reply = new JSONObject(company.toString());
+			reply.remove("password");
+			return reply.toString();
+		});
+	}
+
+	/** The merchant of the request's uuid and secret, or null. */
+	private static JSONObject merchant(StubServer s, Map<String, String> p) throws JSONException {
+		JSONObject company = s.find("login_companies", "uuid", p.getOrDefault("uuid", ""));
+		return company != null && company.getString("secret").equals(p.get("secret")) ? company : null;
+	}
+
+	private static String state(String state, String message) throws JSONException {
+		return new JSONObject().put("State", state).put("Message", message).toString();
+	}
+}
