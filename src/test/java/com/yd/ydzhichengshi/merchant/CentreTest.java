@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.easemob.chat.EMChatManager;
+import com.yd.ydchatui.activity.ChatMainActivity;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
@@ -83,6 +85,16 @@ public class CentreTest {
 				&& popup().isShowing());
 		TextView status = (TextView) popup().getContentView().findViewById(R.id.btn_take_photo);
 		assertEquals("合肥好味餐厅的信息发布成功", status.getText().toString());
+	}
+
+	/** BIZ1-6: 我的企盟 opens the merchant's chats with the account its log-in made. */
+	@Test
+	public void myAllianceOpensTheMerchantsChats() {
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		centre.findViewById(R.id.ll_myems).performClick();
+		Replies.await(() -> shadowOf(centre).peekNextStartedActivity() != null);
+		assertEquals(ChatMainActivity.class.getName(), Centre.next(centre).getComponent().getClassName());
+		assertEquals("c2001", EMChatManager.getInstance().getCurrentUser());
 	}
 
 	/** BIZ1-4: 推广 shares the merchant's link on WeChat. */

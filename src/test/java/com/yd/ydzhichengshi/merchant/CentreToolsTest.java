@@ -133,4 +133,41 @@ public class CentreToolsTest {
 		Replies.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!rows(links, R.id.listview, 2).contains("好味餐厅官网"));
 	}
+
+	/** BIZ1-10: 评价 shows the shop's reviews and its score, without the review button. */
+	@Test
+	public void theReviewsShowTheShopsCommentsAndScore() {
+		Activity comments = tap(logIn("shop01", "654321"), R.id.rl_comments);
+		assertTrue(rows(comments, R.id.comment_lay, 2).contains("鳜鱼很地道"));
+		Replies.await(() -> text(comments, R.id.rate).equals("85%"));
+		assertEquals(View.GONE, comments.findViewById(R.id.content_e).getVisibility());
+	}
+
+	/** BIZ1-13: the business school lists its articles and opens them. */
+	@Test
+	public void theSchoolListsAndOpensItsArticles() {
+		Activity school = tap(logIn("shop01", "654321"), R.id.school_ll);
+		assertTrue(rows(school, R.id.listview, 2).contains("如何写好店铺介绍"));
+		ListView list = (ListView) school.findViewById(R.id.listview);
+		list.getAdapter().getView(1, null, list).performClick();
+		assertEquals("http://127.0.0.1/h5/school/9102.html", next(school).getStringExtra("ZXing_Result"));
+	}
+
+	/** BIZ1-14: the renewal offers the plans; one is ordered once the agreement is accepted. */
+	@Test
+	public void theRenewalOrdersAPlanOnceTheAgreementIsAccepted() {
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		centre.findViewById(R.id.renewal_tv).performClick();
+		Centre.popup().getContentView().findViewById(R.id.btn_dg).performClick();
+		Activity plans = open(next(centre));
+		Replies.await(() -> text(plans, R.id.one_rmb).equals("¥300"));
+		plans.findViewById(R.id.next).performClick();
+		assertEquals("请阅读并同意《智城通代理销售和结算协议》", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(plans).getNextStartedActivity());
+
+		plans.findViewById(R.id.state_im).performClick();
+		Activity order = tap(plans, R.id.next);
+		assertEquals("¥300.00元", text(order, R.id.rmb_tv));
+		assertEquals("合肥好味餐厅", text(order, R.id.store_name));
+	}
 }

@@ -26,16 +26,11 @@ import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterCollectionActivity;
-import com.yd.ydzhichengshi.activity.BusinessCenterInstall;
-import com.yd.ydzhichengshi.activity.BusinessCommentsActivity;
-import com.yd.ydzhichengshi.activity.BusinessSubscriptionServiceActivity;
 import com.yd.ydzhichengshi.activity.BusinessesSeniorMembersActivity;
 import com.yd.ydzhichengshi.activity.LifeActivitysActivity;
-import com.yd.ydzhichengshi.activity.BusinessChainActivity;
 import com.yd.ydzhichengshi.activity.BusinessCouponsActivity;
 import com.yd.ydzhichengshi.activity.BusinessOrderActivity;
 import com.yd.ydzhichengshi.activity.BusinessProductsActivity;
-import com.yd.ydzhichengshi.activity.BusinessSchoolActivity;
 import com.yd.ydzhichengshi.activity.BusinessYouHuiQuanActivity;
 import com.yd.ydzhichengshi.activity.MerchantMapActivity;
 import com.yd.ydzhichengshi.activity.MerchantsActivity;
@@ -115,13 +110,6 @@ public class MerchantScreensTest {
 
 	@Test
 	public void theCentresListsShowTheMerchantsItems() throws Exception {
-		Activity links = open(BusinessChainActivity.class, "titleName", "外链");
-		assertTrue(rows(links, R.id.listview, 2).contains("好味餐厅官网"));
-		links.findViewById(R.id.insert).performClick();
-		Activity add = next(links);
-		assertEquals("外链", text(add, R.id.head_title));
-		assertEquals("新外链", text(add, R.id.title));
-
 		assertTrue(rows(open(BusinessCouponsActivity.class, "titleName", "活动"), R.id.listview, 2)
 				.contains("活动名称:周末满百减二十"));
 		assertTrue(rows(open(BusinessYouHuiQuanActivity.class, "titleName", "优惠券"), R.id.listview, 1)
@@ -130,7 +118,6 @@ public class MerchantScreensTest {
 		String products = rows(open(BusinessProductsActivity.class, "titleName", "产品"), R.id.listview, 2);
 		assertTrue(products.contains("招牌臭鳜鱼") && !products.contains("芜湖虾籽面"));
 		assertTrue(rows(open(YCNewsActivity.class), R.id.listview, 1).contains("夏季新菜上市"));
-		assertTrue(rows(open(BusinessSchoolActivity.class), R.id.listview, 2).contains("如何写好店铺介绍"));
 	}
 
 	@Test
@@ -182,29 +169,10 @@ public class MerchantScreensTest {
 		assertTrue(rows(favs, R.id.listview, 1).contains("北京烤鸭店"));
 		favs.findViewById(R.id.already_rl).performClick();
 		assertTrue(rows(favs, R.id.listview1, 1).contains("李鸿章大杂烩"));
-
-		Activity comments = open(BusinessCommentsActivity.class, "bid", "2001", "Companyid_N", "2001", "state", "1");
-		assertTrue(rows(comments, R.id.comment_lay, 2).contains("鳜鱼很地道"));
-		Replies.await(() -> text(comments, R.id.rate).equals("85%"));
-		assertEquals(View.GONE, comments.findViewById(R.id.content_e).getVisibility());
-
-		Activity settings = open(BusinessCenterInstall.class);
-		settings.findViewById(R.id.rl_personal).performClick();
-		Activity profile = next(settings);
-		assertEquals("商户修改资料", text(profile, R.id.head_title));
-		assertEquals("商户名称: 合肥好味餐厅", text(profile, R.id.cname));
 	}
 
 	@Test
 	public void aPlanIsOrderedWithItsPriceAndTerm() throws Exception {
-		Activity plans = open(BusinessSubscriptionServiceActivity.class);
-		Replies.await(() -> text(plans, R.id.one_rmb).equals("¥300"));
-		plans.findViewById(R.id.state_im).performClick();
-		plans.findViewById(R.id.next).performClick();
-		Activity order = next(plans);
-		assertEquals("¥300.00元", text(order, R.id.rmb_tv));
-		assertEquals("合肥好味餐厅", text(order, R.id.store_name));
-
 		Intent join = new Intent().putExtra(BusinessesSeniorMembersActivity.JOINRESULT,
 				(PayLifeJoinResultBean) new JsonObjectParse("{\"code\":\"J1\"}", PayLifeJoinResultBean.class).getObj());
 		Activity member = open(BusinessesSeniorMembersActivity.class, join);

@@ -20,23 +20,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
-import com.yd.ydchatui.activity.ChatMainActivity;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
-import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
 import com.yd.ydzhichengshi.activity.CircleDetailActivity;
 import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.activity.ReviewCircleActivity;
-import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
 import com.yd.ydzhichengshi.beans.UserBean;
-import com.yd.ydzhichengshi.controls.ChatManager;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
 
-/** The personal centre, the merchant centre and a forum post, opened as their openers open them. */
+/** The personal centre and a forum post, opened as their openers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class CentresTest {
 
@@ -84,31 +80,6 @@ public class CentresTest {
 		assertEquals("120", text(activity, R.id.integral));
 		assertEquals("5%", text(activity, R.id.rebate));
 		assertEquals("张三", text(activity, R.id.nickname));
-	}
-
-	@Test
-	public void theMerchantCentrePublishesTheMerchantAndOpensItsConversations() throws JSONException {
-		JSONObject company = new JSONObject(store.getJSONArray("login_companies").getJSONObject(0).toString());
-		company.remove("password");
-		app.setBsBean((BussinessBean) new JsonObjectParse(company.toString(), BussinessBean.class).getObj());
-		app.setUid(company.getString("uuid"));
-		app.setSecret(company.getString("secret"));
-		BusinessCenterActivity activity = Robolectric.buildActivity(BusinessCenterActivity.class).setup().get();
-		assertEquals("合肥好味餐厅", text(activity, R.id.nickname));
-		assertEquals("230000", text(activity, R.id.postno));
-
-		activity.findViewById(R.id.release).performClick();
-		Replies.await(() -> shadowOf(app).getLatestPopupWindow() != null);
-		TextView status = (TextView) shadowOf(app).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.btn_take_photo);
-		assertEquals("合肥好味餐厅的信息发布成功", status.getText().toString());
-
-		// The merchant's chat account, as its registration made it.
-		new ChatManager(activity).toRegionChat("c2001");
-		activity.findViewById(R.id.ll_myems).performClick();
-		Replies.await(() -> true);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ChatMainActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
