@@ -1,16 +1,22 @@
 package com.yd.ydzhichengshi.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.yd.ydzhichengshi.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.model.BaseActivity;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
 /**
- * 商家二维码: the logged-in merchant's name and the link of its mobile page, which its QR code
- * stands for.
+ * 商家二维码: the logged-in merchant's name, the link of its mobile page and the QR code of that
+ * link.
  */
 public class BsQrActivity extends BaseActivity {
 
@@ -24,10 +30,27 @@ public class BsQrActivity extends BaseActivity {
 			}
 		});
 		BussinessBean bsBean = YidongApplication.App.getBsBean();
-		if (bsBean != null) {
-			((TextView) findViewById(R.id.name)).setText(bsBean.getCname());
-			((TextView) findViewById(R.id.link)).setText(bsBean.getH5());
+		((TextView) findViewById(R.id.name)).setText(bsBean.getCname());
+		((TextView) findViewById(R.id.link)).setText(bsBean.getH5());
+		if (bsBean.getH5() != null && bsBean.getH5().length() > 0) {
+			try {
+				((ImageView) findViewById(R.id.ewm)).setImageBitmap(qrCode(bsBean.getH5(), 400));
+			} catch (WriterException e) {
+				makeToast("二维码生成失败");
+			}
 		}
+	}
+
+	/** The QR code of the text, size pixels square, black on white. */
+	private static Bitmap qrCode(String text, int size) throws WriterException {
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+		int[] pixels = new int[size * size];
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+			}
+		}
+		return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
 	}
 
 	@Override

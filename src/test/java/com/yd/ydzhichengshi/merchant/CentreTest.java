@@ -9,11 +9,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,6 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.easemob.chat.EMChatManager;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.yd.ydchatui.activity.ChatMainActivity;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
@@ -105,5 +116,31 @@ public class CentreTest {
 		popup().getContentView().findViewById(R.id.wechat_ll).performClick();
 		assertEquals("微信推广", ShadowToast.getTextOfLatestToast());
 		assertTrue(!popup().isShowing());
+	}
+
+	/** BIZ1-7: the QR code stands for the merchant's page. */
+	@Test
+	public void theQrCodeStandsForTheMerchantsPage() throws Exception {
+		Activity qr = tap(logIn("shop01", "654321"), R.id.qrcode_ll);
+		assertEquals("合肥好味餐厅", text(qr, R.id.name));
+		Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.ewm)).getDrawable()).getBitmap();
+		int[] pixels = new int[code.getWidth() * code.getHeight()];
+		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+		LuminanceSource source = new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels);
+		assertEquals("http://127.0.0.1/h5/shop2001.html",
+				new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+	}
+
+	/** BIZ1-7: the desktop shortcut starts the app and opens the centre. */
+	@Test
+	public void theDesktopShortcutOpensTheCentre() {
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		centre.findViewById(R.id.rl_xzzm).performClick();
+		List<Intent> sent = shadowOf(centre.getApplication()).getBroadcastIntents();
+		Intent shortcut = sent.get(sent.size() - 1);
+		assertEquals("合肥好味餐厅", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		Activity loading = Centre.open((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+		Replies.await(loading::isFinishing);
+		assertEquals(BusinessCenterActivity.class.getName(), Centre.next(loading).getComponent().getClassName());
 	}
 }
