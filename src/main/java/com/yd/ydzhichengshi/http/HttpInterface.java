@@ -523,6 +523,13 @@ public class HttpInterface {
 				truename, "telno", telno, "postno", postno);
 	}
 
+	/** Sets an uploaded picture as the merchant's logo or figure (type "logo" or "figure"). */
+	public static void postCompanyImg(Context context, Handler handler, int method, int what, String uuid,
+			String secret, String action, String type, String imgurl) {
+		send(handler, method, what, "postCompanyImg", "uuid", uuid, "secret", secret, "action", action, "type", type,
+				"imgurl", imgurl);
+	}
+
 	// 搜索与地区 (search)
 
 	/** Searches a kind of item (type 3 products, 16 shops, 26 posts, 32 yellow pages) by keyword. */
