@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -39,6 +41,7 @@ import com.yd.ydchatui.activity.ChatMainActivity;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
+import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
 
@@ -96,6 +99,30 @@ public class CentreTest {
 				&& popup().isShowing());
 		TextView status = (TextView) popup().getContentView().findViewById(R.id.btn_take_photo);
 		assertEquals("合肥好味餐厅的信息发布成功", status.getText().toString());
+	}
+
+	/** BIZ1-5: 上传形象图 uploads a picture of the phone and the centre shows it. */
+	@Test
+	public void theFigureIsUploadedAndShown() throws Exception {
+		BusinessCenterActivity centre = logIn("shop01", "654321");
+		centre.findViewById(R.id.top_img).performClick();
+		popup().getContentView().findViewById(R.id.business_figure).performClick();
+		Intent opened = Centre.next(centre);
+		Activity insert = Centre.open(opened);
+		insert.findViewById(R.id.submit).performClick();
+		Intent pick = shadowOf(insert).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+		Uri picture = Uri.parse("content://media/external/images/media/7");
+		shadowOf(insert.getContentResolver()).registerInputStream(picture,
+				new ByteArrayInputStream(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 }));
+		shadowOf(insert).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+		Replies.await(insert::isFinishing);
+		String image = server.find("login_companies", "uuid", "c2001").getString("imgurl");
+		assertTrue(image.length() > 0);
+
+		shadowOf(centre).receiveResult(opened, shadowOf(insert).getResultCode(), shadowOf(insert).getResultIntent());
+		assertEquals(image, YidongApplication.App.getBsBean().getImgurl());
 	}
 
 	/** BIZ1-6: 我的企盟 opens the merchant's chats with the account its log-in made. */

@@ -58,7 +58,7 @@ public class PlanPaymentTest {
 		PayTask.setPaidForTest(true);
 		order.findViewById(R.id.next).performClick();
 		Activity renewed = next(order);
-		LocalDate until = LocalDate.parse("2027-12-31");
+		LocalDate until = LocalDate.parse("2099-12-31");
 		until = until.isAfter(LocalDate.now()) ? until : LocalDate.now();
 		assertEquals("您的VIP会员服务资格截止到" + until.plusDays(180) + "，是否续费,  详细",
 				text(renewed, R.id.renewal_tv));
