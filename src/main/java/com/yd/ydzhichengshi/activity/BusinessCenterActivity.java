@@ -1379,8 +1379,8 @@ public class BusinessCenterActivity extends BaseActivity implements  OnMessageNu
                 }
             });
             alertDialog.show();
+            return true;
         }
-        // The back key is still passed to the superclass after the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 
