@@ -70,6 +70,7 @@ public class StubServer {
 		MerchantApi.register(this);
 		PostApi.register(this);
 		FileApi.register(this, server);
+		CentreApi.register(this);
 		MemberApi.register(this);
 	}
 

@@ -502,6 +502,7 @@ public class HttpInterface {
 				"paystate", paystate);
 	}
 
+	/** The merchant's links (action "LIST"), adds one ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	/**
 	 * Saves an order that the merchant takes down: what, how many, the price, the buyer's phone,
 	 * address and postcode, and a note.
@@ -560,6 +561,20 @@ public class HttpInterface {
 			String offset, String region, String option) {
 		send(handler, method, what, "getSchoolAD", "eventid", eventid, "offset", offset, "region", region, "option",
 				option);
+	}
+
+	/** Changes the merchant's name, contact, phone and postcode; the reply is the merchant. */
+	public static void updateInformation(Context context, Handler handler, int method, int what, String uuid,
+			String secret, String cname, String truename, String telno, String postno) {
+		send(handler, method, what, "updateInformation", "uuid", uuid, "secret", secret, "cname", cname, "truename",
+				truename, "telno", telno, "postno", postno);
+	}
+
+	/** Sets an uploaded picture as the merchant's logo or figure (type "logo" or "figure"). */
+	public static void postCompanyImg(Context context, Handler handler, int method, int what, String uuid,
+			String secret, String action, String type, String imgurl) {
+		send(handler, method, what, "postCompanyImg", "uuid", uuid, "secret", secret, "action", action, "type", type,
+				"imgurl", imgurl);
 	}
 
 	// 搜索与地区 (search)
