@@ -69,6 +69,7 @@ public class StubServer {
 		WalletApi.register(this);
 		MerchantApi.register(this);
 		PostApi.register(this);
+		CatApi.register(this);
 	}
 
 	public String url() {
@@ -88,6 +89,7 @@ public class StubServer {
 			"wallet.json",
 			"merchant.json",
 			"posts.json",
+			"cat.json",
 	};
 
 	/** Loads the store anew from the seed files. */

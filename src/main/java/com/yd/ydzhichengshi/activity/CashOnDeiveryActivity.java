@@ -79,7 +79,7 @@ public class CashOnDeiveryActivity extends BaseActivity implements
 			// reported. The message field is optional and is never checked.
 			if(nameStr == null || nameStr.length() <= 0){
 				makeToast("请输入联系人姓名");
-			}else if(callStr == null || callStr.length() <= 0 && !MyUtil.isMobileNO(callStr)){
+			}else if(callStr == null || callStr.length() <= 0 || !MyUtil.isMobileNO(callStr)){
 				makeToast("请输入联系电话!");
 			}else if(addressStr == null || addressStr.length() <= 0){
 				makeToast("请输入收货地址!");

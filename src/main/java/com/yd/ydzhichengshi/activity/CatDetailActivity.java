@@ -622,6 +622,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
                     makeToast(getString(R.string.store_need_login_label));
                     intent = new Intent(mActivity, LandActivity.class);
                     b = new Bundle();
+                    intent.putExtra("id", id);
                     intent.putExtra("login_success_activity", CatDetailActivity.class.getName());
                     intent.putExtra("person_enter", getResources().getString(R.string.userinfo));
                     startActivityForResult(intent, REQUEST_CODE);
@@ -779,6 +780,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("flag", CatDetailActivity.class.getName());
                     intent.putExtra("bean", currentBean);
                     intent.putExtra("coupid", currentBean.getCompanyid_N());
+                    intent.putExtra("id", id);
                     intent.putExtra("login_success_activity", CatDetailActivity.class.getName());
                     startActivity(intent);
 
@@ -1781,9 +1783,9 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only requestCode -1 is handled. RESULT_OK reloads the extra info and selects the product
-        // tab. resultCode 1 refreshes the score, the comments and the comment rows.
-        if(requestCode == -1){
+        // RESULT_OK reloads the extra info and selects the product tab. resultCode 1 refreshes the
+        // score, the comments and the comment rows.
+        if(requestCode == REQUEST_CODE){
             if(resultCode == RESULT_OK){
                 showProgress();
                 HttpInterface.getLifeExtinfo(mActivity, mHandler, 1, 65, id);

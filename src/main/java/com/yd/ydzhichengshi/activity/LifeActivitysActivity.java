@@ -316,10 +316,11 @@ public class LifeActivitysActivity extends BaseActivity implements View.OnClickL
 				makeToast(getString(R.string.store_need_login_label));
 				Intent intent = new Intent(mActivity, LandActivity.class);
 				Bundle b = new Bundle();
-				// The account, the bean, and this class name as both "flag" and
+				// The account, the state, the bean, and this class name as both "flag" and
 				// "login_success_activity" are passed along so the login screen can reopen this
 				// activity with the same data.
 				intent.putExtra("account", mAccount);
+				intent.putExtra("sate", mSate);
 				intent.putExtra("flag", LifeActivitysActivity.class.getName());
 				intent.putExtra("login_success_activity",
 						LifeActivitysActivity.class.getName());
@@ -365,6 +366,7 @@ public class LifeActivitysActivity extends BaseActivity implements View.OnClickL
 					Intent intent = new Intent(mActivity, LandActivity.class);
 					Bundle b = new Bundle();
 					intent.putExtra("account", mAccount);
+					intent.putExtra("sate", mSate);
 					intent.putExtra("flag",
 							LifeActivitysActivity.class.getName());
 					intent.putExtra("login_success_activity",

@@ -108,9 +108,8 @@ public class LifeProductAdapter extends BaseAdapter {
 
 		}
 
-		// The check is on the view's current text, not on the stock, so a fresh row shows 0 and a
-		// reused row shows the real stock.
-		if (holder.numTxt.getText().length() > 0) {
+		// An empty stock shows 0.
+		if (bean.getStock().length() > 0) {
 			holder.numTxt
 					.setText("总库存: " + bean.getStock());
 		} else {

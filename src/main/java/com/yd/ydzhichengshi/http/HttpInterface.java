@@ -285,6 +285,11 @@ public class HttpInterface {
 				booktime);
 	}
 
+	/** A product (by its id), with its shop's name. */
+	public static void getProduct(Context context, Handler handler, int method, int what, String productid) {
+		send(handler, method, what, "getProduct", "productid", productid);
+	}
+
 	/** The app's Alipay account and keys. */
 	public static void getAliPay(Context context, Handler handler, int method, int what) {
 		send(handler, method, what, "getAliPay");

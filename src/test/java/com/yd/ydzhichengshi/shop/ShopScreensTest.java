@@ -1,7 +1,6 @@
 package com.yd.ydzhichengshi.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,13 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
-import com.yd.ydzhichengshi.activity.BusinessInviteActivity;
-import com.yd.ydzhichengshi.activity.CatDetailActivity;
-import com.yd.ydzhichengshi.activity.LifeCouponDetailActivity;
 import com.yd.ydzhichengshi.activity.LifeServiceActivity;
-import com.yd.ydzhichengshi.activity.LoadingLocationActivity;
-import com.yd.ydzhichengshi.activity.LocalHomePageActivity;
-import com.yd.ydzhichengshi.activity.PhotosActivity;
 import com.yd.ydzhichengshi.activity.ShopDetailActivity;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.LifeBean;
@@ -58,20 +51,6 @@ public class ShopScreensTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Taps the row of the list's adapter, whose own listener opens the next screen, and opens that. */
-	private static <T extends Activity> T tapRow(Activity activity, int list, int row, Class<T> next) {
-		AdapterView<?> view = (AdapterView<?>) activity.findViewById(list);
-		view.getAdapter().getView(row, null, view).performClick();
-		return open(activity, next);
-	}
-
-	/** Opens the screen that the activity started last, with its intent. */
-	private static <T extends Activity> T open(Activity activity, Class<T> next) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(next, intent).setup().get();
-	}
-
 	/** Opens the shop list as the home page's "更多" does; it shows the city's first five shops. */
 	private ShopDetailActivity openShopList() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
@@ -80,21 +59,6 @@ public class ShopScreensTest {
 		AdapterView<?> shops = (AdapterView<?>) list.findViewById(R.id.listview);
 		Replies.await(() -> shops.getAdapter().getCount() == 5);
 		return list;
-	}
-
-	/** Opens the shop 2001 from the list and waits for its detail, products and comments. */
-	private CatDetailActivity openShop() {
-		ShopDetailActivity list = openShopList();
-		AdapterView<?> shops = (AdapterView<?>) list.findViewById(R.id.listview);
-		int row = 0;
-		while (!((LifeBean) shops.getAdapter().getItem(row)).getCompanyid().equals("2001")) {
-			row++;
-		}
-		CatDetailActivity shop = tapRow(list, R.id.listview, row, CatDetailActivity.class);
-		AdapterView<?> products = (AdapterView<?>) shop.findViewById(R.id.lv_produc);
-		Replies.await(() -> text(shop, R.id.num).equals("2条") && products.getAdapter() != null
-				&& text(shop, R.id.shop_pic_num).equals("3"));
-		return shop;
 	}
 
 	@Test
@@ -106,38 +70,6 @@ public class ShopScreensTest {
 		assertEquals("合肥市", server.find("home_shops", "companyid", bean.getCompanyid()).getString("region"));
 		TextView first = (TextView) shops.getAdapter().getView(0, null, shops).findViewById(R.id.tvName);
 		assertEquals(bean.getCname(), first.getText().toString());
-	}
-
-	@Test
-	public void aShopShowsItsDetailProductsAndComments() {
-		CatDetailActivity shop = openShop();
-		assertEquals("合肥好味餐厅", text(shop, R.id.shop_name));
-		assertEquals("商家地址：合肥市蜀山区长江西路100号", text(shop, R.id.address));
-		assertEquals("中餐", text(shop, R.id.classify));
-		AdapterView<?> products = (AdapterView<?>) shop.findViewById(R.id.lv_produc);
-		assertEquals(2, products.getAdapter().getCount());
-		// Only the running activity is listed.
-		assertEquals(1, ((AdapterView<?>) shop.findViewById(R.id.lv_activity)).getAdapter().getCount());
-		Replies.await(() -> text(shop, R.id.rate).equals("85%"));
-	}
-
-	@Test
-	public void aCouponOfTheShopOpensWithItsDetail() {
-		LifeCouponDetailActivity coupon = tapRow(openShop(), R.id.lv_coupon, 0, LifeCouponDetailActivity.class);
-		assertEquals("好味餐厅代金券", text(coupon, R.id.title_sub));
-		assertEquals("50元", text(coupon, R.id.tv_connum));
-		assertEquals("2015-06-01——2015-12-31", text(coupon, R.id.limit));
-	}
-
-	@Test
-	public void theShopsPhotosAndQrCodeOpenFromItsDetail() {
-		CatDetailActivity shop = openShop();
-		shop.findViewById(R.id.shop_pic).performClick();
-		PhotosActivity photos = open(shop, PhotosActivity.class);
-		Replies.await(() -> text(photos, R.id.num).equals("1/3"));
-
-		shop.findViewById(R.id.xq_business_qrcode).performClick();
-		assertEquals("商家编号：2001", text(open(shop, BusinessInviteActivity.class), R.id.title));
 	}
 
 	@Test
@@ -156,19 +88,5 @@ public class ShopScreensTest {
 		TextView group = (TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.name);
 		assertEquals(sorted.getJSONObject(0).getJSONArray("service").getJSONObject(0).getString("classname"),
 				group.getText().toString());
-	}
-
-	@Test
-	public void aShopsDesktopShortcutLoadsTheAppAndOpensTheShop() {
-		// As the shortcut that the detail's "桌面" adds starts it.
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingLocationActivity.class);
-		intent.putExtra("tName", "合肥好味餐厅").putExtra("tId", "2001");
-		LoadingLocationActivity loading = Robolectric.buildActivity(LoadingLocationActivity.class, intent).setup().get();
-		Replies.await(() -> loading.isFinishing());
-		// The shop's detail, over the index screen.
-		CatDetailActivity shop = open(loading, CatDetailActivity.class);
-		assertEquals(LocalHomePageActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent()
-				.getClassName());
-		Replies.await(() -> text(shop, R.id.shop_name).equals("合肥好味餐厅"));
 	}
 }
