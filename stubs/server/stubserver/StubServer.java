@@ -70,6 +70,7 @@ public class StubServer {
 		MerchantApi.register(this);
 		PostApi.register(this);
 		CatApi.register(this);
+		FileApi.register(this, server);
 	}
 
 	public String url() {
