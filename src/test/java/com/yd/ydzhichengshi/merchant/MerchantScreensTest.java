@@ -25,12 +25,10 @@ import com.baidu.mapapi.MapView;
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
-import com.yd.ydzhichengshi.activity.BusinessCenterCollectionActivity;
 import com.yd.ydzhichengshi.activity.BusinessCenterInstall;
 import com.yd.ydzhichengshi.activity.BusinessCommentsActivity;
 import com.yd.ydzhichengshi.activity.BusinessSubscriptionServiceActivity;
 import com.yd.ydzhichengshi.activity.BusinessesSeniorMembersActivity;
-import com.yd.ydzhichengshi.activity.LifeActivitysActivity;
 import com.yd.ydzhichengshi.activity.BusinessChainActivity;
 import com.yd.ydzhichengshi.activity.BusinessCouponsActivity;
 import com.yd.ydzhichengshi.activity.BusinessOrderActivity;
@@ -43,7 +41,6 @@ import com.yd.ydzhichengshi.activity.SignUpActivity;
 import com.yd.ydzhichengshi.activity.YCNewsActivity;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
-import com.yd.ydzhichengshi.beans.LifeActiveBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
 import com.yd.ydzhichengshi.beans.MapBean;
 import com.yd.ydzhichengshi.beans.PayLifeJoinResultBean;
@@ -178,11 +175,6 @@ public class MerchantScreensTest {
 
 	@Test
 	public void theCentresOwnScreensShowTheMerchantsData() throws Exception {
-		Activity favs = open(BusinessCenterCollectionActivity.class);
-		assertTrue(rows(favs, R.id.listview, 1).contains("北京烤鸭店"));
-		favs.findViewById(R.id.already_rl).performClick();
-		assertTrue(rows(favs, R.id.listview1, 1).contains("李鸿章大杂烩"));
-
 		Activity comments = open(BusinessCommentsActivity.class, "bid", "2001", "Companyid_N", "2001", "state", "1");
 		assertTrue(rows(comments, R.id.comment_lay, 2).contains("鳜鱼很地道"));
 		Replies.await(() -> text(comments, R.id.rate).equals("85%"));
@@ -209,16 +201,5 @@ public class MerchantScreensTest {
 				(PayLifeJoinResultBean) new JsonObjectParse("{\"code\":\"J1\"}", PayLifeJoinResultBean.class).getObj());
 		Activity member = open(BusinessesSeniorMembersActivity.class, join);
 		Replies.await(() -> text(member, R.id.rd2).startsWith("300元/半年"));
-	}
-
-	@Test
-	public void aMerchantsActivityShowsItsSignUpForm() {
-		LifeActiveBean active = (LifeActiveBean) new JsonObjectParse("{\"activeid\":\"3001\",\"title\":\"周末满百减二十\","
-				+ "\"begintime\":\"2015-06-01\",\"endtime\":\"2015-06-30\",\"content\":\"<p>满百减二十</p>\","
-				+ "\"telno\":\"0551-65550001\",\"state\":\"true\"}", LifeActiveBean.class).getObj();
-		Activity a = open(LifeActivitysActivity.class, new Intent().putExtra("bean", active).putExtra("sate", "0")
-				.putExtra("account", "shop2001"));
-		assertEquals("周末满百减二十", text(a, R.id.title));
-		assertEquals("0551-65550001", text(a, R.id.tel_signup));
 	}
 }

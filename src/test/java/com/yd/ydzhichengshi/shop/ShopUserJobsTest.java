@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.yd.ydchatui.activity.ChatActivity;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCommentActivity;
@@ -116,6 +119,23 @@ public class ShopUserJobsTest {
 		Intent page = started(again, MyWebViewActivity.class);
 		assertEquals("http://127.0.0.1/h5/fx2001.html", page.getStringExtra("ZXing_Result"));
 		assertEquals("合肥好味餐厅", page.getStringExtra("titlename"));
+	}
+
+	/** CAT-5: the user's chat with the shop's merchant, whose messages the user sends there. */
+	@Test
+	public void aUserChatsWithTheShop() {
+		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
+		shop.findViewById(R.id.ll_chat).performClick();
+		CatDetailActivity again = shown(next(logInUser(shop), CatDetailActivity.class), "合肥好味餐厅");
+		again.findViewById(R.id.ll_chat).performClick();
+		ChatActivity chat = next(again, ChatActivity.class);
+		assertTrue(again.isFinishing());
+		assertEquals("合肥好味餐厅", text(chat, R.id.head_title));
+		type(chat, R.id.et_sendmessage, "今晚有包间吗？");
+		chat.findViewById(R.id.btn_send).performClick();
+		EMConversation merchant = EMChatManager.getInstance().getConversation("c2001");
+		assertEquals(1, merchant.getAllMessages().size());
+		assertEquals(1, count(chat, R.id.list));
 	}
 
 	/** CAT-9: the sign-up for a shop's activity, once a user. */

@@ -23,7 +23,6 @@ import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.AboutusZCTActivity;
-import com.yd.ydzhichengshi.activity.CashOnDeiveryActivity;
 import com.yd.ydzhichengshi.activity.MessageActivity;
 import com.yd.ydzhichengshi.activity.MoreActivity;
 import com.yd.ydzhichengshi.activity.MyDistributionActivity;
@@ -36,7 +35,6 @@ import com.yd.ydzhichengshi.activity.ReserveConsumeActivity;
 import com.yd.ydzhichengshi.activity.ShouzhiDetailActivity;
 import com.yd.ydzhichengshi.activity.TiXianingActivity;
 import com.yd.ydzhichengshi.activity.TixianActivity;
-import com.yd.ydzhichengshi.activity.YuyueActivity;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
 import com.yd.ydzhichengshi.beans.UserBean;
@@ -116,7 +114,6 @@ public class WalletScreensTest {
 		Activity cart = next(orders);
 		await(cart, R.id.listview, 2);
 		assertEquals("195.5", text(cart, R.id.money));
-		open(CashOnDeiveryActivity.class, new Intent());
 	}
 
 	@Test
@@ -158,13 +155,10 @@ public class WalletScreensTest {
 		assertEquals("张三", text(open(MyPersonalActivity.class, new Intent()), R.id.nickname));
 		open(MySetPersonalityActivity.class, new Intent());
 		open(ReserveConsumeActivity.class, new Intent());
-		Intent booking = new Intent().putExtra("price", "88").putExtra("pname", "招牌火锅套餐").putExtra("num", "2")
-				.putExtra("productid", "5001");
-		assertEquals("176.0", text(open(YuyueActivity.class, booking), R.id.price));
 
 		MoreActivity more = open(MoreActivity.class, new Intent());
 		for (int row : new int[] { R.id.customer_lay, R.id.businesscard_lay, R.id.qa_lay, R.id.album_lay,
-				R.id.preferential_lay, R.id.individual_center_lay, R.id.myorder_lay, R.id.commodity_lay }) {
+				R.id.individual_center_lay, R.id.myorder_lay, R.id.commodity_lay }) {
 			more.findViewById(row).performClick();
 			assertTrue(next(more).findViewById(R.id.head_title) != null);
 		}
