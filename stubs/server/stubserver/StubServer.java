@@ -69,6 +69,7 @@ public class StubServer {
 		WalletApi.register(this);
 		MerchantApi.register(this);
 		PostApi.register(this);
+		CatApi.register(this);
 		FileApi.register(this, server);
 		CentreApi.register(this);
 		MemberApi.register(this);
@@ -92,6 +93,7 @@ public class StubServer {
 			"merchant.json",
 			"posts.json",
 			"member.json",
+			"cat.json",
 	};
 
 	/** Loads the store anew from the seed files. */

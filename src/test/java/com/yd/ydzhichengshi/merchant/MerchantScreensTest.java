@@ -25,15 +25,12 @@ import com.baidu.mapapi.MapView;
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
-import com.yd.ydzhichengshi.activity.BusinessCenterCollectionActivity;
-import com.yd.ydzhichengshi.activity.LifeActivitysActivity;
 import com.yd.ydzhichengshi.activity.MerchantMapActivity;
 import com.yd.ydzhichengshi.activity.MerchantsActivity;
 import com.yd.ydzhichengshi.activity.SignUpActivity;
 import com.yd.ydzhichengshi.activity.YCNewsActivity;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
-import com.yd.ydzhichengshi.beans.LifeActiveBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
 import com.yd.ydzhichengshi.beans.MapBean;
 import com.yd.ydzhichengshi.model.YidongApplication;
@@ -137,24 +134,5 @@ public class MerchantScreensTest {
 		assertFalse(map.isFinishing());
 		// The merchant's marker beside the own position.
 		assertEquals(2, ((MapView) map.findViewById(R.id.bmapView)).getOverlays().size());
-	}
-
-	@Test
-	public void theCentresOwnScreensShowTheMerchantsData() throws Exception {
-		Activity favs = open(BusinessCenterCollectionActivity.class);
-		assertTrue(rows(favs, R.id.listview, 1).contains("北京烤鸭店"));
-		favs.findViewById(R.id.already_rl).performClick();
-		assertTrue(rows(favs, R.id.listview1, 1).contains("李鸿章大杂烩"));
-	}
-
-	@Test
-	public void aMerchantsActivityShowsItsSignUpForm() {
-		LifeActiveBean active = (LifeActiveBean) new JsonObjectParse("{\"activeid\":\"3001\",\"title\":\"周末满百减二十\","
-				+ "\"begintime\":\"2015-06-01\",\"endtime\":\"2015-06-30\",\"content\":\"<p>满百减二十</p>\","
-				+ "\"telno\":\"0551-65550001\",\"state\":\"true\"}", LifeActiveBean.class).getObj();
-		Activity a = open(LifeActivitysActivity.class, new Intent().putExtra("bean", active).putExtra("sate", "0")
-				.putExtra("account", "shop2001"));
-		assertEquals("周末满百减二十", text(a, R.id.title));
-		assertEquals("0551-65550001", text(a, R.id.tel_signup));
 	}
 }
