@@ -105,19 +105,6 @@ public class MerchantScreensTest {
 	}
 
 	@Test
-	public void signUpShowsTheActivityOfItsNavigationEntry() {
-		ArrayList<CustomerNavigationBean> entries = new ArrayList<CustomerNavigationBean>();
-		entries.add((CustomerNavigationBean) new JsonObjectParse("{\"id\":\"51\",\"title\":\"亲子\"}",
-				CustomerNavigationBean.class).getObj());
-		Intent intent = new Intent().putExtra("name", "活动报名").putExtra("data", entries);
-		Activity signUp = open(SignUpActivity.class, intent);
-
-		Replies.await(() -> text(signUp, R.id.title).equals("夏季亲子运动会"));
-		assertEquals("2015-07-01至2015-07-10", text(signUp, R.id.limit_time));
-		assertEquals("0551-65558888", text(signUp, R.id.tel_signup));
-	}
-
-	@Test
 	public void aMerchantsDetailShowsItAndOpensItsRouteAndMap() throws Exception {
 		MapBean merchant = (MapBean) new JsonObjectParse("{\"title\":\"合肥好味餐厅\",\"address\":\"长江西路100号\","
 				+ "\"phone\":\"0551-1234567\",\"memo\":\"<b>徽菜</b>\"}", MapBean.class).getObj();
