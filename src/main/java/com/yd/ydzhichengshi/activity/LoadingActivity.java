@@ -14,7 +14,8 @@ public class LoadingActivity extends BaseActivity {
 
 	@Override
 	protected void initUI() {
-		getAssidModel(YidongApplication.App.getRegion());
+		// The region the user chose last, kept from the run before; the app's own city before any.
+		getAssidModel(YidongApplication.App.getKeptRegion());
 	}
 
 	@Override

@@ -228,7 +228,7 @@ public class YidongApplication extends Application {
 
 	/** Sets the whole region, "city-" or "city-area". */
 	public void setRegion(String region) {
-		this.regionValue = region;
+		keepRegion(region);
 		String[] parts = region.split("-");
 		this.diquText = parts.length == 0 ? "" : parts[parts.length - 1];
 	}
@@ -238,7 +238,7 @@ public class YidongApplication extends Application {
 	 * given.
 	 */
 	public void setRegion(String city, String address, String diqu) {
-		this.regionValue = city + address + (diqu.length() > 0 ? "-" + diqu : "");
+		keepRegion(city + address + (diqu.length() > 0 ? "-" + diqu : ""));
 		if (diqu.length() > 0) {
 			diquText = diqu;
 		} else if (address.length() > 0) {
@@ -246,6 +246,17 @@ public class YidongApplication extends Application {
 		} else {
 			diquText = city.replace("-", "");
 		}
+	}
+
+	/** Sets the region and keeps it for the next start (LoadingActivity reads it back). */
+	private void keepRegion(String region) {
+		this.regionValue = region;
+		getSharedPreferences("region", MODE_PRIVATE).edit().putString("region", region).commit();
+	}
+
+	/** The region kept by the last run, or "" before any. */
+	public String getKeptRegion() {
+		return getSharedPreferences("region", MODE_PRIVATE).getString("region", "");
 	}
 
 	public String getDiquText() {

@@ -1,0 +1,94 @@
+package com.yd.ydzhichengshi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+
+import com.yd.ydzhichengshi.activity.LoadingActivity;
+import com.yd.ydzhichengshi.activity.SelectRegionActivity;
+import com.yd.ydzhichengshi.beans.ApiRegionBeans;
+import com.yd.ydzhichengshi.http.HttpRunable;
+
+import stubserver.StubServer;
+
+/**
+ * Reaches the index screen of a city as a user does: the launcher opens the default city's home
+ * page, its region header opens the picker, 更多城市 lists the cities, the city is chosen, and the
+ * app's next start opens the index screen of that city's app.
+ */
+public class Cities {
+
+	/** Starts the stub server and the app, switches to the city, and returns its index screen. */
+	public static Activity startIn(String city) {
+		StubServer.start();
+		Activity home = open(launch());
+		home.findViewById(R.id.rl_are).performClick();
+		SelectRegionActivity picker = (SelectRegionActivity) open(shadowOf(home).getNextStartedActivity());
+		picker.findViewById(R.id.more_city).performClick();
+		Replies.await(() -> picker.moreCityPopWindow != null && picker.moreCityPopWindow.isShowing());
+		ListView cities = (ListView) picker.moreCityPopWindow.getContentView().findViewById(R.id.country_lvcountry);
+		int row = -1;
+		for (int i = cities.getHeaderViewsCount(); i < cities.getAdapter().getCount(); i++) {
+			if (city.equals(((ApiRegionBeans) cities.getAdapter().getItem(i)).getRegion())) {
+				row = i;
+			}
+		}
+		if (row < 0) {
+			throw new AssertionError(city + " is not in the list");
+		}
+		shadowOf(cities).performItemClick(row);
+		Replies.await(() -> picker.isFinishing());
+		return open(launch());
+	}
+
+	/** Runs the launcher's start; gives the intent of the index screen it opens. */
+	public static Intent launch() {
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		return shadowOf(loading).getNextStartedActivity();
+	}
+
+	/** Opens the screen of the intent, and waits until the requests it sent have been answered. */
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until no request is on its way and the replies have been handled. */
+	public static void settle() {
+		do {
+			Replies.await(() -> !requesting());
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (requesting());
+	}
+
+	/** Whether a request's thread is still before its reply (it then loops on its own looper). */
+	private static boolean requesting() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			boolean request = false;
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(Looper.class.getName()) && frame.getMethodName().equals("loop")) {
+					request = false;
+					break;
+				}
+				request |= frame.getClassName().equals(HttpRunable.class.getName());
+			}
+			if (request) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
