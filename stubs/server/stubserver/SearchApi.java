@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StubServer): search and the region picker.
  * The store holds the searchable items (search_items, each with the search type it answers:
  * 3 products, 26 forum posts, 32 yellow pages; merchants are the store's shops), the news
- * (search_news), the areas
+ * (search_news, among them the yellow-pages entries and links of a category), the areas
  * and zones of each city (search_zones) and the cities of the "more cities" list (search_cities).
  */
 package stubserver;
@@ -54,14 +54,18 @@ class SearchApi {
 			}
 			return reply.toString();
 		});
-		// A page of the news of a navigation entry, those whose title holds the keyword.
+		// A page of the news (and links) of a navigation entry, those whose title holds the keyword,
+		// of the category or sub-category (sortid) and the region when the item has them.
 		s.on("getNewsList", p -> {
 			String keyword = p.getOrDefault("keyword", "");
+			String sort = p.getOrDefault("sortid", "");
 			JSONArray news = s.store().getJSONArray("search_news");
 			JSONArray found = new JSONArray();
 			for (int i = 0; i < news.length(); i++) {
 				JSONObject item = news.getJSONObject(i);
-				if (item.getString("eventid").equals(p.get("eventid")) && item.getString("title").contains(keyword)) {
+				if (item.getString("eventid").equals(p.get("eventid")) && item.getString("title").contains(keyword)
+						&& (sort.isEmpty() || sort.equals(item.optString("sortid")) || sort.equals(item.optString("classid")))
+						&& (!item.has("region") || inRegion(item, p))) {
 					found.put(item);
 				}
 			}

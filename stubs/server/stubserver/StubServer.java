@@ -68,6 +68,7 @@ public class StubServer {
 		MineApi.register(this);
 		WalletApi.register(this);
 		MerchantApi.register(this);
+		IndexApi.register(this);
 	}
 
 	public String url() {
@@ -86,6 +87,7 @@ public class StubServer {
 			"mine.json",
 			"wallet.json",
 			"merchant.json",
+			"index.json",
 	};
 
 	/** Loads the store anew from the seed files. */

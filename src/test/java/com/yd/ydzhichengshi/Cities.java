@@ -25,25 +25,45 @@ public class Cities {
 
 	/** Starts the stub server and the app, switches to the city, and returns its index screen. */
 	public static Activity startIn(String city) {
-		StubServer.start();
-		Activity home = open(launch());
-		home.findViewById(R.id.rl_are).performClick();
-		SelectRegionActivity picker = (SelectRegionActivity) open(shadowOf(home).getNextStartedActivity());
-		picker.findViewById(R.id.more_city).performClick();
-		Replies.await(() -> picker.moreCityPopWindow != null && picker.moreCityPopWindow.isShowing());
-		ListView cities = (ListView) picker.moreCityPopWindow.getContentView().findViewById(R.id.country_lvcountry);
-		int row = -1;
-		for (int i = cities.getHeaderViewsCount(); i < cities.getAdapter().getCount(); i++) {
-			if (city.equals(((ApiRegionBeans) cities.getAdapter().getItem(i)).getRegion())) {
-				row = i;
-			}
-		}
-		if (row < 0) {
-			throw new AssertionError(city + " is not in the list");
-		}
-		shadowOf(cities).performItemClick(row);
+		SelectRegionActivity picker = moreCities(picker(open(start())));
+		shadowOf(cities(picker)).performItemClick(row(picker, city));
 		Replies.await(() -> picker.isFinishing());
 		return open(launch());
+	}
+
+	/** Starts the stub server and runs the launcher; gives the intent of the screen it opens. */
+	public static Intent start() {
+		StubServer.start();
+		return launch();
+	}
+
+	/** Opens the region picker from the home page's region header, once it shows the city's areas. */
+	public static SelectRegionActivity picker(Activity home) {
+		home.findViewById(R.id.rl_are).performClick();
+		return (SelectRegionActivity) open(shadowOf(home).getNextStartedActivity());
+	}
+
+	/** Taps 更多城市 and waits for the list of cities. */
+	public static SelectRegionActivity moreCities(SelectRegionActivity picker) {
+		picker.findViewById(R.id.more_city).performClick();
+		Replies.await(() -> picker.moreCityPopWindow != null && picker.moreCityPopWindow.isShowing());
+		return picker;
+	}
+
+	/** The list of 更多城市. */
+	public static ListView cities(SelectRegionActivity picker) {
+		return (ListView) picker.moreCityPopWindow.getContentView().findViewById(R.id.country_lvcountry);
+	}
+
+	/** The row of the city in the list of 更多城市. */
+	public static int row(SelectRegionActivity picker, String city) {
+		ListView cities = cities(picker);
+		for (int i = cities.getHeaderViewsCount(); i < cities.getAdapter().getCount(); i++) {
+			if (city.equals(((ApiRegionBeans) cities.getAdapter().getItem(i)).getRegion())) {
+				return i;
+			}
+		}
+		throw new AssertionError(city + " is not in the list");
 	}
 
 	/** Runs the launcher's start; gives the intent of the index screen it opens. */
@@ -64,6 +84,21 @@ public class Cities {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Taps the row of a list or grid as its own view does (the adapters set their listeners there). */
+	public static void tap(android.widget.AdapterView<?> list, int row) {
+		list.getAdapter().getView(row, null, list).performClick();
+		settle();
+	}
+
+	/** The screen that the activity opened last; fails when it opened none. */
+	public static Intent next(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no screen was opened");
+		}
+		return intent;
 	}
 
 	/** Waits until no request is on its way and the replies have been handled. */

@@ -321,14 +321,6 @@ public class LifeServiceActivity extends BaseActivity implements OnClickListener
 							position = 1;
 							childPosition = 0;
 						}
-						// These four incoming positions are sent back to row 0 instead of being
-						// selected. Any new position added to the list must also exist in mDatas1,
-						// or get(position) below throws IndexOutOfBoundsException.
-						if(position == 7 || position == 15
-								|| position == 23 
-								|| position == 28 ){
-							position = 0;
-						}
 						LifeService2Adapter.mDatas1.get(position).setClicked(true);
 						mAdapter.setPositionClicked(position);
 						listview1.setSelection(childPosition);

@@ -616,9 +616,9 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 						// scBean2 is recreated on every response. allStore_bendi is not, so it
 						// keeps growing across reloads.
 						scBean2 = new ArrayList<ServiceBean>();
-						for (int i = 0; i < array.length(); i++) {
-							JSONObject jsonObject = array.getJSONObject(0);
-							JSONArray jsonArray = jsonObject.getJSONArray("service");
+						JSONObject jsonObject = array.getJSONObject(0);
+						JSONArray jsonArray = jsonObject.getJSONArray("service");
+						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject json = jsonArray.getJSONObject(i);
 							ServiceInfoBean obj = (ServiceInfoBean) new JsonObjectParse(json.toString(),ServiceInfoBean.class).getObj();
 							if (json.has("list")) {

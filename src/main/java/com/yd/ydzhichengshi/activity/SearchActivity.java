@@ -230,9 +230,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					if (array.length() > 0) {
 						ArrayList<ServiceBean> scBean = new ArrayList<ServiceBean>();
 						scBean2 = scBean1 = new ArrayList<ServiceBean>();
-						for (int i = 0; i < array.length(); i++) {
-							JSONObject jsonObject = array.getJSONObject(0);
-							JSONArray jsonArray = jsonObject.getJSONArray("service");
+						JSONObject jsonObject = array.getJSONObject(0);
+						JSONArray jsonArray = jsonObject.getJSONArray("service");
+						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject json = jsonArray.getJSONObject(i);
 							ServiceInfoBean obj = (ServiceInfoBean) new JsonObjectParse(json.toString(),
 									ServiceInfoBean.class).getObj();

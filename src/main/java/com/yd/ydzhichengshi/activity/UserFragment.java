@@ -188,9 +188,17 @@ public class UserFragment extends Fragment implements OnClickListener {
 			if (activityName.equals(ProductActivity.class.getName())) {
 				getActivity().setResult(RESULT_OK, new Intent(getActivity(), ProductActivity.class));
 			} else if (activityName.length() > 0 && !activityName.equals(LandActivity.class.getName())) {
-				// The screen that asked for the log-in opens again with what it gave LandActivity.
+				// The screen that asked for the log-in opens again with what it gave LandActivity; when
+				// it is still open below, it opens anew in its place with its own extras.
 				Intent intent = new Intent(getActivity(), Class.forName(activityName));
 				Bundle extras = getActivity().getIntent().getExtras();
+				for (android.app.Activity open : new java.util.ArrayList<android.app.Activity>(
+						YidongApplication.App.activities)) {
+					if (open.getClass().getName().equals(activityName) && !open.isFinishing()) {
+						extras = open.getIntent().getExtras();
+						open.finish();
+					}
+				}
 				if (extras != null) {
 					intent.putExtras(extras);
 				}

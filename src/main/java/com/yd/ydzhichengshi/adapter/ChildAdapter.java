@@ -3,17 +3,21 @@ package com.yd.ydzhichengshi.adapter;
 import java.util.ArrayList;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.yd.ydzhichengshi.activity.NavigationColumnActivity;
 import com.yd.ydzhichengshi.activity.R;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 
 /**
- * The cells of one group of the home list: the group's navigation entries.
+ * The cells of one group of the home list: the group's navigation entries. A tap opens the
+ * entries as a navigation column under the tapped entry's name.
  */
 public class ChildAdapter extends BaseAdapter {
 
@@ -47,6 +51,15 @@ public class ChildAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_child_nav, null);
 		}
+		final CustomerNavigationBean bean = mDatas.get(position);
+		((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.getTitle());
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mContext.startActivity(new Intent(mContext, NavigationColumnActivity.class).putExtra("data", mDatas)
+						.putExtra("name", bean.getTitle()));
+			}
+		});
 		return convertView;
 	}
 }

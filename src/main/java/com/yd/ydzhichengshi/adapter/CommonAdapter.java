@@ -85,9 +85,8 @@ public class CommonAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, LifeServiceActivity.class).putExtra("sate", "0");
-				// The group index sent is always 1, whatever groupPosition this adapter was built
-				// with.
-				intent.putExtra("position", 1);
+				// The sort whose groups this adapter shows, and the tapped group.
+				intent.putExtra("position", groupPosition);
 				intent.putExtra("childPosition", position);
 				Log.w("childPosition---click", position+"");
 				mContext.startActivity(intent);

@@ -97,11 +97,10 @@ parentListItem.tv_1.setText(bean.getSortname());
 		
 		Intent intent = new Intent(mContext, LifeServiceActivity.class).putExtra("sate", "0");
 		if(YidongApplication.App.getCurrentBean()!=null){
-			// The position is shifted by one, so item 0 opens index 1 in LifeServiceActivity; both
-			// branches send the same value.
-			intent.putExtra("position", position+1);
+			// Both branches send the same value: the tapped sort's index.
+			intent.putExtra("position", position);
 		}else{
-			intent.putExtra("position", position+1);
+			intent.putExtra("position", position);
 		}
 		Log.w("groupPosition---click", position+"");
 		mContext.startActivity(intent);

@@ -108,8 +108,9 @@ public class LocalServiceAdapter extends BaseAdapter {
 
 				Intent intent = new Intent(mContext, LifeServiceActivity.class);
 				intent.putExtra("sate", "0");
-				// Assumes 8 items per page; for example, page 2, position 3 gives 2 * 8 + 3 = 19.
-				intent.putExtra("position", pagers * 8 + position);
+				// Each page holds 7 sorts and the add tile, which opens the first sort; for example,
+				// page 2, position 3 gives sort 2 * 7 + 3 = 17.
+				intent.putExtra("position", position == mDatas.size() - 1 ? 0 : pagers * 7 + position);
 				// Passes the index of the add tile, which is the last position.
 				intent.putExtra("add", mDatas.size() - 1);
 				((Activity) mContext).startActivity(intent);

@@ -1,6 +1,7 @@
 package com.yd.ydzhichengshi.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +10,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.yd.ydzhichengshi.activity.R;
+import com.yd.ydzhichengshi.activity.CircleDetailActivity;
 import com.yd.ydzhichengshi.beans.SearchCircleBeans;
 
 import java.util.ArrayList;
 
 /**
  * The forum post hits of SearchActivity (reply 33): title and text. The list is static and
- * filled by the screen.
+ * filled by the screen. A tap opens the post.
  */
 public class SearchCircleAdapter extends BaseAdapter {
 
@@ -48,9 +50,16 @@ public class SearchCircleAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.search_item_result, null);
 		}
-		SearchCircleBeans bean = mDatas.get(position);
+		final SearchCircleBeans bean = mDatas.get(position);
 		((TextView) convertView.findViewById(R.id.search_item_title)).setText(bean.getTitle());
 		((TextView) convertView.findViewById(R.id.search_item_info)).setText(bean.getContent());
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mContext.startActivity(new Intent(mContext, CircleDetailActivity.class).putExtra("id", bean.getId())
+						.putExtra("gid", bean.getGid()));
+			}
+		});
 		return convertView;
 	}
 }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class MapChildBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String map_lat;
+	private String map_lng;
+
+	public String getMap_lat() {
+		return map_lat;
+	}
+
+	public String getMap_lng() {
+		return map_lng;
+	}
 }

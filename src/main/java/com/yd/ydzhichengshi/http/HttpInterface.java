@@ -74,9 +74,10 @@ public class HttpInterface {
 		send(handler, method, what, "joinActivity", "uid", uid, "name", name, "tel", tel, "activeid", activeid);
 	}
 
-	/** The index page's data, pagesize entries a list. */
+	/** The index page's data of the app: its groups, and its region's hot products; pagesize entries a list. */
 	public static void getIndexList(Context context, Handler handler, int method, int what, int pagesize) {
-		send(handler, method, what, "getIndexList", "pagesize", String.valueOf(pagesize));
+		send(handler, method, what, "getIndexList", "pagesize", String.valueOf(pagesize), "appid",
+				YidongApplication.App.getAppid());
 	}
 
 	// 本地商家与索引页 (local)

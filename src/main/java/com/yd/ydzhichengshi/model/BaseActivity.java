@@ -186,13 +186,19 @@ public abstract class BaseActivity extends Activity {
 		fill(app.getForum(), json.optJSONArray("forum"));
 		fill(app.getInvas(), json.optJSONArray("invas"));
 		app.getIndexBeans().clear();
-		JSONArray index = json.optJSONArray("index");
+		app.getIndexBeans().addAll(indexBeans(json.optJSONArray("index")));
+	}
+
+	/** The index groups of a reply's array, each with its navigation entries ("customerData"). */
+	public static ArrayList<IndexBean> indexBeans(JSONArray index) throws JSONException {
+		ArrayList<IndexBean> beans = new ArrayList<IndexBean>();
 		for (int i = 0; index != null && i < index.length(); i++) {
 			JSONObject item = index.getJSONObject(i);
 			IndexBean bean = (IndexBean) new JsonObjectParse(item.toString(), IndexBean.class).getObj();
 			fill(bean.getCustomerData(), item.optJSONArray("customerData"));
-			app.getIndexBeans().add(bean);
+			beans.add(bean);
 		}
+		return beans;
 	}
 
 	private static void fill(ArrayList<CustomerNavigationBean> list, JSONArray array) throws JSONException {

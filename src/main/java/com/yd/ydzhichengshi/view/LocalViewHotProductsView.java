@@ -2,11 +2,15 @@ package com.yd.ydzhichengshi.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.yd.ydzhichengshi.R;
+
 /**
- * A container view for the hot products strip of the local page. The first commit only declares
- * a field of this type (CircleCatAdapter) and calls nothing on it.
+ * The hot products strip of an index screen: its layout holds a title and the grid
+ * (hot_products_grid) whose adapter the screen sets.
  */
 public class LocalViewHotProductsView extends LinearLayout {
 
@@ -20,5 +24,9 @@ public class LocalViewHotProductsView extends LinearLayout {
 
 	public LocalViewHotProductsView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	public void setAdapter(BaseAdapter adapter) {
+		((GridView) findViewById(R.id.hot_products_grid)).setAdapter(adapter);
 	}
 }

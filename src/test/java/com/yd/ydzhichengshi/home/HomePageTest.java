@@ -35,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LocalHomePageActivity;
+import com.yd.ydzhichengshi.activity.SelectRegionActivity;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
 /** The home page that the start opens: banner, weather, the four grids, hot shops, region and leaving. */
@@ -151,11 +153,10 @@ public class HomePageTest {
 		LocalHomePageActivity home = home();
 		home.findViewById(R.id.rl_are).performClick();
 		Intent select = next(home);
-		assertEquals("SelectRegionActivity", screen(select));
-		// As the region screen leaves the App when 芜湖 is chosen.
-		YidongApplication.App.localRegion = "芜湖市-";
-		YidongApplication.App.setRegion("芜湖市-", "", "");
-		shadowOf(home).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("REGION", "芜湖市-"));
+		SelectRegionActivity picker = Cities.moreCities((SelectRegionActivity) Cities.open(select));
+		shadowOf(Cities.cities(picker)).performItemClick(Cities.row(picker, "芜湖市"));
+		Replies.await(() -> picker.isFinishing());
+		shadowOf(home).receiveResult(select, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
 		LocalHomePageActivity again = HomeApp.loaded((LocalHomePageActivity) HomeApp.open(next(home)));
 		assertTrue(home.isFinishing());
