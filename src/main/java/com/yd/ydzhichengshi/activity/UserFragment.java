@@ -1,5 +1,6 @@
 package com.yd.ydzhichengshi.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +29,8 @@ import com.yd.ydzhichengshi.beans.UserBean;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.YidongApplication;
 import com.yd.ydzhichengshi.tools.MyUtil;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -192,8 +195,7 @@ public class UserFragment extends Fragment implements OnClickListener {
 				// it is still open below, it opens anew in its place with its own extras.
 				Intent intent = new Intent(getActivity(), Class.forName(activityName));
 				Bundle extras = getActivity().getIntent().getExtras();
-				for (android.app.Activity open : new java.util.ArrayList<android.app.Activity>(
-						YidongApplication.App.activities)) {
+				for (Activity open : new ArrayList<Activity>(YidongApplication.App.activities)) {
 					if (open.getClass().getName().equals(activityName) && !open.isFinishing()) {
 						extras = open.getIntent().getExtras();
 						open.finish();
