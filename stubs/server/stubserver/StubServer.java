@@ -73,6 +73,7 @@ public class StubServer {
 		FileApi.register(this, server);
 		CentreApi.register(this);
 		MemberApi.register(this);
+		IndexApi.register(this);
 	}
 
 	public String url() {
@@ -94,6 +95,7 @@ public class StubServer {
 			"posts.json",
 			"member.json",
 			"cat.json",
+			"index.json",
 	};
 
 	/** Loads the store anew from the seed files. */

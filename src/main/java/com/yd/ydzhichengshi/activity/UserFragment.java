@@ -1,5 +1,6 @@
 package com.yd.ydzhichengshi.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +30,8 @@ import com.yd.ydzhichengshi.controls.ChatManager;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.YidongApplication;
 import com.yd.ydzhichengshi.tools.MyUtil;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,9 +196,16 @@ public class UserFragment extends Fragment implements OnClickListener {
 			if (activityName.equals(ProductActivity.class.getName())) {
 				getActivity().setResult(RESULT_OK, new Intent(getActivity(), ProductActivity.class));
 			} else if (activityName.length() > 0 && !activityName.equals(LandActivity.class.getName())) {
-				// The screen that asked for the log-in opens again with what it gave LandActivity.
+				// The screen that asked for the log-in opens again with what it gave LandActivity; when
+				// it is still open below, it opens anew in its place with its own extras.
 				Intent intent = new Intent(getActivity(), Class.forName(activityName));
 				Bundle extras = getActivity().getIntent().getExtras();
+				for (Activity open : new ArrayList<Activity>(YidongApplication.App.activities)) {
+					if (open.getClass().getName().equals(activityName) && !open.isFinishing()) {
+						extras = open.getIntent().getExtras();
+						open.finish();
+					}
+				}
 				if (extras != null) {
 					intent.putExtras(extras);
 				}
