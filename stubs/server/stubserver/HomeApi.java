@@ -3,7 +3,7 @@
  * The store holds the weather of each city (home_weather), the banner ads (home_ads), the local services of each
  * region and the national service sorts (home_local_services, home_service_sorts), the users' favourite services
  * (home_favourites, by uid), the shop categories and the market/forum categories of a navigation entry
- * (home_shop_cats, home_group_cats), the shops (home_shops), the adverts of a sub-navigation (home_adlist) and
+ * (home_shop_cats, home_group_cats, which LifeApi serves), the shops (home_shops), the adverts of a sub-navigation (home_adlist) and
  * the news of a class (home_news). Regions are matched by their city, the part before "-".
  */
 package stubserver;
@@ -64,8 +64,6 @@ class HomeApi {
 		});
 		// The shop categories of a shop navigation entry.
 		s.on("getShengHuoCat", p -> byEvent(s, "home_shop_cats", p).toString());
-		// The market or forum categories of a local navigation entry.
-		s.on("getGroupsCatList", p -> byEvent(s, "home_group_cats", p).toString());
 		// A page of the region's shops of a navigation entry: the hot ones for option HOTLIST,
 		// narrowed by sort and keyword when given.
 		s.on("getLife", p -> {

@@ -3,8 +3,8 @@
  * The store holds the news lines of an ad position (local_ads: the 同城快讯, 政府公告 and 生活快讯
  * tickers), the yellow-page categories of a yellow-page navigation entry (local_store_cats), the
  * region's service sorts (local_services), the news categories of a news navigation entry
- * (local_news_cats) and the circles of a forum or market navigation entry with their posts
- * (local_circles). Regions are matched by their city, the part before "-". The ads of the index
+ * (local_news_cats) and the circles of a forum or market navigation entry (local_circles, which
+ * LifeApi serves with their posts). Regions are matched by their city, the part before "-". The ads of the index
  * banners (getAD_Get), the shop categories and the shops are HomeApi's.
  */
 package stubserver;
@@ -44,27 +44,6 @@ class LocalApi {
 		});
 		// The news categories, each with its sub-categories ("catalog"), of a news navigation entry.
 		s.on("getNewsCat", p -> byEvent(s, "local_news_cats", p).toString());
-		// The region's circles of a forum or market entry, of one category (catid) or all, each with
-		// its posts ("bbslist") whose title holds the keyword.
-		s.on("getCircleList", p -> {
-			JSONArray circles = new JSONArray();
-			String keyword = p.getOrDefault("keyword", "");
-			for (JSONObject circle : items(s, "local_circles")) {
-				if (circle.getString("eventid").equals(p.get("eventid")) && inRegion(circle, p)
-						&& (p.getOrDefault("catid", "").isEmpty() || circle.getString("catid").equals(p.get("catid")))) {
-					JSONObject found = new JSONObject(circle.toString());
-					JSONArray posts = new JSONArray();
-					JSONArray all = circle.getJSONArray("bbslist");
-					for (int i = 0; i < all.length(); i++) {
-						if (all.getJSONObject(i).getString("title").contains(keyword)) {
-							posts.put(all.get(i));
-						}
-					}
-					circles.put(found.put("bbslist", posts));
-				}
-			}
-			return circles.toString();
-		});
 	}
 
 

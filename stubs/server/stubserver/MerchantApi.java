@@ -28,7 +28,8 @@ class MerchantApi {
 		s.on("PostLifeActive", p -> list(s, p, "merchant_actives", "activeid", p.get("activeid")));
 		s.on("PostCoupon", p -> list(s, p, "merchant_coupons", "couponid", p.get("couponid")));
 		s.on("PostProduct", p -> list(s, p, "merchant_products", "productid", p.get("productid")));
-		s.on("PostStoreNews", p -> list(s, p, "merchant_news", "id", p.get("id")));
+		s.on("PostStoreNews", p -> p.getOrDefault("action", "").matches("ADD|UPDATE") ? LifeApi.saveNews(s, p)
+				: list(s, p, "merchant_news", "id", p.get("id")));
 		// The merchant's favourites, companies and goods; State 301 for a wrong uuid or secret.
 		s.on("getLifeFav", p -> {
 			if (!signedIn(s, p)) {

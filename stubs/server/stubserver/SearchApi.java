@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): search and the region picker.
  * The store holds the searchable items (search_items, each with the search type it answers:
- * 3 products, 26 forum posts, 32 yellow pages; merchants are the store's shops), the news
+ * 3 products, 32 yellow pages; forum posts are the forum's user_posts, merchants the store's shops), the news
  * (search_news), the areas
  * and zones of each city (search_zones) and the cities of the "more cities" list (search_cities).
  */
@@ -43,10 +43,11 @@ class SearchApi {
 				}
 				return reply.toString();
 			}
-			JSONArray items = s.store().getJSONArray("search_items");
+			// Forum posts (type 26) are the forum's own posts (user_posts).
+			JSONArray items = s.store().getJSONArray("26".equals(p.get("type")) ? "user_posts" : "search_items");
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject item = items.getJSONObject(i);
-				if (item.getString("type").equals(p.get("type"))
+				if (item.optString("type", "26").equals(p.get("type"))
 						&& (item.optString("cname") + item.optString("title") + item.optString("content"))
 								.contains(keyword)) {
 					reply.put(item);

@@ -69,6 +69,7 @@ public class StubServer {
 		WalletApi.register(this);
 		MerchantApi.register(this);
 		PostApi.register(this);
+		LifeApi.register(this);
 	}
 
 	public String url() {

@@ -1,9 +1,8 @@
 /*
- * Part of the stand-in backend (see StubServer): the personal and merchant centres and the forum
- * posts' pages. It reads the accounts of the log-in area (login_users, login_companies); its own
+ * Part of the stand-in backend (see StubServer): the personal and merchant centres. It reads the accounts of the log-in area (login_users, login_companies); its own
  * store holds the rebate rule (user_rebate_rule), the merchants' DIY pages (user_diylinks), the
  * joining plans (user_join_plans), the merchants whose info is published (user_published), and
- * the forum posts with their replies (user_posts, user_replies).
+ * the forum posts with their replies (user_posts, user_replies), which LifeApi serves.
  */
 package stubserver;
 
@@ -66,44 +65,12 @@ class UserApi {
 			}
 			return new JSONObject().put("State", "105").put("Status", "未知操作").toString();
 		});
-		// A forum post (detail) with a page of its replies (lists); an empty detail when there is
-		// no such post.
-		s.on("getGroups", p -> {
-			String id = p.getOrDefault("id", "");
-			JSONObject post = s.find("user_posts", "id", id);
-			JSONArray lists = new JSONArray();
-			if (post != null) {
-				int page = Math.max(1, parseInt(p.get("page"), 1));
-				int size = Math.max(1, parseInt(p.get("pagesize"), 10));
-				JSONArray replies = s.store().getJSONArray("user_replies");
-				int n = 0;
-				for (int i = 0; i < replies.length(); i++) {
-					JSONObject reply = replies.getJSONObject(i);
-					if (reply.getString("pid").equals(id)) {
-						if (n >= (page - 1) * size && n < page * size) {
-							lists.put(reply);
-						}
-						n++;
-					}
-				}
-			}
-			return new JSONObject().put("detail", post == null ? new JSONObject() : post).put("lists", lists)
-					.toString();
-		});
 	}
 
 	/** The merchant with the uuid and secret, or null. */
 	private static JSONObject company(StubServer s, String uuid, String secret) throws JSONException {
 		JSONObject company = s.find("login_companies", "uuid", uuid);
 		return company != null && company.getString("secret").equals(secret) ? company : null;
-	}
-
-	private static int parseInt(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException | NullPointerException e) {
-			return otherwise;
-		}
 	}
 
 	private static JSONObject state(String state, String message) throws JSONException {

@@ -82,12 +82,10 @@ public class LifeIndeFleaFragment extends Fragment implements OnClickListener {
 	}
 
 	public void getRefeshContent() {
-		// The request goes out with what 74, which the handler has no case for, so the reply is
-		// dropped.
 		NewsCatBean bean = (NewsCatBean) mAdapter.getItem(selectPosition);
 		mAdapter.setSelection(selectPosition);
 		mAdapter.notifyDataSetChanged();
-		HttpInterface.getCircleList(getActivity(), mHandler, 1, 74, ((CustomerNavigationBean)YidongApplication.App.getmLocal().get(1)).getBid_N(),
+		HttpInterface.getCircleList(getActivity(), mHandler, 1, 78, ((CustomerNavigationBean)YidongApplication.App.getmLocal().get(1)).getBid_N(),
 				bean.getId_N(), "", YidongApplication.App.getRegion());
 	}
 
@@ -135,14 +133,13 @@ public class LifeIndeFleaFragment extends Fragment implements OnClickListener {
 							}
 							mDatas.add(gBean);
 						}
-						// Picks the post list at selectPosition from the reply, so the server
-						// array must have more than selectPosition entries. Its list stays null
-						// when that entry had no or an empty bbslist.
-						ArrayList<GroupListBean> groupListBean = mDatas.get(selectPosition).getGroupListBean();
+						// The reply holds the circles of the category asked for; the first one's
+						// posts are listed.
+						ArrayList<GroupListBean> groupListBean = mDatas.get(0).getGroupListBean();
 						TiaoZaoAdapter ccAdapter = new TiaoZaoAdapter(groupListBean, getActivity(), eventid);
 						mListView.setAdapter(ccAdapter);
 					} else {
-						mListView.removeAllViews();
+						mListView.setAdapter(null);
 						Toast.makeText(getActivity(), "暂无数据", 1).show();
 					}
 				} catch (JSONException e) {

@@ -201,15 +201,15 @@ public class LifeIndeForumFragment extends Fragment implements View.OnClickListe
 
 						}
 
-						// The post list is chosen by the category index, so the reply must hold at
-						// least selectPosition + 1 entries or get throws.
+						// The reply holds the circles of the category asked for; the first one's
+						// posts are listed.
 						ArrayList<GroupListBean> groupListBean = mDatas
-								.get(selectPosition).getGroupListBean();
+								.get(0).getGroupListBean();
 						TiaoZaoAdapter ccAdapter = new TiaoZaoAdapter(
 								groupListBean, getActivity(), eventid);
 						lv_listview.setAdapter(ccAdapter);
 					} else {
-						lv_listview.removeAllViews();
+						lv_listview.setAdapter(null);
 						Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_LONG)
 								.show();
 					}

@@ -174,7 +174,7 @@ public class LifeIndeNewFragment extends Fragment implements View.OnClickListene
 							}
 							lv_listview.setAdapter(newListAdapter);
 						} else {
-							lv_listview.removeAllViews();
+							lv_listview.setAdapter(null);
 						}
 					} catch (JSONException e) {
 					}

@@ -126,11 +126,11 @@ public class LifeIndexActivity extends BaseActivity implements
 	public void onAllPullToRefresh(){
 		mControl.getSeviceContent();
 		mControl.getYellowCatContent();
-		// Only the fragment currently attached is refreshed; the news fragment is the fallback
-		// when neither of the other two is added.
-		if (forumFragment.isAdded()) {
+		// Only the fragment currently shown is refreshed; the news fragment is the fallback
+		// when neither of the other two is shown.
+		if (forumFragment.isVisible()) {
 			forumFragment.getRefeshContent();
-		} else if (fleaFragment.isAdded()) {
+		} else if (fleaFragment.isVisible()) {
 			fleaFragment.getRefeshContent();
 		} else {
 			newFragment.getRefeshContent();

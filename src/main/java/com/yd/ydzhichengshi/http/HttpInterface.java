@@ -100,9 +100,9 @@ public class HttpInterface {
 		send(handler, method, what, "getShengHuoCat", "eventid", eventid);
 	}
 
-	/** The forum or market categories of a local navigation entry. */
+	/** The forum or market categories of a local navigation entry, with their circles in the app's region. */
 	public static void getGroupsCatList(Context context, Handler handler, int method, int what, String eventid) {
-		send(handler, method, what, "getGroupsCatList", "eventid", eventid);
+		send(handler, method, what, "getGroupsCatList", "eventid", eventid, "region", YidongApplication.App.getRegion());
 	}
 
 	/** The yellow-page categories of a yellow-page navigation entry. */
@@ -120,6 +120,11 @@ public class HttpInterface {
 	public static void getMyShouCang(Context context, Handler handler, int method, int what, String uid, String ukey,
 			String eventid, String action) {
 		send(handler, method, what, "getMyShouCang", "uid", uid, "ukey", ukey, "eventid", eventid, "action", action);
+	}
+
+	/** A news item (or banner advert) by its id. */
+	public static void getNewsDetail(Context context, Handler handler, int method, int what, String id) {
+		send(handler, method, what, "getNewsDetail", "id", id);
 	}
 
 	/** The news categories of a news navigation entry. */
@@ -402,11 +407,18 @@ public class HttpInterface {
 				id);
 	}
 
-	/** A forum post (id) with a page of its replies. */
+	/** A forum post (id) with a page of its replies, or without an id a page of the posts of a circle (gid). */
 	public static void getGroups(Context context, Handler handler, int method, int what, String uid, String eventid,
 			String gid, String id, String region, int page, int pagesize) {
 		send(handler, method, what, "getGroups", "uid", uid, "eventid", eventid, "gid", gid, "id", id, "region",
 				region, "page", String.valueOf(page), "pagesize", String.valueOf(pagesize));
+	}
+
+	/** The user's new post, with a title and a text, in a circle (gid) of a forum or market entry. */
+	public static void PostGroups(Context context, Handler handler, int method, int what, String uid, String ukey,
+			String eventid, String gid, String title, String content, String region) {
+		send(handler, method, what, "PostGroups", "uid", uid, "ukey", ukey, "eventid", eventid, "gid", gid, "title",
+				title, "content", content, "region", region);
 	}
 
 	/** The region's circles of a forum category. */

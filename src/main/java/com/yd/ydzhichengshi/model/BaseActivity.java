@@ -85,9 +85,12 @@ public abstract class BaseActivity extends Activity {
 
 	/**
 	 * Handles a reply: msg.what is the code the request was sent with, and the body is under
-	 * "msg" in its data.
+	 * "msg" in its data. Message 37 (a screen's share button) opens the share sheet.
 	 */
 	protected void myHandleMessage(Message msg) {
+		if (msg.what == 37) {
+			showShare();
+		}
 	}
 
 	/**

@@ -1,0 +1,85 @@
+package com.yd.ydzhichengshi.life;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.LoadingActivity;
+import com.yd.ydzhichengshi.model.YidongApplication;
+
+import stubserver.StubServer;
+
+/** The steps the life tests share: the start in a city, the screens the taps open, the texts. */
+final class Life {
+
+	private static StubServer server;
+
+	/** Starts the app in the city and returns the index screen it opens. */
+	static Activity startIn(String city) {
+		server = StubServer.start();
+		YidongApplication.App.setRegion(city + "-");
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		return open(shadowOf(loading).getNextStartedActivity());
+	}
+
+	/** The stub server's store, as the app's requests left it. */
+	static JSONObject store() {
+		return server.store();
+	}
+
+	/** Opens the screen of the intent. */
+	static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(screen, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The intent of the screen that the activity opened last. */
+	static Intent next(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no screen was opened");
+		}
+		return intent;
+	}
+
+	/** The screen that the activity opened last, opened. */
+	static Activity opened(Activity activity, Class<?> screen) {
+		Intent intent = next(activity);
+		org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return open(intent);
+	}
+
+	static int count(Activity activity, int list) {
+		AdapterView<?> view = (AdapterView<?>) activity.findViewById(list);
+		return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+	}
+
+	/** Row i of the list, as the list shows it. */
+	static View row(AdapterView<?> list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the toast. */
+	static void toast(String text) {
+		Replies.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
