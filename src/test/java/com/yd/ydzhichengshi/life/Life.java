@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.activity.LandActivity;
 import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
@@ -76,6 +79,20 @@ final class Life {
 
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Logs the seed's user in on the log-in screen that the activity opened, and returns the
+	 * screen that the log-in opens next.
+	 */
+	static Activity logIn(Activity activity) {
+		LandActivity land = (LandActivity) opened(activity, LandActivity.class);
+		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0").getView();
+		((EditText) page.findViewById(R.id.account_et)).setText("zhangsan");
+		((EditText) page.findViewById(R.id.pd_et)).setText("123456");
+		page.findViewById(R.id.login_bt).performClick();
+		Replies.await(land::isFinishing);
+		return open(next(land));
 	}
 
 	/** Waits for the toast. */
