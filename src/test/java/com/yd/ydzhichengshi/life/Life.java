@@ -10,14 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
-import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
 
@@ -26,13 +24,10 @@ final class Life {
 
 	private static StubServer server;
 
-	/** Starts the app in the city and returns the index screen it opens. */
+	/** Starts the app in the city (as Cities does) and returns the index screen it opens. */
 	static Activity startIn(String city) {
 		server = StubServer.start();
-		YidongApplication.App.setRegion(city + "-");
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		return open(shadowOf(loading).getNextStartedActivity());
+		return Cities.startIn(city);
 	}
 
 	/** The stub server's store, as the app's requests left it. */
@@ -40,15 +35,9 @@ final class Life {
 		return server.store();
 	}
 
-	/** Opens the screen of the intent. */
+	/** Opens the screen of the intent, once its requests are answered. */
 	static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(screen, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return Cities.open(intent);
 	}
 
 	/** The intent of the screen that the activity opened last. */
