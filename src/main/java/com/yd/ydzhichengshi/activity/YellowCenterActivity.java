@@ -10,8 +10,8 @@ import com.yd.ydzhichengshi.model.YidongApplication;
 
 /**
  * 机构中心: the centre of a logged-in yellow-pages organisation, opened after its log-in and from
- * the bottom bar ("name" extra as title). It shows the organisation and lets it change its
- * password (ModificationPasswordActivity, "sate" "1").
+ * the bottom bar ("name" extra as title). It shows the organisation, opens its news
+ * (YCNewsActivity) and lets it change its password (ModificationPasswordActivity, "sate" "1").
  */
 public class YellowCenterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -26,6 +26,7 @@ public class YellowCenterActivity extends BaseActivity implements View.OnClickLi
 		}
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.rl_password).setOnClickListener(this);
+		findViewById(R.id.rl_news).setOnClickListener(this);
 	}
 
 	@Override
@@ -38,6 +39,9 @@ public class YellowCenterActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent(this, ModificationPasswordActivity.class);
 			intent.putExtra("sate", "1");
 			startActivity(intent);
+			break;
+		case R.id.rl_news:
+			startActivity(new Intent(this, YCNewsActivity.class).putExtra("titleName", "资讯"));
 			break;
 		default:
 			break;

@@ -70,16 +70,19 @@ final class Life {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/**
-	 * Logs the seed's user in on the log-in screen that the activity opened, and returns the
-	 * screen that the log-in opens next.
-	 */
+	/** Logs the seed's user in on the log-in screen that the activity opened; gives the screen opened next. */
 	static Activity logIn(Activity activity) {
+		return logIn(activity, 0, "zhangsan", "123456");
+	}
+
+	/** Logs the account in on the page of the log-in screen that the activity opened; gives the screen opened next. */
+	static Activity logIn(Activity activity, int page, String account, String password) {
 		LandActivity land = (LandActivity) opened(activity, LandActivity.class);
-		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0").getView();
-		((EditText) page.findViewById(R.id.account_et)).setText("zhangsan");
-		((EditText) page.findViewById(R.id.pd_et)).setText("123456");
-		page.findViewById(R.id.login_bt).performClick();
+		View view = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page)
+				.getView();
+		((EditText) view.findViewById(R.id.account_et)).setText(account);
+		((EditText) view.findViewById(R.id.pd_et)).setText(password);
+		view.findViewById(R.id.login_bt).performClick();
 		Replies.await(land::isFinishing);
 		return open(next(land));
 	}

@@ -40,7 +40,6 @@ import com.yd.ydzhichengshi.activity.BusinessYouHuiQuanActivity;
 import com.yd.ydzhichengshi.activity.MerchantMapActivity;
 import com.yd.ydzhichengshi.activity.MerchantsActivity;
 import com.yd.ydzhichengshi.activity.SignUpActivity;
-import com.yd.ydzhichengshi.activity.YCNewsActivity;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.LifeActiveBean;
@@ -129,7 +128,6 @@ public class MerchantScreensTest {
 		// Only the products of the region's city.
 		String products = rows(open(BusinessProductsActivity.class, "titleName", "产品"), R.id.listview, 2);
 		assertTrue(products.contains("招牌臭鳜鱼") && !products.contains("芜湖虾籽面"));
-		assertTrue(rows(open(YCNewsActivity.class), R.id.listview, 1).contains("夏季新菜上市"));
 		assertTrue(rows(open(BusinessSchoolActivity.class), R.id.listview, 2).contains("如何写好店铺介绍"));
 	}
 

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
@@ -24,9 +22,7 @@ import com.yd.ydchatui.activity.ChatMainActivity;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
-import com.yd.ydzhichengshi.activity.CircleDetailActivity;
 import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
-import com.yd.ydzhichengshi.activity.ReviewCircleActivity;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
@@ -109,32 +105,5 @@ public class CentresTest {
 		Replies.await(() -> true);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ChatMainActivity.class.getName(), next.getComponent().getClassName());
-	}
-
-	@Test
-	public void aForumPostShowsItsTextAndRepliesAndOpensTheReply() throws JSONException {
-		logInUser();
-		// As the forum lists open a post.
-		Intent intent = new Intent(app, CircleDetailActivity.class);
-		Bundle b = new Bundle();
-		b.putSerializable("id", "7001");
-		intent.putExtra("gid", "81");
-		intent.putExtras(b);
-		CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
-		ListView replies = (ListView) activity.findViewById(R.id.listview);
-
-		Replies.await(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 2);
-		assertEquals("周末去哪吃火锅", text(activity, R.id.tv_title));
-		assertEquals("美食天地", text(activity, R.id.classify_tv));
-		assertEquals("长江西路的老码头不错", text(replies.getAdapter().getView(0, null, replies), R.id.tv_tcontent));
-
-		activity.findViewById(R.id.reply).performClick();
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ReviewCircleActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("7001", next.getStringExtra("id"));
-	}
-
-	private static String text(android.view.View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

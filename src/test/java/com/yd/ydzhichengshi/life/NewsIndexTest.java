@@ -1,0 +1,113 @@
+package com.yd.ydzhichengshi.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.CircleDetailActivity;
+import com.yd.ydzhichengshi.activity.GroupListActivity;
+import com.yd.ydzhichengshi.activity.Lindex19Activity;
+import com.yd.ydzhichengshi.activity.LocalActivity;
+import com.yd.ydzhichengshi.activity.MyWebViewActivity;
+import com.yd.ydzhichengshi.activity.NewsDetailActivity;
+import com.yd.ydzhichengshi.activity.YCNewsActivity;
+import com.yd.ydzhichengshi.activity.YCNewsUpdateActivity;
+import com.yd.ydzhichengshi.activity.YellowCenterActivity;
+
+/** The news index of 上海市 (layout "3|19") with its circles, and the yellow-pages centre's news. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsIndexTest {
+
+	private static void opens(Activity activity, Class<?> screen) {
+		assertEquals(screen.getName(), Life.next(activity).getComponent().getClassName());
+	}
+
+	/** LIFE-15: the news of a category, the forum's posts, the services, and the circles behind 更多. */
+	@Test
+	public void theNewsIndexListsNewsPostsAndServicesAndOpensTheCircles() {
+		Lindex19Activity index = (Lindex19Activity) Life.startIn("上海市");
+		Replies.await(() -> Life.count(index, R.id.news_cat) == 2 && Life.count(index, R.id.news_lv) == 2
+				&& Life.count(index, R.id.forum_lv) == 2 && Life.count(index, R.id.life_lv) == 2);
+		ListView news = (ListView) index.findViewById(R.id.news_lv);
+		Life.row(news, 0).performClick();
+		assertEquals("931", Life.next(index).getStringExtra("id"));
+		Life.row(news, 1).performClick();
+		assertEquals("http://127.0.0.1/h5/sh-art.html", Life.next(index).getStringExtra("ZXing_Result"));
+		Life.row((AdapterView<?>) index.findViewById(R.id.news_cat), 1).performClick();
+		Replies.await(() -> Life.count(index, R.id.news_lv) == 1);
+		Life.row(news, 0).performClick();
+		opens(index, NewsDetailActivity.class);
+
+		ListView forum = (ListView) index.findViewById(R.id.forum_lv);
+		Life.row(forum, 0).performClick();
+		opens(index, CircleDetailActivity.class);
+		Life.row(forum, 1).findViewById(R.id.classify).performClick();
+		assertEquals("432", Life.next(index).getStringExtra("gid"));
+		Life.row((ListView) index.findViewById(R.id.life_lv), 0).performClick();
+		opens(index, MyWebViewActivity.class);
+
+		index.findViewById(R.id.forum_more).performClick();
+		Activity circles = Life.opened(index, LocalActivity.class);
+		ListView list = (ListView) circles.findViewById(R.id.listview);
+		Replies.await(() -> list.getAdapter().getCount() == 2);
+		View circle = Life.row(list, 0);
+		assertEquals("上海生活圈", Life.text(circle, R.id.chat_text));
+		ListView posts = (ListView) circle.findViewById(R.id.lv);
+		Life.row(posts, 0).performClick();
+		assertEquals("4031", Life.next(circles).getStringExtra("id"));
+		circle.performClick();
+		opens(circles, GroupListActivity.class);
+	}
+
+	private static void touch(View row, float fromX, float toX) {
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 10, 0));
+	}
+
+	/** LIFE-14: the yellow-pages centre's news: a tap edits an item, a swipe offers its deletion. */
+	@Test
+	public void theCentresNewsAreEditedAndDeleted() {
+		Life.startIn("合肥市").findViewById(R.id.menuadd).performClick();
+		Activity home = (Activity) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().getContext();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.yellow).performClick();
+		Activity centre = Life.logIn(home, 2, "org01", "111111");
+		assertEquals(YellowCenterActivity.class, centre.getClass());
+		centre.findViewById(R.id.rl_news).performClick();
+		YCNewsActivity news = (YCNewsActivity) Life.opened(centre, YCNewsActivity.class);
+		ListView list = (ListView) news.findViewById(R.id.listview);
+		Replies.await(() -> list.getAdapter().getCount() == 1);
+
+		touch(Life.row(list, 0), 10, 12);
+		Intent intent = Life.next(news);
+		Activity edit = Life.open(intent);
+		assertEquals(YCNewsUpdateActivity.class, edit.getClass());
+		((EditText) edit.findViewById(R.id.title)).setText("秋季新菜上市");
+		edit.findViewById(R.id.send).performClick();
+		Replies.await(edit::isFinishing);
+		shadowOf(news).receiveResult(intent, Activity.RESULT_OK, null);
+		Replies.await(() -> "秋季新菜上市".equals(Life.text(Life.row(list, 0), R.id.title)));
+
+		View row = Life.row(list, 0);
+		touch(row, 10, 200);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+		row.findViewById(R.id.delete).performClick();
+		Life.toast("删除成功");
+		Replies.await(() -> list.getAdapter().getCount() == 0);
+	}
+}
