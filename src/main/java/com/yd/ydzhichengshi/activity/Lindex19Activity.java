@@ -18,14 +18,19 @@ import com.yd.ydzhichengshi.adapter.HotNewCatAdapter;
 import com.yd.ydzhichengshi.adapter.HotNewListAdapter;
 import com.yd.ydzhichengshi.adapter.LifeIndexFourmAdapter;
 import com.yd.ydzhichengshi.adapter.LifeNewsAdapter;
+import com.yd.ydzhichengshi.adapter.LifeService2Adapter;
+import com.yd.ydzhichengshi.adapter.LifeServiceAdapter;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.GroupListBean;
 import com.yd.ydzhichengshi.beans.NewsCatBean;
 import com.yd.ydzhichengshi.beans.NewsListBean;
 import com.yd.ydzhichengshi.beans.ServiceBean;
+import com.yd.ydzhichengshi.beans.ServiceInfoBean;
+import com.yd.ydzhichengshi.beans.ServiceSortBean;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.BaseActivity;
 import com.yd.ydzhichengshi.model.YidongApplication;
+import com.yd.ydzhichengshi.view.LindexViewLifeView;
 import com.yd.ydzhichengshi.widget.HorizontalListView;
 
 /**
@@ -33,7 +38,9 @@ import com.yd.ydzhichengshi.widget.HorizontalListView;
  * categories of the app's news entry (getNewsCat, what 34) in HotNewCatAdapter over the news of
  * the one tapped (getClassNewsList, what 6) in HotNewListAdapter, the posts of the forum's circles
  * (getCircleList, what 74) in LifeIndexFourmAdapter, whose 更多 opens the circles (LocalActivity),
- * and the region's services (getService, what 39) in LifeNewsAdapter.
+ * the region's services (getService, what 39) in LifeNewsAdapter, and the service sorts
+ * (getLifeService, what 1) in LindexViewLifeView: their strip (LifeService2Adapter) over the
+ * services of the one tapped (LifeServiceAdapter); its title opens all services (LifeServiceActivity).
  */
 public class Lindex19Activity extends BaseActivity {
 
@@ -44,6 +51,8 @@ public class Lindex19Activity extends BaseActivity {
 	private ArrayList<GroupListBean> posts = new ArrayList<GroupListBean>();
 	private LifeIndexFourmAdapter forumAdapter;
 	private LifeNewsAdapter servicesAdapter;
+	private LindexViewLifeView sortsView;
+	private LifeService2Adapter sortsAdapter;
 
 	public void setPosition(int position) {
 		this.position = position;
@@ -74,12 +83,25 @@ public class Lindex19Activity extends BaseActivity {
 		((ListView) findViewById(R.id.news_lv)).setAdapter(newsAdapter);
 		((ListView) findViewById(R.id.forum_lv)).setAdapter(forumAdapter);
 		((ListView) findViewById(R.id.life_lv)).setAdapter(servicesAdapter);
+		LifeServiceAdapter sortAdapter = new LifeServiceAdapter(this, mHandler);
+		sortsAdapter = new LifeService2Adapter(this, mHandler, sortAdapter, 0);
+		sortsView = (LindexViewLifeView) findViewById(R.id.life_view);
+		sortsAdapter.setmLView(sortsView);
+		sortsView.setGridAdapter(sortsAdapter);
+		sortsView.setRightListViewAdapter(sortAdapter);
+		sortsView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(Lindex19Activity.this, LifeServiceActivity.class).putExtra("sate", "0"));
+			}
+		});
 		showProgress();
 		HttpInterface.getNewsCat(this, mHandler, 1, 34, news.getBid_N());
 		if (!app.getmLocal().isEmpty()) {
 			HttpInterface.getCircleList(this, mHandler, 1, 74, app.getmLocal().get(0).getBid_N(), "", "", app.getRegion());
 		}
 		HttpInterface.getService(this, mHandler, 1, 39, "LIST", "", app.getRegion());
+		HttpInterface.getLifeService(this, mHandler, 1, 1, "LIST", "", app.getRegion());
 	}
 
 	@Override
@@ -137,6 +159,33 @@ public class Lindex19Activity extends BaseActivity {
 					}
 				}
 				servicesAdapter.notifyDataSetChanged();
+				break;
+			case 1:
+				// After the region's own groups (the first entry) come the service sorts.
+				JSONArray all = new JSONArray(content);
+				LifeService2Adapter.mDatas1.clear();
+				for (int i = 1; i < all.length(); i++) {
+					ServiceSortBean sort = (ServiceSortBean) new JsonObjectParse(all.getJSONObject(i).toString(),
+							ServiceSortBean.class).getObj();
+					JSONArray groups = all.getJSONObject(i).getJSONArray("service");
+					for (int j = 0; j < groups.length(); j++) {
+						ServiceInfoBean group = (ServiceInfoBean) new JsonObjectParse(groups.getJSONObject(j).toString(),
+								ServiceInfoBean.class).getObj();
+						JSONArray list = groups.getJSONObject(j).getJSONArray("list");
+						for (int k = 0; k < list.length(); k++) {
+							group.getSeris().add((ServiceBean) new JsonObjectParse(list.getJSONObject(k).toString(),
+									ServiceBean.class).getObj());
+						}
+						sort.getService().add(group);
+					}
+					LifeService2Adapter.mDatas1.add(sort);
+				}
+				if (LifeService2Adapter.mDatas1.size() > 0) {
+					LifeService2Adapter.mDatas1.get(0).setClicked(true);
+					sortsAdapter.setPositionClicked(0);
+				}
+				sortsAdapter.notifyDataSetChanged();
+				sortsView.setGridViewWidthBasedOnChildren();
 				break;
 			}
 		} catch (JSONException e) {

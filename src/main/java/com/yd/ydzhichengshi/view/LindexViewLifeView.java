@@ -17,7 +17,7 @@ import com.yd.ydzhichengshi.tools.MyUtil;
 
 /**
  * Hot-service strip with a grid and a side list. initUI runs from every constructor, before any
- * children are inflated, so the lookups there can return null.
+ * children are inflated, and again once they are (onFinishInflate).
  */
 public class LindexViewLifeView extends LinearLayout {
 
@@ -44,6 +44,12 @@ public class LindexViewLifeView extends LinearLayout {
 		mContext = context;
 		initUI();
 
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		initUI();
 	}
 
 	public void initUI() {

@@ -20,6 +20,7 @@ import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.CircleDetailActivity;
 import com.yd.ydzhichengshi.activity.GroupListActivity;
+import com.yd.ydzhichengshi.activity.LifeServiceActivity;
 import com.yd.ydzhichengshi.activity.Lindex19Activity;
 import com.yd.ydzhichengshi.activity.LocalActivity;
 import com.yd.ydzhichengshi.activity.MyWebViewActivity;
@@ -36,7 +37,7 @@ public class NewsIndexTest {
 		assertEquals(screen.getName(), Life.next(activity).getComponent().getClassName());
 	}
 
-	/** LIFE-15: the news of a category, the forum's posts, the services, and the circles behind 更多. */
+	/** LIFE-15: the news of a category, the forum's posts, the services and sorts, and the circles behind 更多. */
 	@Test
 	public void theNewsIndexListsNewsPostsAndServicesAndOpensTheCircles() {
 		Lindex19Activity index = (Lindex19Activity) Life.startIn("上海市");
@@ -59,6 +60,15 @@ public class NewsIndexTest {
 		assertEquals("432", Life.next(index).getStringExtra("gid"));
 		Life.row((ListView) index.findViewById(R.id.life_lv), 0).performClick();
 		opens(index, MyWebViewActivity.class);
+
+		// The service sorts, and the services of the one tapped.
+		Replies.await(() -> Life.count(index, R.id.hot_gridview) == 9 && Life.count(index, R.id.local_right_listview) == 1);
+		ListView services = (ListView) index.findViewById(R.id.local_right_listview);
+		assertEquals("交通出行", Life.text(Life.row(services, 0), R.id.name));
+		Life.row((AdapterView<?>) index.findViewById(R.id.hot_gridview), 1).performClick();
+		assertEquals("生活缴费", Life.text(Life.row(services, 0), R.id.name));
+		index.findViewById(R.id.rl_titlehot).performClick();
+		opens(index, LifeServiceActivity.class);
 
 		index.findViewById(R.id.forum_more).performClick();
 		Activity circles = Life.opened(index, LocalActivity.class);
