@@ -1,9 +1,11 @@
 package com.yd.ydzhichengshi.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -56,6 +58,11 @@ public class LifeIndexTest {
 		index.findViewById(R.id.iv_indeximg).performClick();
 		assertEquals("http://127.0.0.1/h5/nj-food.html",
 				Life.next(index).getStringExtra("ZXing_Result"));
+
+		// A first Back only warns (a second one would end the process).
+		index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Life.toast("再按一次退出程序");
+		assertFalse(index.isFinishing());
 	}
 
 	/** LIFE-2: 常用 and 黄页 switch the panes; the arrow shows 14 services a page, then 9 again. */
