@@ -99,27 +99,6 @@ class LifeApi {
 		});
 	}
 
-	/**
-	 * Adds a news item of the centre (PostStoreNews "ADD", in the request's city) or changes the
-	 * item of the id ("UPDATE"): its title, summary, picture, text and link.
-	 */
-	static String saveNews(StubServer s, Map<String, String> p) throws JSONException {
-		JSONArray news = s.store().getJSONArray("merchant_news");
-		JSONObject item = s.find("merchant_news", "id", p.getOrDefault("id", ""));
-		if (p.getOrDefault("title", "").trim().isEmpty() || item == null && "UPDATE".equals(p.get("action"))) {
-			return state(item == null ? "106" : "105", item == null ? "没有该记录" : "标题不能为空");
-		}
-		if (item == null) {
-			item = new JSONObject().put("id", String.valueOf(9001 + news.length())).put("createdate", now())
-					.put("region", p.getOrDefault("region", "").split("-")[0]);
-			news.put(item);
-		}
-		for (String key : new String[] { "title", "summary", "imgurl", "content", "fromurl" }) {
-			item.put(key, p.getOrDefault(key, ""));
-		}
-		return state("0", "OK");
-	}
-
 	/** The categories of the request's entry (eventid, catid), each with its circles in the region. */
 	private static JSONArray categories(StubServer s, Map<String, String> p) throws JSONException {
 		JSONArray found = new JSONArray();

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): what the users post from several areas of the
  * app: comments (forum replies into user_replies, shop reviews into shop_comments, the reviews of
- * other items into item_comments, each also kept in mine_comments), likes (post_likes), favourites
+ * other items into item_comments, each also kept in mine_comments; feedback on the app into
+ * feedbacks), likes (post_likes), favourites
  * (favs), sign-ups for activities (signups), and a user's own services and followed groups
  * (subscription_my and subscription_groups, by uid). A second like, favourite, sign-up or review
  * of the same thing by the same user answers State 107.
@@ -36,6 +37,11 @@ class PostApi {
 			}
 			JSONObject comment = new JSONObject().put("uid", uid).put("username", p.getOrDefault("username", ""))
 					.put("createdate", now()).put("note", content);
+			if (type.equals("feedback")) {
+				// Feedback on the app (FeedBackActivity), from the role given as the id.
+				s.store().getJSONArray("feedbacks").put(comment.put("role", id));
+				return state("0", "OK");
+			}
 			String title;
 			if (type.equals("26")) {
 				JSONObject post = s.find("user_posts", "id", id);
@@ -104,8 +110,8 @@ class PostApi {
 					.put("tel", tel).put("createdate", now()), "activeid", "who");
 		});
 		// A user's own services and followed groups: follow a group ("BBSADD": gid, title,
-		// eventid), add an own service ("ADD": title, imgurl, link), or clear them ("CLEARADD",
-		// "CLEARBBSADD"); for the user's own key.
+		// eventid), add an own service ("ADD": title, imgurl, link), drop one by its id ("BBSDELETE",
+		// "DELETE") or clear them ("CLEARADD", "CLEARBBSADD"); for the user's own key.
 		s.on("PostLifeExtinfo", p -> {
 			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
 			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
@@ -125,6 +131,9 @@ class PostApi {
 						.put("imgurl", p.getOrDefault("imgurl", "")).put("link", p.getOrDefault("link", "")));
 				return state("0", "OK");
 			}
+			if (action.equals("DELETE") || action.equals("BBSDELETE")) {
+				return remove(action.equals("DELETE") ? mine : groups, p.getOrDefault("id", ""));
+			}
 			if (action.equals("CLEARADD") || action.equals("CLEARBBSADD")) {
 				s.store().getJSONObject(action.equals("CLEARADD") ? "subscription_my" : "subscription_groups").put(uid,
 						new JSONArray());
@@ -140,6 +149,17 @@ class PostApi {
 			byUid.put(uid, new JSONArray());
 		}
 		return byUid.getJSONArray(uid);
+	}
+
+	/** Drops the item with the id from the list; 106 when there is none. */
+	static String remove(JSONArray items, String id) throws JSONException {
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).optString("id").equals(id)) {
+				items.remove(i);
+				return state("0", "OK");
+			}
+		}
+		return state("106", "没有该订阅");
 	}
 
 	/** Adds the item unless one with the same values of the keys is there (State 107). */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,8 +68,8 @@ public class CirclesTest {
 		circle(again).findViewById(R.id.add).performClick();
 		Life.toast("关注成功");
 		assertEquals("已关注", Life.text(circle(again), R.id.add));
-		assertEquals("421", Life.store().getJSONObject("subscription_groups").getJSONArray("1001")
-				.getJSONObject(0).getString("gid"));
+		JSONArray followed = Life.store().getJSONObject("subscription_groups").getJSONArray("1001");
+		assertEquals("421", followed.getJSONObject(followed.length() - 1).getString("gid"));
 		circle(again).findViewById(R.id.add).performClick();
 		Life.toast("已经关注过了");
 	}
