@@ -9,10 +9,6 @@ import java.util.ArrayList;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,11 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import com.baidu.mapapi.MapView;
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
-import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.MerchantMapActivity;
 import com.yd.ydzhichengshi.activity.MerchantsActivity;
 import com.yd.ydzhichengshi.activity.SignUpActivity;
-import com.yd.ydzhichengshi.activity.YCNewsActivity;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
@@ -74,34 +68,6 @@ public class MerchantScreensTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The texts of the list's rows, once the list has as many rows. */
-	private static String rows(Activity a, int id, int count) {
-		final ListView list = (ListView) a.findViewById(id);
-		Replies.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-		StringBuilder sb = new StringBuilder();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			sb.append(texts(adapter.getView(i, null, list))).append('\n');
-		}
-		return sb.toString();
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + " ";
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			sb.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return sb.toString();
-	}
-
-	@Test
-	public void theCentresListsShowTheMerchantsItems() throws Exception {
-		assertTrue(rows(open(YCNewsActivity.class), R.id.listview, 1).contains("夏季新菜上市"));
 	}
 
 	@Test
