@@ -10,6 +10,9 @@ package stubserver;
 
 import static stubserver.StubServer.*;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,18 +70,30 @@ class HomeApi {
 		// The market or forum categories of a local navigation entry.
 		s.on("getGroupsCatList", p -> byEvent(s, "home_group_cats", p).toString());
 		// A page of the region's shops of a navigation entry: the hot ones for option HOTLIST,
-		// narrowed by sort and keyword when given.
+		// narrowed by sort, sub-category (classid) and keyword when given, and by the area and
+		// zone of a region "city-area-zone"; in the order asked (comment, discount, visits or px,
+		// the most first, or with "_asc" the least first), else as stored.
 		s.on("getLife", p -> {
-			JSONArray shops = new JSONArray();
+			String[] region = (p.getOrDefault("region", "") + "--").split("-", -1);
+			List<JSONObject> shops = new ArrayList<JSONObject>();
 			for (JSONObject shop : items(s, "home_shops")) {
 				if (shop.getString("eventid").equals(p.get("eventid")) && inRegion(shop, p)
+						&& (region[1].isEmpty() || shop.optString("area").equals(region[1]))
+						&& (region[2].isEmpty() || shop.optString("zone").equals(region[2]))
 						&& (!"HOTLIST".equals(p.get("option")) || shop.getString("hot").equals("1"))
 						&& (p.getOrDefault("sortid", "").isEmpty() || shop.getString("sortid").equals(p.get("sortid")))
+						&& (p.getOrDefault("classid", "").isEmpty() || shop.optString("classid").equals(p.get("classid")))
 						&& shop.getString("cname").contains(p.getOrDefault("keyword", ""))) {
-					shops.put(shop);
+					shops.add(shop);
 				}
 			}
-			return page(shops, p).toString();
+			String order = p.getOrDefault("order", "");
+			if (!order.isEmpty()) {
+				final String key = order.replace("_asc", "");
+				Comparator<JSONObject> most = Comparator.comparingDouble(shop -> -rank(s, shop, key));
+				shops.sort(order.endsWith("_asc") ? most.reversed() : most);
+			}
+			return page(new JSONArray(shops), p).toString();
 		});
 		// The region's adverts of a sub-navigation.
 		s.on("getAdList", p -> {
@@ -103,8 +118,24 @@ class HomeApi {
 		});
 	}
 
-
-
-
-
+	/** What a shop's list is ordered by: its comments, its discount (100 less the share paid), its visits or its date. */
+	private static double rank(StubServer s, JSONObject shop, String key) {
+		try {
+			String id = shop.getString("companyid");
+			if (key.equals("comment")) {
+				int n = 0;
+				for (JSONObject comment : items(s, "shop_comments")) {
+					n += comment.getString("companyid").equals(id) ? 1 : 0;
+				}
+				return n;
+			}
+			if (key.equals("discount")) {
+				JSONObject details = s.find("shop_details", "companyid", id);
+				return details == null ? 0 : 100 - Double.parseDouble(details.getString("discount"));
+			}
+			return Double.parseDouble(shop.optString(key.equals("px") ? "createdate" : key, "0").replace("-", ""));
+		} catch (JSONException | NumberFormatException e) {
+			return 0;
+		}
+	}
 }

@@ -4,7 +4,8 @@
  * activities, coupons, products and links (shop_actives, shop_coupons, shop_products, shop_links),
  * its photos (shop_photos) and comments (shop_comments, each with a score out of 10), the
  * region's online services link (shop_h5links, by city) and the users' added services
- * (shop_subscriptions, by uid).
+ * (shop_subscriptions, by uid). The products' brands and categories are shop_brands and
+ * shop_categories, by navigation entry.
  */
 package stubserver;
 
@@ -66,6 +67,32 @@ class ShopApi {
 				newest.put(all.get(i));
 			}
 			return page(newest, p).toString();
+		});
+		// The product brands and categories (with their sub-categories) of a navigation entry.
+		s.on("getShopBrand", p -> byEvent(s, "shop_brands", p).toString());
+		s.on("getShopCategoryList", p -> byEvent(s, "shop_categories", p).toString());
+		// A page of the products of the navigation entry's shops, of the brand and of the category
+		// or sub-category (classid) when given.
+		s.on("getShopProductList", p -> {
+			String brand = p.getOrDefault("brandid", "");
+			String cat = p.getOrDefault("classid", "");
+			JSONArray found = new JSONArray();
+			for (JSONObject product : items(s, "shop_products")) {
+				JSONObject shop = s.find("home_shops", "companyid", product.getString("companyid"));
+				JSONObject parent = null;
+				for (JSONObject category : items(byEvent(s, "shop_categories", p))) {
+					for (JSONObject sub : items(category.getJSONArray("catalog"))) {
+						parent = sub.getString("id").equals(product.optString("classid")) ? category : parent;
+					}
+				}
+				if (shop != null && shop.getString("eventid").equals(p.get("eventid"))
+						&& (brand.isEmpty() || brand.equals(product.optString("brandid")))
+						&& (cat.isEmpty() || cat.equals(product.optString("classid"))
+								|| parent != null && cat.equals(parent.getString("id")))) {
+					found.put(product);
+				}
+			}
+			return page(found, p).toString();
 		});
 		// The region's online services link (action "H5LINK").
 		s.on("getSubscribeTo", p -> {

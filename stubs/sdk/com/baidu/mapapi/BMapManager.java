@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's BMapManager, which no registry serves: the map engine is not
- * rebuilt, so it only hands out its location manager.
+ * rebuilt, so it only hands out its location manager (the device's positions).
  */
 package com.baidu.mapapi;
 
@@ -8,9 +8,10 @@ import android.content.Context;
 
 public class BMapManager {
 
-	private final MKLocationManager locationManager = new MKLocationManager();
+	private final MKLocationManager locationManager;
 
 	public BMapManager(Context context) {
+		locationManager = new MKLocationManager(context);
 	}
 
 	/** Accepts any key; the listener is never called. */

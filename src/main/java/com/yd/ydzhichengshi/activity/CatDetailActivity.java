@@ -58,6 +58,7 @@ import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.ImgBean;
 import com.yd.ydzhichengshi.beans.JZShengHuoCommentBean;
 import com.yd.ydzhichengshi.beans.LatiLongtiBean;
+import com.yd.ydzhichengshi.beans.MapBean;
 import com.yd.ydzhichengshi.beans.LifeActiveBean;
 import com.yd.ydzhichengshi.beans.LifeCouponBean;
 import com.yd.ydzhichengshi.beans.LifeLinkBean;
@@ -493,6 +494,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
 
         ratingBar = (RatingBar) findViewById(R.id.shop_detail_rb);
         shopNameTxt = (TextView) findViewById(R.id.shop_name);
+        shopNameTxt.setOnClickListener(this);
         viewpager = (MyViewPager) findViewById(R.id.viewpager_pohots);
         lv_produc.setVisibility(View.GONE);
         lv_activity.setVisibility(View.GONE);
@@ -784,6 +786,12 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
 
                 }
 
+                break;
+            case R.id.shop_name://商家名片
+                Intent card = new Intent(this, MerchantsActivity.class);
+                card.putExtra("clickedBean", new MapBean(currentBean.getCname(), currentBean.getAddress(),
+                        currentBean.getTelno(), currentBean.getContent(), currentBean.getLatiLongtiBeans()));
+                startActivity(card);
                 break;
             case R.id.address://地址
 

@@ -448,6 +448,7 @@ public class LifeServiceActivity extends BaseActivity implements OnClickListener
 				Intent intent = new Intent(mActivity, LandActivity.class);
 				intent.putExtra("flag", LifeServiceActivity.class.getName()); 
 				intent.putExtra("bean", "");
+				intent.putExtra("sate", mSate);
 				intent.putExtra("login_success_activity", LifeServiceActivity.class.getName());
 				startActivity(intent);
 			}else{

@@ -271,7 +271,7 @@ public class MerchantMapActivity extends MapActivity implements View.OnClickList
 		      
 		        GeoPoint p1 = new GeoPoint((int) (Double.parseDouble(latitude)* 1E6),
 			              (int) (Double.parseDouble(longtitude) * 1E6));
-			      geoList.add(new OverlayItem(p1,"P1","这是我的当前位置"));
+			      geoList.add(new OverlayItem(p1,cname,address));
 		        populate();  
 		     }
 		 

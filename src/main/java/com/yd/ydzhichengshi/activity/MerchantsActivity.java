@@ -119,6 +119,7 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
 		telBtn.setOnClickListener(this);
 		routeBtn.setOnClickListener(this);
 		backtext.setOnClickListener(this);
+		addressTxt.setOnClickListener(this);
 		
 		// 活动简介，服务简介， 踩客简介点击事件
 		Button1 = (Button) findViewById(R.id.shop_introduce_label);
@@ -201,6 +202,15 @@ public class MerchantsActivity extends BaseActivity implements View.OnClickListe
 				break;
 			}
 		
+		// 地址: the merchant and myself on the map
+		case R.id.address:
+			Intent map = new Intent(mActivity, MerchantMapActivity.class);
+			map.putExtra("latitude", String.valueOf(latitude));
+			map.putExtra("longtitude", String.valueOf(longtitude));
+			map.putExtra("cname", currentBean.getTitle());
+			map.putExtra("address", currentBean.getAddress());
+			startActivity(map);
+			break;
 			// routeBtn路径按钮逻辑处理
 		case R.id.route:
 

@@ -316,6 +316,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 					// follow from index 1. initCityPop and the left click handler both depend on
 					// this layout.
 					if(array.length() > 0){						
+						leftAdapter.mDatas.clear();
 						rmaBeans = new ArrayList<RegionMoreAddressBeans>();
 						RegionMoreAddressBeans regionMoreAddressBeans = new RegionMoreAddressBeans();
 						regionMoreAddressBeans.setRegion("全部");
@@ -456,12 +457,53 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 				}
 				break;
 
+			case 20://更多城市
+				closeProgress();
+				try {
+					ArrayList<DiQuBean> cities = new ArrayList<DiQuBean>();
+					JSONArray groups = new JSONArray(jsonStr).getJSONObject(0).getJSONArray("list");
+					for (int i = 0; i < groups.length(); i++) {
+						JSONArray area = groups.getJSONObject(i).getJSONArray("AREA");
+						for (int j = 0; j < area.length(); j++) {
+							DiQuBean city = new DiQuBean();
+							city.setDiqu(area.getJSONObject(j).getString("region"));
+							cities.add(city);
+						}
+					}
+					initCityPopuWindow(line1);
+					cityAapter = new PopCityAdapter(mActivity, cities);
+					liftListView.setAdapter(cityAapter);
+					liftListView.setOnItemClickListener(new OnItemClickListener() {
+						@Override
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+							YidongApplication.App.localRegion = ((DiQuBean) cityAapter.getItem(position)).getDiqu() + "-";
+							YidongApplication.App.setRegion(YidongApplication.App.localRegion, "", "");
+							citypopupWindow.dismiss();
+							showProgress();
+							getAssidModel(YidongApplication.App.localRegion);
+						}
+					});
+				} catch (JSONException e) {
+					makeToast("暂无地区数据!");
+				}
+				break;
+
 			default:
 				break;
 			}
 		}else{
 			closeProgress();
 		}
+	}
+
+	/** The app of the city picked (the home city or one of 更多城市) is set: list its districts and shops. */
+	@Override
+	protected void onRegionApp() {
+		tv_nearby.setText(YidongApplication.App.getDiquText());
+		mcAdapter.lmDatas.clear();
+		mcAdapter.notifyDataSetChanged();
+		HttpInterface.getRegionLocal(mActivity, mHandler, 1, 19, "ZONE");
+		HttpInterface.getLife(mActivity, mHandler, 1, 40, YidongApplication.App.getUid(), ((CustomerNavigationBean) YidongApplication.App.getShop().get(0)).getBid_N(),yfenlei, classid,hotSort, YidongApplication.App.getRegion(),"",1,5,"","");
 	}
 
 	/**
@@ -826,7 +868,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 
 				showProgress();
 				citypopupWindow.dismiss();
-				HttpInterface.getRegion(mActivity, mHandler, 1, 19);
+				HttpInterface.getRegion(mActivity, mHandler, 1, 20);
 			}
 		});
 		quanguo.setOnClickListener(new QuanGuo());
@@ -928,6 +970,8 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 		public void onLocationChanged(Location location) {
 			double jindu1=location.getLatitude();
 			double weidu1=location.getLongitude();
+			YidongApplication.App.setSelf_weidu(jindu1);
+			YidongApplication.App.setSelf_jindu(weidu1);
 			int jindu = (int)(jindu1*1000000);
 			int weidu = (int)(weidu1*1000000);
 			MKSearch msearch = new MKSearch();

@@ -225,6 +225,7 @@ public class ChildServiceAdapter extends BaseAdapter {
 							intent.putExtra("flag",
 									LifeServiceActivity.class.getName());
 							intent.putExtra("bean", serviceBean);
+							intent.putExtra("sate", "1");
 							intent.putExtra("login_success_activity",
 									LifeServiceActivity.class.getName());
 							intent.putExtra("person_enter", mContext

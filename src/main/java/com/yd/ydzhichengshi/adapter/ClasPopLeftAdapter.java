@@ -19,7 +19,7 @@ public class ClasPopLeftAdapter extends BaseAdapter {
 	
 	Context ctxt;
 	
-	ArrayList<LifeCatDetailBean> bean = new ArrayList<LifeCatDetailBean>();
+	public ArrayList<LifeCatDetailBean> bean = new ArrayList<LifeCatDetailBean>();
 	
 	ClasViewLfet vcf ;
 	

@@ -162,6 +162,7 @@ public class LocalRightAdapter extends BaseAdapter {
 							intent.putExtra("flag", LifeServiceActivity.class
 									.getName());
 							intent.putExtra("bean", serviceBean);
+							intent.putExtra("sate", "1");
 							intent.putExtra("login_success_activity",
 									LifeServiceActivity.class.getName());
 							mContext.startActivity(intent);

@@ -17,6 +17,15 @@ public class MapBean implements Serializable {
 	private String memo;
 	private ArrayList<LatiLongtiBean> latiLongtiBeans = new ArrayList<LatiLongtiBean>();
 
+	/** A shop of the detail screen, as its card shows it. */
+	public MapBean(String title, String address, String phone, String memo, ArrayList<LatiLongtiBean> latiLongtiBeans) {
+		this.title = title;
+		this.address = address;
+		this.phone = phone;
+		this.memo = memo;
+		this.latiLongtiBeans = latiLongtiBeans;
+	}
+
 	public String getTitle() {
 		return title;
 	}

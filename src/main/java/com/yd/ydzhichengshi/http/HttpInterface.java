@@ -274,6 +274,13 @@ public class HttpInterface {
 		send(handler, method, what, "getShopBrand", "eventid", eventid);
 	}
 
+	/** A page of the products of a navigation entry, of a brand and a category (or sub-category) when given. */
+	public static void getShopProductList(Context context, Handler handler, int method, int what, String eventid,
+			String brandid, String classid, int page, int pagesize) {
+		send(handler, method, what, "getShopProductList", "eventid", eventid, "brandid", brandid, "classid", classid,
+				"page", String.valueOf(page), "pagesize", String.valueOf(pagesize));
+	}
+
 	/** Books a product: the product, the contact and the address. */
 	public static void yuyuePost(Context context, Handler handler, int method, int what, String productid,
 			String pname, String price, String num, String username, String tel, String phone, String address,

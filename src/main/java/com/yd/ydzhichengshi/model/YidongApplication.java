@@ -265,6 +265,14 @@ public class YidongApplication extends Application {
 		return self_jindu;
 	}
 
+	public void setSelf_weidu(double self_weidu) {
+		this.self_weidu = self_weidu;
+	}
+
+	public void setSelf_jindu(double self_jindu) {
+		this.self_jindu = self_jindu;
+	}
+
 
 	// 应用配置
 

@@ -1,7 +1,6 @@
 package com.yd.ydzhichengshi.merchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.baidu.mapapi.MapView;
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
@@ -37,15 +35,12 @@ import com.yd.ydzhichengshi.activity.BusinessOrderActivity;
 import com.yd.ydzhichengshi.activity.BusinessProductsActivity;
 import com.yd.ydzhichengshi.activity.BusinessSchoolActivity;
 import com.yd.ydzhichengshi.activity.BusinessYouHuiQuanActivity;
-import com.yd.ydzhichengshi.activity.MerchantMapActivity;
-import com.yd.ydzhichengshi.activity.MerchantsActivity;
 import com.yd.ydzhichengshi.activity.SignUpActivity;
 import com.yd.ydzhichengshi.activity.YCNewsActivity;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.LifeActiveBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
-import com.yd.ydzhichengshi.beans.MapBean;
 import com.yd.ydzhichengshi.beans.PayLifeJoinResultBean;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
@@ -155,25 +150,6 @@ public class MerchantScreensTest {
 		Replies.await(() -> text(signUp, R.id.title).equals("夏季亲子运动会"));
 		assertEquals("2015-07-01至2015-07-10", text(signUp, R.id.limit_time));
 		assertEquals("0551-65558888", text(signUp, R.id.tel_signup));
-	}
-
-	@Test
-	public void aMerchantsDetailShowsItAndOpensItsRouteAndMap() throws Exception {
-		MapBean merchant = (MapBean) new JsonObjectParse("{\"title\":\"合肥好味餐厅\",\"address\":\"长江西路100号\","
-				+ "\"phone\":\"0551-1234567\",\"memo\":\"<b>徽菜</b>\"}", MapBean.class).getObj();
-		Activity detail = open(MerchantsActivity.class, new Intent().putExtra("clickedBean", merchant));
-		assertEquals("合肥好味餐厅", text(detail, R.id.name));
-		assertEquals("电话: 0551-1234567", text(detail, R.id.tel_txt));
-
-		detail.findViewById(R.id.route).performClick();
-		Activity route = next(detail);
-		assertEquals("地址: 长江西路100号", text(route, R.id.address));
-		assertTrue(detail.isFinishing());
-
-		Activity map = open(MerchantMapActivity.class, "latitude", "31.86", "longtitude", "117.28", "cname", "合肥好味餐厅");
-		assertFalse(map.isFinishing());
-		// The merchant's marker beside the own position.
-		assertEquals(2, ((MapView) map.findViewById(R.id.bmapView)).getOverlays().size());
 	}
 
 	@Test

@@ -56,6 +56,8 @@ public class WalletScreensTest {
 		app.setColor("#FF7F24");
 		app.setStyleBean((LoadingBean) new JsonObjectParse(s.find("apps", "appid", "20000001").getJSONObject("style")
 				.toString(), LoadingBean.class).getObj());
+		app.getShop().add((CustomerNavigationBean) new JsonObjectParse(s.find("apps", "appid", "20000001")
+				.getJSONObject("style").getJSONArray("shop").getJSONObject(0).toString(), CustomerNavigationBean.class).getObj());
 		app.setCurrentBean((UserBean) new JsonObjectParse(s.find("login_users", "uid", "1001").toString(),
 				UserBean.class).getObj());
 	}

@@ -1,0 +1,120 @@
+package com.yd.ydzhichengshi.shop;
+
+import static com.yd.ydzhichengshi.shop.ShopStart.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.yd.ydzhichengshi.R;
+import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.SearchActivity;
+import com.yd.ydzhichengshi.activity.ShopDetailActivity;
+import com.yd.ydzhichengshi.adapter.PopCityAdapter;
+import com.yd.ydzhichengshi.beans.DiQuBean;
+import com.yd.ydzhichengshi.model.YidongApplication;
+
+/** The merchant list (ShopDetailActivity): its pages, its category, district and city filters, its orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopListTest {
+
+	@Test
+	public void theCitysShopsArePagedAtTheEnd() {
+		ShopDetailActivity list = shopList();
+		assertEquals("全部分类", text(list, R.id.title));
+		assertEquals(java.util.List.of("2001", "2002", "2003", "2004", "2005"), shops(list));
+		ListView view = (ListView) list.findViewById(R.id.listview);
+		drag(view, 300, 50);
+		awaitShops(list, "2001", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009", "2010");
+	}
+
+	@Test
+	public void aSubCategoryListsOnlyItsShopsAndAllCategoriesAllAgain() {
+		ShopDetailActivity list = shopList();
+		replied("getShengHuoCat");
+		list.findViewById(R.id.sort).performClick();
+		tapItem((AdapterView<?>) popup(R.id.left_cat), 1);
+		tapItem((AdapterView<?>) popup(R.id.right_cat), 2);
+		awaitShops(list, "2001");
+		assertEquals("中餐", text(list, R.id.title));
+
+		list.findViewById(R.id.sort).performClick();
+		popup(R.id.all_cat).performClick();
+		awaitShops(list, "2001", "2002", "2003", "2004", "2005");
+	}
+
+	@Test
+	public void aDistrictListsItsShopsAndTheHomeCityAllOfThem() {
+		ShopDetailActivity list = shopList();
+		replied("getRegionLocal");
+		list.findViewById(R.id.nearby).performClick();
+		tapItem((AdapterView<?>) popup(R.id.liftListView), 2);
+		AdapterView<?> districts = (AdapterView<?>) popup(R.id.rightListView);
+		assertEquals("四牌楼", ((DiQuBean) districts.getAdapter().getItem(1)).getDiqu());
+		tapItem(districts, 1);
+		awaitShops(list, "2002", "2008", "2011");
+		assertEquals("四牌楼", text(list, R.id.tv_nearby));
+
+		list.findViewById(R.id.nearby).performClick();
+		popup(R.id.nomol_city).performClick();
+		awaitShops(list, "2001", "2002", "2003", "2004", "2005");
+		assertEquals("合肥市", text(list, R.id.tv_nearby));
+	}
+
+	@Test
+	public void anotherCityFromMoreCitiesListsItsOwnShops() {
+		ShopDetailActivity list = shopList();
+		list.findViewById(R.id.nearby).performClick();
+		popup(R.id.more_city).performClick();
+		Replies.await(() -> ((AdapterView<?>) popup(R.id.liftListView)).getAdapter() instanceof PopCityAdapter);
+		AdapterView<?> cities = (AdapterView<?>) popup(R.id.liftListView);
+		int wuhu = 0;
+		while (!((DiQuBean) cities.getAdapter().getItem(wuhu)).getDiqu().equals("芜湖市")) {
+			wuhu++;
+		}
+		tapItem(cities, wuhu);
+		awaitShops(list, "2111", "2112");
+		assertEquals("芜湖市", text(list, R.id.tv_nearby));
+		assertEquals("芜湖市-", YidongApplication.App.getStyleBean().getRegion());
+	}
+
+	@Test
+	public void popularityOrdersBothWaysAndNearestSortsByMyDistance() {
+		locate(31.8700, 117.2900);
+		ShopDetailActivity list = shopList();
+		list.findViewById(R.id.rank).performClick();
+		popup(R.id.rl_moods).performClick();
+		awaitShops(list, "2005", "2009", "2003", "2008", "2001");
+		list.findViewById(R.id.rank).performClick();
+		popup(R.id.rl_moods).performClick();
+		awaitShops(list, "2006", "2004", "2012", "2002", "2011");
+
+		list.findViewById(R.id.rank).performClick();
+		popup(R.id.recently_rl).performClick();
+		awaitShops(list, "2002", "2011", "2006", "2004", "2012");
+		ListView view = (ListView) list.findViewById(R.id.listview);
+		assertEquals("0米", ((android.widget.TextView) view.getAdapter().getView(0, null, view)
+				.findViewById(R.id.tvDistance)).getText().toString());
+	}
+
+	@Test
+	public void aSubCategoryOfSearchsLifeTabListsOnlyItsShops() {
+		Activity home = launch();
+		home.findViewById(R.id.serch_ll).performClick();
+		SearchActivity search = open(home, SearchActivity.class);
+		search.findViewById(R.id.serach_shenghuo).performClick();
+		ListView cats = (ListView) search.findViewById(R.id.gridview1);
+		Replies.await(() -> cats.getAdapter() != null && cats.getAdapter().getCount() == 9);
+		GridView food = (GridView) cats.getAdapter().getView(0, null, cats).findViewById(R.id.parent_lv);
+		tapRow(food, 2);
+		ShopDetailActivity list = open(search, ShopDetailActivity.class);
+		awaitShops(list, "2001");
+		assertEquals("中餐", text(list, R.id.title));
+	}
+}
