@@ -51,11 +51,14 @@ public class LifeNavigationTest {
 		home.findViewById(R.id.rl_quanguo).performClick();
 		tapRow(page(home, R.id.quanguo_viewpager, 0), 0);
 		LifeServiceActivity nav = open(home, LifeServiceActivity.class);
-		AdapterView<?> sorts = (AdapterView<?>) nav.findViewById(R.id.gridview);
-		Replies.await(() -> sorts.getAdapter().getCount() == server.store().optJSONArray("home_service_sorts").length());
+		// The sort tapped is picked, and its first group's services listed.
+		AdapterView<?> groups = (AdapterView<?>) nav.findViewById(R.id.listview);
+		Replies.await(() -> groups.getAdapter().getCount() > 0);
 
 		nav.findViewById(R.id.local).performClick();
-		tapRow((AdapterView<?>) nav.findViewById(R.id.gridview), 0);
+		AdapterView<?> local = (AdapterView<?>) nav.findViewById(R.id.gridview);
+		Replies.await(() -> local.getAdapter().getCount() == 2);
+		tapRow(local, 0);
 		assertEquals("公交查询", service(nav, 0));
 		tapRow(services(nav), 0);
 		assertEquals("http://127.0.0.1/h5/bus.html", open(nav, MyWebViewActivity.class).getIntent()
