@@ -69,6 +69,11 @@ public class StubServer {
 		WalletApi.register(this);
 		MerchantApi.register(this);
 		PostApi.register(this);
+		CatApi.register(this);
+		FileApi.register(this, server);
+		CentreApi.register(this);
+		MemberApi.register(this);
+		IndexApi.register(this);
 	}
 
 	public String url() {
@@ -88,6 +93,9 @@ public class StubServer {
 			"wallet.json",
 			"merchant.json",
 			"posts.json",
+			"member.json",
+			"cat.json",
+			"index.json",
 	};
 
 	/** Loads the store anew from the seed files. */
@@ -132,7 +140,13 @@ public class StubServer {
 		parse(exchange.getRequestURI().getRawQuery(), params);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		exchange.getRequestBody().transferTo(body);
-		parse(body.toString(StandardCharsets.UTF_8), params);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			// An upload: its body byte for byte (see MemberApi).
+			params.put("multipart", body.toString(StandardCharsets.ISO_8859_1));
+		} else {
+			parse(body.toString(StandardCharsets.UTF_8), params);
+		}
 		Endpoint endpoint = endpoints.get(name);
 		int status = 200;
 		String reply;

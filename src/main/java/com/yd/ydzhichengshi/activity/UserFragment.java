@@ -1,5 +1,6 @@
 package com.yd.ydzhichengshi.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,9 +26,12 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.elfin.jsonparse.JsonObjectParse;
 import com.yd.ydzhichengshi.beans.UserBean;
+import com.yd.ydzhichengshi.controls.ChatManager;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.YidongApplication;
 import com.yd.ydzhichengshi.tools.MyUtil;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,6 +182,10 @@ public class UserFragment extends Fragment implements OnClickListener {
 			YidongApplication.App.setUid(bean.getUid());
 			YidongApplication.App.setOldpassword(password);
 			YidongApplication.App.setUserName(account);
+			// The user's chat account is named by the uid: made if missing, then logged in.
+			ChatManager chat = new ChatManager(getActivity());
+			chat.toRegionChat(bean.getUid());
+			chat.loginChat(bean.getUid());
 			Toast.makeText(getActivity(), "登录成功!", Toast.LENGTH_LONG).show();
 			if (sps.getBoolean("ispwd", true)) {
 				Editor edit = sps.edit();
@@ -188,9 +196,16 @@ public class UserFragment extends Fragment implements OnClickListener {
 			if (activityName.equals(ProductActivity.class.getName())) {
 				getActivity().setResult(RESULT_OK, new Intent(getActivity(), ProductActivity.class));
 			} else if (activityName.length() > 0 && !activityName.equals(LandActivity.class.getName())) {
-				// The screen that asked for the log-in opens again with what it gave LandActivity.
+				// The screen that asked for the log-in opens again with what it gave LandActivity; when
+				// it is still open below, it opens anew in its place with its own extras.
 				Intent intent = new Intent(getActivity(), Class.forName(activityName));
 				Bundle extras = getActivity().getIntent().getExtras();
+				for (Activity open : new ArrayList<Activity>(YidongApplication.App.activities)) {
+					if (open.getClass().getName().equals(activityName) && !open.isFinishing()) {
+						extras = open.getIntent().getExtras();
+						open.finish();
+					}
+				}
 				if (extras != null) {
 					intent.putExtras(extras);
 				}

@@ -74,9 +74,10 @@ public class HttpInterface {
 		send(handler, method, what, "joinActivity", "uid", uid, "name", name, "tel", tel, "activeid", activeid);
 	}
 
-	/** The index page's data, pagesize entries a list. */
+	/** The index page's data of the app: its groups, and its region's hot products; pagesize entries a list. */
 	public static void getIndexList(Context context, Handler handler, int method, int what, int pagesize) {
-		send(handler, method, what, "getIndexList", "pagesize", String.valueOf(pagesize));
+		send(handler, method, what, "getIndexList", "pagesize", String.valueOf(pagesize), "appid",
+				YidongApplication.App.getAppid());
 	}
 
 	// 本地商家与索引页 (local)
@@ -166,6 +167,12 @@ public class HttpInterface {
 	/** Checks the code sent to the phone. */
 	public static void getReg_VCode(Context context, Handler handler, int method, int what, String tel, String vcode) {
 		send(handler, method, what, "getReg_VCode", "tel", tel, "vcode", vcode);
+	}
+
+	/** Checks the code sent to the phone and binds the phone to the user's account (uid, ukey). */
+	public static void getReg_VCode(Context context, Handler handler, int method, int what, String tel, String vcode,
+			String uid, String ukey) {
+		send(handler, method, what, "getReg_VCode", "tel", tel, "vcode", vcode, "uid", uid, "ukey", ukey);
 	}
 
 	/** Records the invite code given at registration (action "AddInvite"). */
@@ -292,6 +299,11 @@ public class HttpInterface {
 				booktime);
 	}
 
+	/** A product (by its id), with its shop's name. */
+	public static void getProduct(Context context, Handler handler, int method, int what, String productid) {
+		send(handler, method, what, "getProduct", "productid", productid);
+	}
+
 	/** The app's Alipay account and keys. */
 	public static void getAliPay(Context context, Handler handler, int method, int what) {
 		send(handler, method, what, "getAliPay");
@@ -373,6 +385,12 @@ public class HttpInterface {
 		send(handler, method, what, "getMyComment", "type", type);
 	}
 
+	/** Deletes one of the user's comments (action "DELETE", the comment's id). */
+	public static void getMyComment(Context context, Handler handler, int method, int what, String type,
+			String action, String id) {
+		send(handler, method, what, "getMyComment", "type", type, "action", action, "id", id);
+	}
+
 	/** The coupons the user claimed, in a state or all. */
 	public static void getMyCoupons(Context context, Handler handler, int method, int what, String state) {
 		send(handler, method, what, "getMyCoupons", "state", state);
@@ -451,6 +469,12 @@ public class HttpInterface {
 		send(handler, method, what, "postLiftJoininfo", "uuid", uuid, "tel", tel, "action", action);
 	}
 
+	/** Applies to join as a merchant (its name, phone and city); the reply's code names the application. */
+	public static void postLiftJoin(Context context, Handler handler, int method, int what, String cname,
+			String tel, String region) {
+		send(handler, method, what, "postLiftJoin", "cname", cname, "tel", tel, "region", region);
+	}
+
 	/** Registers a merchant on a joining plan: its account, certificate and the plan's days and price. */
 	public static void postLiftJoinPay(Context context, Handler handler, int method, int what, String code,
 			String idtype, String contact, String account, String password, String invitecode, String referrer,
@@ -491,6 +515,18 @@ public class HttpInterface {
 				"paystate", paystate);
 	}
 
+	/** The merchant's links (action "LIST"), adds one ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
+	/**
+	 * Saves an order that the merchant takes down: what, how many, the price, the buyer's phone,
+	 * address and postcode, and a note.
+	 */
+	public static void PostLifeOrder(Context context, Handler handler, int method, int what, String uuid,
+			String secret, String name, String number, String price, String tel, String address, String postcode,
+			String content) {
+		send(handler, method, what, "PostLifeOrder", "uuid", uuid, "secret", secret, "name", name, "number", number,
+				"price", price, "tel", tel, "address", address, "postcode", postcode, "content", content);
+	}
+
 	/** The merchant's links (action "LIST") or deletes one ("DELETE"). */
 	public static void PostLink(Context context, Handler handler, int method, int what, String action, String id,
 			String title, String imgurl, String link) {
@@ -498,7 +534,7 @@ public class HttpInterface {
 				link);
 	}
 
-	/** The merchant's products (action "LIST") or deletes one ("DELETE"). */
+	/** The merchant's products (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostProduct(Context context, Handler handler, int method, int what, String action,
 			String productid, String name, String imgurl, String price, String stock, String content, String catid,
 			String eventid, String region) {
@@ -507,16 +543,16 @@ public class HttpInterface {
 				"region", region);
 	}
 
-	/** The merchant's coupons (action "LIST") or deletes one ("DELETE"). */
+	/** The merchant's coupons (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostCoupon(Context context, Handler handler, int method, int what, String action,
 			String couponid, String title, String imgurl, String begintime, String endtime, String num, String price,
 			String content, String region) {
 		send(handler, method, what, "PostCoupon", "action", action, "couponid", couponid, "title", title, "imgurl",
-				imgurl, "begintime", begintime, "endtime", endtime, "num", num, "price", price, "content", content,
+				imgurl, "starttime", begintime, "endtime", endtime, "num", num, "price", price, "content", content,
 				"region", region);
 	}
 
-	/** The merchant's activities (action "LIST") or deletes one ("DELETE"). */
+	/** The merchant's activities (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostLifeActive(Context context, Handler handler, int method, int what, String action,
 			String activeid, String title, String picurl, String begintime, String endtime, String num, String price,
 			String content, String region) {
@@ -538,6 +574,20 @@ public class HttpInterface {
 			String offset, String region, String option) {
 		send(handler, method, what, "getSchoolAD", "eventid", eventid, "offset", offset, "region", region, "option",
 				option);
+	}
+
+	/** Changes the merchant's name, contact, phone and postcode; the reply is the merchant. */
+	public static void updateInformation(Context context, Handler handler, int method, int what, String uuid,
+			String secret, String cname, String truename, String telno, String postno) {
+		send(handler, method, what, "updateInformation", "uuid", uuid, "secret", secret, "cname", cname, "truename",
+				truename, "telno", telno, "postno", postno);
+	}
+
+	/** Sets an uploaded picture as the merchant's logo or figure (type "logo" or "figure"). */
+	public static void postCompanyImg(Context context, Handler handler, int method, int what, String uuid,
+			String secret, String action, String type, String imgurl) {
+		send(handler, method, what, "postCompanyImg", "uuid", uuid, "secret", secret, "action", action, "type", type,
+				"imgurl", imgurl);
 	}
 
 	// 搜索与地区 (search)
