@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import com.yd.ydzhichengshi.activity.LindexActivity;
 import com.yd.ydzhichengshi.activity.ListActivity;
 import com.yd.ydzhichengshi.adapter.LifeService2Adapter;
 import com.yd.ydzhichengshi.beans.ServiceSortBean;
+import com.yd.ydzhichengshi.login.Login;
 
 /** The home page's grids, log-in from the services, and the navigation and service adapters of the index screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +92,7 @@ public class HomeJobsTest {
 		Intent asked = next(services);
 		assertEquals(LandActivity.class.getName(), asked.getComponent().getClassName());
 		LandActivity land = (LandActivity) Cities.open(asked);
-		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0").getView();
-		((EditText) page.findViewById(R.id.account_et)).setText("zhangsan");
-		((EditText) page.findViewById(R.id.pd_et)).setText("123456");
-		page.findViewById(R.id.login_bt).performClick();
+		Login.logIn(land, 0, "zhangsan", "123456");
 		Cities.settle();
 
 		assertTrue(services.isFinishing());

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -16,6 +15,7 @@ import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
+import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
 
@@ -78,11 +78,7 @@ final class Life {
 	/** Logs the account in on the page of the log-in screen that the activity opened; gives the screen opened next. */
 	static Activity logIn(Activity activity, int page, String account, String password) {
 		LandActivity land = (LandActivity) opened(activity, LandActivity.class);
-		View view = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page)
-				.getView();
-		((EditText) view.findViewById(R.id.account_et)).setText(account);
-		((EditText) view.findViewById(R.id.pd_et)).setText(password);
-		view.findViewById(R.id.login_bt).performClick();
+		Login.logIn(land, page, account, password);
 		Replies.await(land::isFinishing);
 		return open(next(land));
 	}

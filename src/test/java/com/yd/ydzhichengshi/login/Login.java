@@ -17,7 +17,7 @@ import com.yd.ydzhichengshi.activity.R;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
 /** Steps the log-in tests share: the app's start, the log-in screen and its pages. */
-class Login {
+public class Login {
 
 	/** Runs the launcher's start chain, which sets the app's style, colour and region. */
 	static void startApp() {
@@ -41,14 +41,14 @@ class Login {
 	}
 
 	/** The view of the pager's page (0 user, 1 merchant, 2 yellow pages). */
-	static View page(LandActivity land, int page) {
+	public static View page(LandActivity land, int page) {
 		Fragment fragment = land.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
 		return fragment.getView();
 	}
 
 	/** Types the account and password on the page and taps 登录. */
-	static void logIn(LandActivity land, int page, String account, String password) {
+	public static void logIn(LandActivity land, int page, String account, String password) {
 		View view = page(land, page);
 		((EditText) view.findViewById(R.id.account_et)).setText(account);
 		((EditText) view.findViewById(R.id.pd_et)).setText(password);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
 import com.yd.ydzhichengshi.activity.LandActivity;
 import com.yd.ydzhichengshi.activity.LoadingActivity;
+import com.yd.ydzhichengshi.login.Login;
 
 /** The merchant centre as a merchant reaches it: the app's start, "+" → 商户, the log-in page. */
 class Centre {
@@ -30,10 +30,7 @@ class Centre {
 		home.findViewById(R.id.menuadd).performClick();
 		popup().getContentView().findViewById(R.id.business).performClick();
 		LandActivity land = (LandActivity) open(next(home));
-		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1").getView();
-		((EditText) page.findViewById(R.id.account_et)).setText(account);
-		((EditText) page.findViewById(R.id.pd_et)).setText(password);
-		page.findViewById(R.id.login_bt).performClick();
+		Login.logIn(land, 1, account, password);
 		Replies.await(land::isFinishing);
 		return (BusinessCenterActivity) open(next(land));
 	}

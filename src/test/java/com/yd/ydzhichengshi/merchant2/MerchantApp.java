@@ -20,6 +20,7 @@ import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
 import com.yd.ydzhichengshi.activity.LoadingActivity;
+import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
 
@@ -43,10 +44,7 @@ class MerchantApp {
 	/** Logs merchant shop01 in on the log-in page and gives the merchant centre that opens. */
 	static Activity centre() {
 		LandActivity land = landing();
-		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1").getView();
-		((EditText) page.findViewById(R.id.account_et)).setText("shop01");
-		((EditText) page.findViewById(R.id.pd_et)).setText("654321");
-		page.findViewById(R.id.login_bt).performClick();
+		Login.logIn(land, 1, "shop01", "654321");
 		Replies.await(land::isFinishing);
 		return next(land);
 	}

@@ -19,6 +19,7 @@ import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
 import com.yd.ydzhichengshi.activity.LoadingActivity;
+import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
 
@@ -44,11 +45,7 @@ class Mine {
 			return opened;
 		}
 		LandActivity land = (LandActivity) opened;
-		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0")
-				.getView();
-		((EditText) page.findViewById(R.id.account_et)).setText("zhangsan");
-		((EditText) page.findViewById(R.id.pd_et)).setText("123456");
-		page.findViewById(R.id.login_bt).performClick();
+		Login.logIn(land, 0, "zhangsan", "123456");
 		Replies.await(land::isFinishing);
 		return tap(next(land), tile);
 	}

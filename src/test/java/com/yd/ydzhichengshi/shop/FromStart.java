@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import com.yd.ydzhichengshi.activity.LandActivity;
 import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.activity.LocalHomePageActivity;
 import com.yd.ydzhichengshi.beans.LifeBean;
+import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
 
@@ -58,12 +58,7 @@ final class FromStart {
 	/** Logs the user in on the log-in screen that the screen opened last, and waits for it to close. */
 	static LandActivity logIn(Activity from, int page, String account, String password) {
 		LandActivity land = next(from, LandActivity.class);
-		Fragment fragment = land.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
-		View view = fragment.getView();
-		((EditText) view.findViewById(R.id.account_et)).setText(account);
-		((EditText) view.findViewById(R.id.pd_et)).setText(password);
-		view.findViewById(R.id.login_bt).performClick();
+		Login.logIn(land, page, account, password);
 		Replies.await(land::isFinishing);
 		return land;
 	}

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import com.yd.ydzhichengshi.activity.LandActivity;
 import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.activity.ShopDetailActivity;
 import com.yd.ydzhichengshi.beans.LifeBean;
+import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
 
@@ -149,10 +149,7 @@ final class ShopStart {
 	static <T extends Activity> T logIn(Activity from, Class<T> next) {
 		LandActivity land = open(from, LandActivity.class);
 		Replies.await(() -> land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0") != null);
-		View page = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0").getView();
-		((EditText) page.findViewById(R.id.account_et)).setText("zhangsan");
-		((EditText) page.findViewById(R.id.pd_et)).setText("123456");
-		page.findViewById(R.id.login_bt).performClick();
+		Login.logIn(land, 0, "zhangsan", "123456");
 		Replies.await(() -> land.isFinishing());
 		return open(land, next);
 	}

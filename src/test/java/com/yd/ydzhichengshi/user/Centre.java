@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -16,6 +15,7 @@ import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
 import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
+import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
 
@@ -49,11 +49,7 @@ public class Centre {
 	/** Taps the centre's avatar and logs in on the log-in screen's page (0 user, 1 merchant); gives the screen it opens. */
 	public static Activity logIn(PersonalCenterActivity centre, int page, String account, String password) {
 		LandActivity land = (LandActivity) tap(centre, R.id.icon_top1);
-		View view = land.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page)
-				.getView();
-		((EditText) view.findViewById(R.id.account_et)).setText(account);
-		((EditText) view.findViewById(R.id.pd_et)).setText(password);
-		view.findViewById(R.id.login_bt).performClick();
+		Login.logIn(land, page, account, password);
 		Replies.await(land::isFinishing);
 		return open(next(land));
 	}
