@@ -20,6 +20,12 @@ import org.json.JSONObject;
 
 class HomeApi {
 
+	/** The province of a city, as the city list (search_cities) has it; "" for a city not in it. */
+	static String province(StubServer s, String city) throws JSONException {
+		JSONObject known = s.find("search_cities", "region", city);
+		return known == null ? "" : known.getString("prov");
+	}
+
 	static void register(final StubServer s) {
 		// The weather of a city (WeatherActivity, not HttpInterface): State 106 when there is none.
 		s.on("weather", p -> {
@@ -80,13 +86,14 @@ class HomeApi {
 		s.on("getShengHuoCat", p -> byEvent(s, "home_shop_cats", p).toString());
 		// A page of the region's shops of a navigation entry: the hot ones for option HOTLIST,
 		// narrowed by sort, sub-category (classid) and keyword when given, and by the area and
-		// zone of a region "city-area-zone"; in the order asked (comment, discount, visits or px,
+		// zone of a region "city-area-zone" (or the cities of a province "province-"); in the order asked (comment, discount, visits or px,
 		// the most first, or with "_asc" the least first), else as stored.
 		s.on("getLife", p -> {
 			String[] region = (p.getOrDefault("region", "") + "--").split("-", -1);
 			List<JSONObject> shops = new ArrayList<JSONObject>();
 			for (JSONObject shop : items(s, "home_shops")) {
-				if (shop.getString("eventid").equals(p.get("eventid")) && inRegion(shop, p)
+				if (shop.getString("eventid").equals(p.get("eventid"))
+						&& (inRegion(shop, p) || region[0].equals(province(s, shop.getString("region"))))
 						&& (region[1].isEmpty() || shop.optString("area").equals(region[1]))
 						&& (region[2].isEmpty() || shop.optString("zone").equals(region[2]))
 						&& (!"HOTLIST".equals(p.get("option")) || shop.getString("hot").equals("1"))

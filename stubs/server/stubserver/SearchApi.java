@@ -3,7 +3,7 @@
  * The store holds the searchable items (search_items, each with the search type it answers:
  * 3 products, 32 yellow pages; forum posts are the forum's user_posts, merchants the store's
  * shops), the news (search_news, among them the yellow-pages entries and links of a category), the areas
- * and zones of each city (search_zones) and the cities of the "more cities" list (search_cities).
+ * and zones of each city (search_zones) and the cities of the "more cities" list with their provinces (search_cities).
  */
 package stubserver;
 
@@ -104,6 +104,7 @@ class SearchApi {
 				JSONObject city = cities.getJSONObject(i);
 				String name = city.getString("region");
 				JSONObject area = new JSONObject().put("region", name).put("pinyin", city.getString("pinyin"))
+						.put("prov", city.getString("prov"))
 						.put("appstatus", s.find("regions", "city", name) != null ? "1" : "0");
 				if (city.optString("hot").equals("hot")) {
 					hot.put(area);

@@ -49,6 +49,7 @@ import com.yd.ydzhichengshi.adapter.CatRightAdapter;
 import com.yd.ydzhichengshi.adapter.DiQuAdapter;
 import com.yd.ydzhichengshi.adapter.LifeCatAdapter;
 import com.yd.ydzhichengshi.adapter.MerchantAdapter;
+import com.yd.ydzhichengshi.adapter.AreaAdapter;
 import com.yd.ydzhichengshi.adapter.PopCityAdapter;
 import com.yd.ydzhichengshi.adapter.RegionListAdapter;
 import com.yd.ydzhichengshi.adapter.ShopRegionLeftAdapter;
@@ -460,31 +461,51 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 			case 20://更多城市
 				closeProgress();
 				try {
-					ArrayList<DiQuBean> cities = new ArrayList<DiQuBean>();
+					// The cities, grouped by their province in the order they come.
+					arrs = new ArrayList<AreaBean>();
 					JSONArray groups = new JSONArray(jsonStr).getJSONObject(0).getJSONArray("list");
 					for (int i = 0; i < groups.length(); i++) {
 						JSONArray area = groups.getJSONObject(i).getJSONArray("AREA");
 						for (int j = 0; j < area.length(); j++) {
+							String prov = area.getJSONObject(j).getString("prov");
+							AreaBean province = null;
+							for (AreaBean known : arrs) {
+								if (known.getProv().equals(prov)) {
+									province = known;
+								}
+							}
+							if (province == null) {
+								province = new AreaBean();
+								province.setProv(prov);
+								arrs.add(province);
+							}
 							DiQuBean city = new DiQuBean();
 							city.setDiqu(area.getJSONObject(j).getString("region"));
-							cities.add(city);
+							province.getRegions().add(city);
 						}
 					}
 					initCityPopuWindow(line1);
-					cityAapter = new PopCityAdapter(mActivity, cities);
-					liftListView.setAdapter(cityAapter);
-					liftListView.setOnItemClickListener(new OnItemClickListener() {
-						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							YidongApplication.App.localRegion = ((DiQuBean) cityAapter.getItem(position)).getDiqu() + "-";
-							YidongApplication.App.setRegion(YidongApplication.App.localRegion, "", "");
-							citypopupWindow.dismiss();
-							showProgress();
-							getAssidModel(YidongApplication.App.localRegion);
-						}
-					});
+					AreaAdapter.mDatas.clear();
+					AreaAdapter.mDatas.addAll(arrs);
+					liftListView.setAdapter(new AreaAdapter(mActivity, mHandler));
 				} catch (JSONException e) {
 					makeToast("暂无地区数据!");
+				}
+				break;
+
+			case 21://更多城市中点选的城市, 或整个省 ("省-")
+				citypopupWindow.dismiss();
+				showProgress();
+				String[] pick = jsonStr.split("-", -1);
+				if (pick[1].length() > 0) {
+					YidongApplication.App.localRegion = pick[1] + "-";
+					YidongApplication.App.setRegion(YidongApplication.App.localRegion, "", "");
+					getAssidModel(YidongApplication.App.localRegion);
+				} else {
+					tv_nearby.setText(pick[0]);
+					mcAdapter.lmDatas.clear();
+					mcAdapter.notifyDataSetChanged();
+					HttpInterface.getLife(mActivity, mHandler, 1, 40, YidongApplication.App.getUid(), ((CustomerNavigationBean) YidongApplication.App.getShop().get(0)).getBid_N(),yfenlei, classid,hotSort, jsonStr,"",1,5,"","");
 				}
 				break;
 

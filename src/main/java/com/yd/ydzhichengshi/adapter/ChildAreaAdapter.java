@@ -3,7 +3,9 @@ package com.yd.ydzhichengshi.adapter;
 import java.util.ArrayList;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,8 @@ import com.yd.ydzhichengshi.beans.DiQuBean;
 
 /**
  * The districts of a province (a row of AreaAdapter), one cell each. The blank district that
- * AreaAdapter puts first stands for the whole province and reads "全部".
+ * AreaAdapter puts first stands for the whole province and reads "全部". A tap hands the host's
+ * handler message 21 with "province-district" under "msg" ("province-" for the whole province).
  */
 public class ChildAreaAdapter extends BaseAdapter {
 
@@ -51,8 +54,18 @@ public class ChildAreaAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_child_area, null);
 		}
-		String diqu = mDatas.get(position).getDiqu();
+		final String diqu = mDatas.get(position).getDiqu();
 		((TextView) convertView.findViewById(R.id.name)).setText(diqu == null || diqu.length() == 0 ? "全部" : diqu);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Message msg = mHandler.obtainMessage(21);
+				Bundle data = new Bundle();
+				data.putString("msg", prov + "-" + (diqu == null ? "" : diqu));
+				msg.setData(data);
+				msg.sendToTarget();
+			}
+		});
 		return convertView;
 	}
 }

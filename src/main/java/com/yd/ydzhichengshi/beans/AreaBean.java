@@ -17,6 +17,10 @@ public class AreaBean implements Serializable {
 		return prov;
 	}
 
+	public void setProv(String prov) {
+		this.prov = prov;
+	}
+
 	public ArrayList<DiQuBean> getRegions() {
 		return regions;
 	}

@@ -4,9 +4,11 @@ import static com.yd.ydzhichengshi.shop.ShopStart.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,8 @@ import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.SearchActivity;
 import com.yd.ydzhichengshi.activity.ShopDetailActivity;
-import com.yd.ydzhichengshi.adapter.PopCityAdapter;
+import com.yd.ydzhichengshi.adapter.AreaAdapter;
+import com.yd.ydzhichengshi.beans.AreaBean;
 import com.yd.ydzhichengshi.beans.DiQuBean;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
@@ -70,18 +73,58 @@ public class ShopListTest {
 	@Test
 	public void anotherCityFromMoreCitiesListsItsOwnShops() {
 		ShopDetailActivity list = shopList();
-		list.findViewById(R.id.nearby).performClick();
-		popup(R.id.more_city).performClick();
-		Replies.await(() -> ((AdapterView<?>) popup(R.id.liftListView)).getAdapter() instanceof PopCityAdapter);
-		AdapterView<?> cities = (AdapterView<?>) popup(R.id.liftListView);
-		int wuhu = 0;
-		while (!((DiQuBean) cities.getAdapter().getItem(wuhu)).getDiqu().equals("芜湖市")) {
-			wuhu++;
-		}
-		tapItem(cities, wuhu);
+		tapPlace(moreCities(list, "安徽省"), "芜湖市");
 		awaitShops(list, "2111", "2112");
 		assertEquals("芜湖市", text(list, R.id.tv_nearby));
 		assertEquals("芜湖市-", YidongApplication.App.getStyleBean().getRegion());
+	}
+
+	@Test
+	public void moreCitiesFoldsAProvinceAndItsAllListsTheShopsOfEachOfItsCities() {
+		ShopDetailActivity list = shopList();
+		list.findViewById(R.id.sort).performClick();
+		tapItem((AdapterView<?>) popup(R.id.left_cat), 1);
+		tapItem((AdapterView<?>) popup(R.id.right_cat), 2);
+		awaitShops(list, "2001");
+
+		View anhui = moreCities(list, "安徽省");
+		assertEquals("安徽省", ((TextView) anhui.findViewById(R.id.name)).getText().toString());
+		GridView places = (GridView) anhui.findViewById(R.id.parent_lv);
+		assertEquals(View.VISIBLE, places.getVisibility());
+		anhui.performClick();
+		assertEquals(View.GONE, places.getVisibility());
+		anhui.performClick();
+		assertEquals(View.VISIBLE, places.getVisibility());
+
+		tapPlace(anhui, "全部");
+		awaitShops(list, "2001", "2102");
+		assertEquals("安徽省", text(list, R.id.tv_nearby));
+	}
+
+	/** Opens 更多城市 from the district picker; gives the row of the province, its places shown. */
+	private static View moreCities(ShopDetailActivity list, String province) {
+		list.findViewById(R.id.nearby).performClick();
+		popup(R.id.more_city).performClick();
+		Replies.await(() -> ((AdapterView<?>) popup(R.id.liftListView)).getAdapter() instanceof AreaAdapter);
+		AdapterView<?> provinces = (AdapterView<?>) popup(R.id.liftListView);
+		int row = 0;
+		while (!((AreaBean) provinces.getAdapter().getItem(row)).getProv().equals(province)) {
+			row++;
+		}
+		return provinces.getAdapter().getView(row, null, provinces);
+	}
+
+	/** Taps the place (a city, or 全部) in the grid of a province's row. */
+	private static void tapPlace(View province, String place) {
+		GridView places = (GridView) province.findViewById(R.id.parent_lv);
+		for (int i = 0; i < places.getAdapter().getCount(); i++) {
+			View cell = places.getAdapter().getView(i, null, places);
+			if (((TextView) cell.findViewById(R.id.name)).getText().toString().equals(place)) {
+				cell.performClick();
+				return;
+			}
+		}
+		throw new AssertionError(place + " is not in the province");
 	}
 
 	@Test
