@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -75,15 +78,35 @@ public class Cities {
 
 	/** Opens the screen of the intent, and waits until the requests it sent have been answered. */
 	public static Activity open(Intent intent) {
+		Activity activity = build(intent);
+		settle();
+		return activity;
+	}
+
+	/** Opens the screen of the intent (created, started and resumed), without waiting for its requests. */
+	public static Activity build(Intent intent) {
 		try {
 			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-			settle();
-			return activity;
+			return Robolectric.buildActivity(screen, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The texts of the view's visible text views, each followed by a space. */
+	public static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			sb.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return sb.toString();
 	}
 
 	/** Taps the row of a list or grid as its own view does (the adapters set their listeners there). */

@@ -12,13 +12,12 @@ import android.widget.PopupWindow;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.elfin.jsonparse.JsonObjectParse;
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.activity.LocalHomePageActivity;
 import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.UserBean;
@@ -51,9 +50,7 @@ class HomeApp {
 
 	/** Runs the launcher's start chain against the store as it is. */
 	static Intent launch() {
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		return shadowOf(loading).getNextStartedActivity();
+		return Cities.launch();
 	}
 
 	/** The home page that the start opens, once its requests have been answered. */
@@ -77,22 +74,12 @@ class HomeApp {
 
 	/** Opens the screen of the intent. */
 	static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(screen, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return Cities.build(intent);
 	}
 
 	/** The intent of the screen that the activity started last. */
 	static Intent next(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		if (intent == null) {
-			throw new AssertionError("no screen was opened");
-		}
-		return intent;
+		return Cities.next(activity);
 	}
 
 	static String screen(Intent intent) {

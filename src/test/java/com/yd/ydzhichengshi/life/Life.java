@@ -42,11 +42,7 @@ final class Life {
 
 	/** The intent of the screen that the activity opened last. */
 	static Intent next(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		if (intent == null) {
-			throw new AssertionError("no screen was opened");
-		}
-		return intent;
+		return Cities.next(activity);
 	}
 
 	/** The screen that the activity opened last, opened. */

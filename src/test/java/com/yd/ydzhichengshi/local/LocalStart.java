@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.junit.Assert;
-import org.robolectric.Robolectric;
 
-import com.yd.ydzhichengshi.Replies;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
+import com.yd.ydzhichengshi.Cities;
 
 import stubserver.StubServer;
 
@@ -21,8 +19,7 @@ final class LocalStart {
 	/** Starts the stub server and runs the launcher's start chain, which fills the app's state. */
 	static void launch() {
 		StubServer.start();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		Cities.launch();
 	}
 
 	/** Checks that the activity opened the screen last, and returns the intent it used. */

@@ -10,9 +10,8 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 
-import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.activity.LandActivity;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.activity.R;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
@@ -21,10 +20,8 @@ public class Login {
 
 	/** Runs the launcher's start chain, which sets the app's style, colour and region. */
 	static void startApp() {
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
 		// The index screen it opens is not looked at here.
-		shadowOf(loading).getNextStartedActivity();
+		Cities.launch();
 	}
 
 	/** Opens LandActivity as the openers do: LOGING_CAT and person_enter of the page. */

@@ -9,14 +9,13 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
 import com.yd.ydzhichengshi.activity.LandActivity;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.login.Login;
 
 /** The merchant centre as a merchant reaches it: the app's start, "+" → 商户, the log-in page. */
@@ -24,9 +23,7 @@ class Centre {
 
 	/** Starts the app, logs the merchant in on the log-in screen it opens and opens the centre. */
 	static BusinessCenterActivity logIn(String account, String password) {
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		Activity home = open(shadowOf(loading).getNextStartedActivity());
+		Activity home = open(Cities.launch());
 		home.findViewById(R.id.menuadd).performClick();
 		popup().getContentView().findViewById(R.id.business).performClick();
 		LandActivity land = (LandActivity) open(next(home));
@@ -37,15 +34,9 @@ class Centre {
 
 	/** Opens the screen of the intent, as the system does. */
 	static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
-			return activity;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		Activity activity = Cities.build(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
 	}
 
 	/** Taps the view and opens the screen that the tap started. */
@@ -56,11 +47,7 @@ class Centre {
 
 	/** The intent of the screen that the activity started last. */
 	static Intent next(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		if (intent == null) {
-			throw new AssertionError("no screen was opened");
-		}
-		return intent;
+		return Cities.next(activity);
 	}
 
 	static PopupWindow popup() {

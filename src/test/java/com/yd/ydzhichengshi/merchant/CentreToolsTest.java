@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
@@ -51,18 +52,7 @@ public class CentreToolsTest {
 		Replies.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < count; i++) {
-			sb.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-		}
-		return sb.toString();
-	}
-
-	private static String texts(View view) {
-		if (view instanceof android.widget.TextView) {
-			return ((android.widget.TextView) view).getText() + " ";
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-			sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+			sb.append(Cities.texts(list.getAdapter().getView(i, null, list))).append('\n');
 		}
 		return sb.toString();
 	}

@@ -7,19 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
@@ -32,9 +30,7 @@ class MerchantApp {
 	/** Starts the app on a fresh store and opens the merchant log-in from the index screen's "+". */
 	static LandActivity landing() {
 		server = StubServer.start();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		Activity index = open(shadowOf(loading).getNextStartedActivity());
+		Activity index = open(Cities.launch());
 		index.findViewById(R.id.menuadd).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.business).performClick();
@@ -50,13 +46,7 @@ class MerchantApp {
 	}
 
 	static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(screen, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return Cities.build(intent);
 	}
 
 	/** Opens the screen that the activity started last, once it has started one. */
@@ -114,18 +104,7 @@ class MerchantApp {
 		StringBuilder sb = new StringBuilder();
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < count; i++) {
-			sb.append(texts(adapter.getView(i, null, list))).append('\n');
-		}
-		return sb.toString();
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + " ";
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			sb.append(texts(((ViewGroup) view).getChildAt(i)));
+			sb.append(Cities.texts(adapter.getView(i, null, list))).append('\n');
 		}
 		return sb.toString();
 	}

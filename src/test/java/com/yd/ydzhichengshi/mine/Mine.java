@@ -12,13 +12,12 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
@@ -36,9 +35,7 @@ class Mine {
 	 */
 	static Activity fromCentre(int tile) {
 		server = StubServer.start();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		Activity index = open(shadowOf(loading).getNextStartedActivity());
+		Activity index = open(Cities.launch());
 		Activity centre = tap(index, R.id.menu4);
 		Activity opened = tap(centre, tile);
 		if (!(opened instanceof LandActivity)) {
@@ -51,13 +48,7 @@ class Mine {
 	}
 
 	static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(screen, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return Cities.build(intent);
 	}
 
 	/** Opens the screen that the activity started last. */
@@ -99,22 +90,7 @@ class Mine {
 		StringBuilder sb = new StringBuilder();
 		ListAdapter adapter = (ListAdapter) list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			sb.append(texts(row(list, i))).append('\n');
-		}
-		return sb.toString();
-	}
-
-	/** The texts of the visible text views, each followed by a space. */
-	static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + " ";
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			sb.append(texts(((ViewGroup) view).getChildAt(i)));
+			sb.append(Cities.texts(row(list, i))).append('\n');
 		}
 		return sb.toString();
 	}

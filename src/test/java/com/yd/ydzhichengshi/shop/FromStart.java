@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.CatDetailActivity;
 import com.yd.ydzhichengshi.activity.LandActivity;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.activity.LocalHomePageActivity;
 import com.yd.ydzhichengshi.beans.LifeBean;
 import com.yd.ydzhichengshi.login.Login;
@@ -31,9 +31,7 @@ final class FromStart {
 	/** Starts the stub server and the launcher; gives the home page once its hot shops are in. */
 	static LocalHomePageActivity home() {
 		server = StubServer.start();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		LocalHomePageActivity home = next(loading, LocalHomePageActivity.class);
+		LocalHomePageActivity home = (LocalHomePageActivity) Cities.build(Cities.launch());
 		Replies.await(() -> count(home, R.id.hot_lv) > 0);
 		return home;
 	}

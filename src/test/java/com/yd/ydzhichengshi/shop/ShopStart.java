@@ -23,10 +23,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.activity.ShopDetailActivity;
 import com.yd.ydzhichengshi.beans.LifeBean;
 import com.yd.ydzhichengshi.login.Login;
@@ -41,9 +41,7 @@ final class ShopStart {
 	/** Starts the stub server and the launcher; gives the index screen it opens (合肥's home page). */
 	static Activity launch() {
 		server = StubServer.start();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		return open(loading, Activity.class);
+		return Cities.build(Cities.launch());
 	}
 
 	/** Opens the screen that the activity started last, which must be of the class. */

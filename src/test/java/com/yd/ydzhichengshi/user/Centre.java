@@ -1,19 +1,16 @@
 package com.yd.ydzhichengshi.user;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.LandActivity;
-import com.yd.ydzhichengshi.activity.LoadingActivity;
 import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.login.Login;
 
@@ -28,9 +25,7 @@ public class Centre {
 	/** Starts the app and taps the bottom bar's last tab: a tourist's personal centre. */
 	public static PersonalCenterActivity tourist() {
 		server = StubServer.start();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Replies.await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		Activity index = open(shadowOf(loading).getNextStartedActivity());
+		Activity index = open(Cities.launch());
 		return (PersonalCenterActivity) tap(index, R.id.menu4);
 	}
 
@@ -61,22 +56,12 @@ public class Centre {
 	}
 
 	public static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(screen, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return Cities.build(intent);
 	}
 
 	/** The intent of the screen that the activity started last. */
 	public static Intent next(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		if (intent == null) {
-			throw new AssertionError("no screen was opened");
-		}
-		return intent;
+		return Cities.next(activity);
 	}
 
 	public static String text(Activity activity, int id) {
