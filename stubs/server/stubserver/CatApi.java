@@ -9,8 +9,6 @@ package stubserver;
 
 import static stubserver.StubServer.*;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,13 +93,5 @@ class CatApi {
 			}
 			return page(found, p).toString();
 		});
-	}
-
-	private static String now(String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date());
-	}
-
-	private static String state(String state, String message) throws JSONException {
-		return new JSONObject().put("State", state).put("Message", message).toString();
 	}
 }

@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.util.Map;
 
 import org.json.JSONException;
@@ -46,9 +48,5 @@ class CentreApi {
 	private static JSONObject merchant(StubServer s, Map<String, String> p) throws JSONException {
 		JSONObject company = s.find("login_companies", "uuid", p.getOrDefault("uuid", ""));
 		return company != null && company.getString("secret").equals(p.get("secret")) ? company : null;
-	}
-
-	private static String state(String state, String message) throws JSONException {
-		return new JSONObject().put("State", state).put("Message", message).toString();
 	}
 }

@@ -64,9 +64,9 @@ class HomeApi {
 		});
 		// A user's favourite services (action "LIST") or favourites ("FAV"), for the user's own key.
 		s.on("getMyShouCang", p -> {
-			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
-			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
-				return new JSONObject().put("State", "106").put("Message", "请先登录").toString();
+			JSONObject user = s.user(p);
+			if (user == null) {
+				return state("106", "请先登录");
 			}
 			if ("FAV".equals(p.get("action"))) {
 				// The user's favourites (PostApi's addFav), newest first.

@@ -9,8 +9,6 @@ package stubserver;
 
 import static stubserver.StubServer.*;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -63,8 +61,8 @@ class LifeApi {
 		// A new post of the user (uid and its ukey) in a circle (gid; without one, the entry's
 		// first circle in the region), with a title and a text.
 		s.on("PostGroups", p -> {
-			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
-			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
+			JSONObject user = s.user(p);
+			if (user == null) {
 				return state("106", "请先登录");
 			}
 			JSONObject circle = null;
@@ -87,7 +85,7 @@ class LifeApi {
 					.put("eventid", circle.getString("eventid")).put("uid", user.getString("uid"))
 					.put("username", user.getString("username")).put("userface", user.optString("face"))
 					.put("groupsname", circle.getString("title")).put("title", title)
-					.put("content", p.getOrDefault("content", "")).put("createdate", now()).put("number", "0")
+					.put("content", p.getOrDefault("content", "")).put("createdate", now("yyyy-MM-dd HH:mm:ss")).put("number", "0")
 					.put("hits", "0").put("picture1", "").put("picture2", "").put("picture3", "").put("picture4", ""));
 			return state("0", "OK");
 		});
@@ -127,13 +125,5 @@ class LifeApi {
 			}
 		}
 		return new JSONObject(circle.toString()).put("bbslist", posts);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static String state(String state, String message) throws JSONException {
-		return new JSONObject().put("State", state).put("Message", message).toString();
 	}
 }

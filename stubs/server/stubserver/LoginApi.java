@@ -116,8 +116,8 @@ class LoginApi {
 		});
 		// A user's new password (when the old one is right) or nickname.
 		s.on("updateUserNickNameOrPassword", p -> {
-			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
-			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
+			JSONObject user = s.user(p);
+			if (user == null) {
 				return state("301", "请重新登录").toString();
 			}
 			String newpassword = p.getOrDefault("newpassword", "");

@@ -8,6 +8,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Base64;
@@ -169,9 +171,5 @@ class MemberApi {
 			}
 		}
 		return null;
-	}
-
-	private static String state(String state, String message) throws JSONException {
-		return new JSONObject().put("State", state).put("Message", message).toString();
 	}
 }

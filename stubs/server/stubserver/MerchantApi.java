@@ -199,8 +199,4 @@ class MerchantApi {
 		return p.getOrDefault("region", "").split("-")[0];
 	}
 
-
-	private static String state(String state, String message) throws JSONException {
-		return new JSONObject().put("State", state).put("Message", message).toString();
-	}
 }

@@ -9,8 +9,8 @@
  */
 package stubserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import static stubserver.StubServer.*;
+
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ class PostApi {
 				return state("105", "评论内容不能为空");
 			}
 			JSONObject comment = new JSONObject().put("uid", uid).put("username", p.getOrDefault("username", ""))
-					.put("createdate", now()).put("note", content);
+					.put("createdate", now("yyyy-MM-dd HH:mm")).put("note", content);
 			if (type.equals("feedback")) {
 				// Feedback on the app (FeedBackActivity), from the role given as the id.
 				s.store().getJSONArray("feedbacks").put(comment.put("role", id));
@@ -84,7 +84,7 @@ class PostApi {
 			}
 			JSONArray mine = s.store().getJSONArray("mine_comments");
 			mine.put(new JSONObject().put("id", String.valueOf(9100 + mine.length())).put("tid", type.equals("26") ? "1" : type)
-					.put("uid", uid).put("title", title).put("content", content).put("createdate", now()));
+					.put("uid", uid).put("title", title).put("content", content).put("createdate", now("yyyy-MM-dd HH:mm")));
 			return state("0", "OK");
 		});
 		// The session's user (or merchant) adds a favourite: typeid "tid|id" of a post or shop.
@@ -96,7 +96,7 @@ class PostApi {
 			}
 			return add(s.store().getJSONArray("favs"), new JSONObject().put("uid", uid).put("typeid", p.get("typeid"))
 					.put("tid", typeid[0]).put("infoid", typeid[1]).put("title", p.getOrDefault("title", ""))
-					.put("createdate", now()), "uid", "typeid");
+					.put("createdate", now("yyyy-MM-dd HH:mm")), "uid", "typeid");
 		});
 		// Signs up for an activity with a name and phone; once for a user (or, for a visitor, a phone).
 		s.on("joinActivity", p -> {
@@ -107,14 +107,14 @@ class PostApi {
 			}
 			return add(s.store().getJSONArray("signups"), new JSONObject().put("activeid", p.get("activeid"))
 					.put("who", uid.isEmpty() || uid.equals("0") ? tel : uid).put("name", p.getOrDefault("name", ""))
-					.put("tel", tel).put("createdate", now()), "activeid", "who");
+					.put("tel", tel).put("createdate", now("yyyy-MM-dd HH:mm")), "activeid", "who");
 		});
 		// A user's own services and followed groups: follow a group ("BBSADD": gid, title,
 		// eventid), add an own service ("ADD": title, imgurl, link), drop one by its id ("BBSDELETE",
 		// "DELETE") or clear them ("CLEARADD", "CLEARBBSADD"); for the user's own key.
 		s.on("PostLifeExtinfo", p -> {
-			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
-			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
+			JSONObject user = s.user(p);
+			if (user == null) {
 				return state("106", "请先登录");
 			}
 			String action = p.getOrDefault("action", "");
@@ -183,13 +183,5 @@ class PostApi {
 		} catch (NumberFormatException | NullPointerException e) {
 			return 0;
 		}
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	private static String state(String state, String message) throws JSONException {
-		return new JSONObject().put("State", state).put("Message", message).toString();
 	}
 }

@@ -45,7 +45,7 @@ class ShopApi {
 		s.on("getBussnessComments", p -> {
 			JSONObject details = s.find("shop_details", "companyid", p.getOrDefault("id", ""));
 			if (!"16".equals(p.get("type")) || details == null) {
-				return new JSONObject().put("State", "106").put("Message", "没有该商家").toString();
+				return state("106", "没有该商家");
 			}
 			JSONArray comments = of(s, "shop_comments", details.getString("companyid"));
 			double sum = 0;
@@ -106,9 +106,9 @@ class ShopApi {
 		// groups GROUPS), adds the service eventid (action "ADD": State 107 when it is there
 		// already), drops it ("DELETE") or clears them ("CLEAR"), for the user's own key.
 		s.on("getSubscribe", p -> {
-			JSONObject user = s.find("login_users", "uid", p.getOrDefault("uid", ""));
-			if (user == null || !user.getString("ukey").equals(p.get("ukey"))) {
-				return new JSONObject().put("State", "106").put("Message", "请先登录").toString();
+			JSONObject user = s.user(p);
+			if (user == null) {
+				return state("106", "请先登录");
 			}
 			JSONObject all = s.store().getJSONObject("shop_subscriptions");
 			if (!all.has(user.getString("uid"))) {
@@ -126,23 +126,23 @@ class ShopApi {
 			}
 			if ("CLEAR".equals(p.get("action"))) {
 				all.put(user.getString("uid"), new JSONArray());
-				return new JSONObject().put("State", "0").put("Message", "OK").toString();
+				return state("0", "OK");
 			}
 			if ("ADD".equals(p.get("action"))) {
 				String id = p.getOrDefault("eventid", "");
 				for (int i = 0; i < list.length(); i++) {
 					if (list.getJSONObject(i).getString("id").equals(id)) {
-						return new JSONObject().put("State", "107").put("Message", "Record Is Exist").toString();
+						return state("107", "Record Is Exist");
 					}
 				}
 				JSONObject service = service(s, id);
 				if (service == null) {
-					return new JSONObject().put("State", "106").put("Message", "没有该服务").toString();
+					return state("106", "没有该服务");
 				}
 				list.put(service);
-				return new JSONObject().put("State", "0").put("Message", "OK").toString();
+				return state("0", "OK");
 			}
-			return new JSONObject().put("State", "106").put("Message", "未知操作").toString();
+			return state("106", "未知操作");
 		});
 	}
 

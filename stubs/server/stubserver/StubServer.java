@@ -11,8 +11,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,6 +136,12 @@ public class StubServer {
 		return null;
 	}
 
+	/** The user that the request names by its uid, when its ukey is the user's; else null. */
+	public JSONObject user(Map<String, String> p) throws JSONException {
+		JSONObject user = find("login_users", "uid", p.getOrDefault("uid", ""));
+		return user != null && user.getString("ukey").equals(p.get("ukey")) ? user : null;
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String name = path.substring(path.lastIndexOf('/') + 1);
@@ -229,6 +237,16 @@ public class StubServer {
 	}
 
 	/** The number in the text, or otherwise when there is none. */
+	/** A reply of State and Message. */
+	static String state(String state, String message) throws JSONException {
+		return new JSONObject().put("State", state).put("Message", message).toString();
+	}
+
+	/** The time now, in the pattern (SimpleDateFormat's). */
+	static String now(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
+	}
+
 	static int number(String text, int otherwise) {
 		try {
 			return Integer.parseInt(text);

@@ -14,8 +14,6 @@ package stubserver;
 
 import static stubserver.StubServer.*;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,8 +25,8 @@ class WalletApi {
 		// The user's log, newest first; 301 when the uid and ukey do not match an account.
 		s.on("getMoneyLog", p -> {
 			String uid = p.getOrDefault("uid", "");
-			JSONObject user = s.find("login_users", "uid", uid);
-			if (user == null || !user.getString("ukey").equals(p.getOrDefault("ukey", ""))) {
+			JSONObject user = s.user(p);
+			if (user == null) {
 				return state("301", "请重新登录").toString();
 			}
 			return where(s.store().getJSONArray("wallet_moneylog"), "uid", uid).toString();
@@ -134,7 +132,7 @@ class WalletApi {
 				coupon.put("status", "true");
 			}
 			JSONArray orders = s.store().getJSONArray("wallet_orders");
-			String orderno = "D" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+			String orderno = "D" + now("yyyyMMdd")
 					+ String.format("%04d", orders.length() + 1);
 			orders.put(new JSONObject().put("orderno", orderno).put("uid", uid).put("orderstate", "false")
 					.put("paystate", "0").put("orderprice", String.format("%.2f", total))
