@@ -25,7 +25,6 @@ import com.yd.ydzhichengshi.beans.GroupListBean;
 import com.yd.ydzhichengshi.beans.NewsCatBean;
 import com.yd.ydzhichengshi.beans.NewsListBean;
 import com.yd.ydzhichengshi.beans.ServiceBean;
-import com.yd.ydzhichengshi.beans.ServiceInfoBean;
 import com.yd.ydzhichengshi.beans.ServiceSortBean;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.model.BaseActivity;
@@ -167,17 +166,7 @@ public class Lindex19Activity extends BaseActivity {
 				for (int i = 1; i < all.length(); i++) {
 					ServiceSortBean sort = (ServiceSortBean) new JsonObjectParse(all.getJSONObject(i).toString(),
 							ServiceSortBean.class).getObj();
-					JSONArray groups = all.getJSONObject(i).getJSONArray("service");
-					for (int j = 0; j < groups.length(); j++) {
-						ServiceInfoBean group = (ServiceInfoBean) new JsonObjectParse(groups.getJSONObject(j).toString(),
-								ServiceInfoBean.class).getObj();
-						JSONArray list = groups.getJSONObject(j).getJSONArray("list");
-						for (int k = 0; k < list.length(); k++) {
-							group.getSeris().add((ServiceBean) new JsonObjectParse(list.getJSONObject(k).toString(),
-									ServiceBean.class).getObj());
-						}
-						sort.getService().add(group);
-					}
+					sort.getService().addAll(serviceGroups(all.getJSONObject(i).getJSONArray("service")));
 					LifeService2Adapter.mDatas1.add(sort);
 				}
 				if (LifeService2Adapter.mDatas1.size() > 0) {

@@ -1,7 +1,5 @@
 package com.yd.ydzhichengshi.activity;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +74,7 @@ public class LindexActivity extends BaseActivity {
 			case 1:
 				// [{service: the region's groups}, sort, sort ...]
 				JSONArray array = new JSONArray(content);
-				for (ServiceInfoBean group : groups(array.getJSONObject(0).optJSONArray("service"))) {
+				for (ServiceInfoBean group : serviceGroups(array.getJSONObject(0).optJSONArray("service"))) {
 					common.mDatas.addAll(group.getSeris());
 				}
 				services.mDatas.addAll(common.mDatas.subList(0, Math.min(7, common.mDatas.size())));
@@ -85,7 +83,7 @@ public class LindexActivity extends BaseActivity {
 					JSONObject item = array.getJSONObject(i);
 					ServiceSortBean sort = (ServiceSortBean) new JsonObjectParse(item.toString(), ServiceSortBean.class)
 							.getObj();
-					sort.getService().addAll(groups(item.optJSONArray("service")));
+					sort.getService().addAll(serviceGroups(item.optJSONArray("service")));
 					sorts.mDatas.add(sort);
 				}
 				if (sorts.mDatas.size() > 0) {
@@ -108,23 +106,6 @@ public class LindexActivity extends BaseActivity {
 		} catch (JSONException e) {
 			makeToast("网络出现异常，请稍后再试！");
 		}
-	}
-
-	/** The service groups of the array, each with its services ("list"). */
-	private static ArrayList<ServiceInfoBean> groups(JSONArray array) throws JSONException {
-		ArrayList<ServiceInfoBean> groups = new ArrayList<ServiceInfoBean>();
-		for (int i = 0; array != null && i < array.length(); i++) {
-			JSONObject item = array.getJSONObject(i);
-			ServiceInfoBean group = (ServiceInfoBean) new JsonObjectParse(item.toString(), ServiceInfoBean.class)
-					.getObj();
-			JSONArray list = item.optJSONArray("list");
-			for (int j = 0; list != null && j < list.length(); j++) {
-				group.getSeris().add((ServiceBean) new JsonObjectParse(list.getJSONObject(j).toString(),
-						ServiceBean.class).getObj());
-			}
-			groups.add(group);
-		}
-		return groups;
 	}
 
 	@Override

@@ -24,6 +24,8 @@ import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.beans.CustomerNavigationBean;
 import com.yd.ydzhichengshi.beans.IndexBean;
 import com.yd.ydzhichengshi.beans.LoadingBean;
+import com.yd.ydzhichengshi.beans.ServiceBean;
+import com.yd.ydzhichengshi.beans.ServiceInfoBean;
 import com.yd.ydzhichengshi.http.HttpInterface;
 import com.yd.ydzhichengshi.tools.MyUtil;
 
@@ -202,6 +204,23 @@ public abstract class BaseActivity extends Activity {
 			beans.add(bean);
 		}
 		return beans;
+	}
+
+	/** The service groups of the array, each with its services ("list"). */
+	public static ArrayList<ServiceInfoBean> serviceGroups(JSONArray array) throws JSONException {
+		ArrayList<ServiceInfoBean> groups = new ArrayList<ServiceInfoBean>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			JSONObject item = array.getJSONObject(i);
+			ServiceInfoBean group = (ServiceInfoBean) new JsonObjectParse(item.toString(), ServiceInfoBean.class)
+					.getObj();
+			JSONArray list = item.optJSONArray("list");
+			for (int j = 0; list != null && j < list.length(); j++) {
+				group.getSeris().add((ServiceBean) new JsonObjectParse(list.getJSONObject(j).toString(),
+						ServiceBean.class).getObj());
+			}
+			groups.add(group);
+		}
+		return groups;
 	}
 
 	private static void fill(ArrayList<CustomerNavigationBean> list, JSONArray array) throws JSONException {
