@@ -7,7 +7,9 @@ import org.apache.http.message.BasicNameValuePair;
 import android.content.Context;
 import android.os.Handler;
 
+import com.yd.ydzhichengshi.beans.BussinessBean;
 import com.yd.ydzhichengshi.beans.UserBean;
+import com.yd.ydzhichengshi.beans.YellowBean;
 import com.yd.ydzhichengshi.finals.Urls;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
@@ -28,6 +30,36 @@ public class HttpInterface {
 		HttpRunable runable = new HttpRunable(handler, what, Urls.APP_URL + name, pairs, name);
 		runable.setFlag(method);
 		new Thread(runable).start();
+	}
+
+	/** The logged-in user's uid and ukey ("" when no one is logged in), then the name/value pairs. */
+	private static String[] asUser(String... nameValues) {
+		UserBean user = YidongApplication.App.getCurrentBean();
+		return account("uid", user == null ? "" : user.getUid(), "ukey", user == null ? "" : user.getUkey(), nameValues);
+	}
+
+	/** The logged-in merchant's uuid and secret ("" when none is logged in), then the name/value pairs. */
+	private static String[] asMerchant(String... nameValues) {
+		BussinessBean merchant = YidongApplication.App.getBsBean();
+		return account("uuid", merchant == null ? "" : merchant.getUuid(), "secret",
+				merchant == null ? "" : merchant.getSecret(), nameValues);
+	}
+
+	/** The logged-in organisation's uuid and secret ("" when none is logged in), then the name/value pairs. */
+	private static String[] asStore(String... nameValues) {
+		YellowBean store = YidongApplication.App.getYellowBean();
+		return account("uuid", store == null ? "" : store.getUuid(), "secret", store == null ? "" : store.getSecret(),
+				nameValues);
+	}
+
+	private static String[] account(String idName, String id, String keyName, String key, String[] nameValues) {
+		String[] all = new String[nameValues.length + 4];
+		all[0] = idName;
+		all[1] = id;
+		all[2] = keyName;
+		all[3] = key;
+		System.arraycopy(nameValues, 0, all, 4, nameValues.length);
+		return all;
 	}
 
 	// 启动与地区
@@ -375,9 +407,7 @@ public class HttpInterface {
 
 	/** The current user's cash-back and withdrawal log. */
 	public static void getMoneyLog(Context context, Handler handler, int method, int what) {
-		UserBean user = YidongApplication.App.getCurrentBean();
-		send(handler, method, what, "getMoneyLog", "uid", user == null ? "" : user.getUid(), "ukey",
-				user == null ? "" : user.getUkey());
+		send(handler, method, what, "getMoneyLog", asUser());
 	}
 
 	/** The state of a withdrawal (action "querying"), or asks for one (action "paying"). */
