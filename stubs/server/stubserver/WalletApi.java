@@ -5,10 +5,10 @@
  * earnings (wallet_fenxiao: COM_FX, PRO_FX, by uid), the app's invite link (wallet_invite; its QR
  * code is FileApi's image of it), its latest version (wallet_upgrade), its Alipay account (wallet_alipay), the
  * orders (wallet_orders, with their products under "shopinfo"), the community notices
- * (wallet_notices, by category) and the cart lines (wallet_cart, by cart key or uid, each with its
- * product's stock). The order list and withdrawal requests name no account, so they answer for the
- * one account of the store; an order placed from a cart is added to the orders and its lines leave
- * the cart.
+ * (wallet_notices, by category), the app's common questions (wallet_questions) and the cart lines
+ * (wallet_cart, by cart key or uid, each with its product's stock). The order list and withdrawal
+ * requests name no account, so they answer for the one account of the store; an order placed from a
+ * cart is added to the orders and its lines leave the cart.
  */
 package stubserver;
 
@@ -74,6 +74,8 @@ class WalletApi {
 		// A page of the notices of a category.
 		s.on("getSMSList", p -> page(where(s.store().getJSONArray("wallet_notices"), "catid",
 				p.getOrDefault("catid", "")), p).toString());
+		// A page of the app's common questions.
+		s.on("getAskList", p -> page(s.store().getJSONArray("wallet_questions"), p).toString());
 		// A page of the lines of the cart (by its key) and of the user's cart (by uid), of a
 		// navigation entry (eventid) or all.
 		s.on("getShopCar", p -> {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.yd.ydzhichengshi.model.BaseActivity;
 
 /**
- * 个人中心: the personal screen of the "更多" menu.
+ * 个人中心, by its title only: the "更多" menu's 个人中心 opens the personal centre, PersonalCenterActivity.
  */
 public class IndividualCenterActivity extends BaseActivity {
 

@@ -127,7 +127,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.individual_center_lay:
 			if(MyUtil.checkNet(mActivity)) {
-				intent = new Intent(mActivity,IndividualCenterActivity.class);
+				intent = new Intent(mActivity,PersonalCenterActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 				

@@ -665,6 +665,11 @@ public class HttpInterface {
 				String.valueOf(pagesize));
 	}
 
+	/** The app's common questions. */
+	public static void getAskList(Context context, Handler handler, int method, int what) {
+		send(handler, method, what, "getAskList");
+	}
+
 	/** A page of the cart with the key, or of the user's cart. */
 	public static void getShopCar(Context context, Handler handler, int method, int what, String eventid, int page,
 			int pagesize, String cartkey, String uid) {

@@ -8,6 +8,7 @@ import static com.yd.ydzhichengshi.user.Centre.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -38,12 +39,32 @@ public class MoreTest {
 		int[] rows = { R.id.businesscard_lay, R.id.customer_lay, R.id.qa_lay, R.id.message_lay, R.id.album_lay,
 				R.id.preferential_lay, R.id.signup_lay, R.id.individual_center_lay, R.id.myorder_lay,
 				R.id.shoppingcar_lay, R.id.commodity_lay };
-		String[] screens = { "AboutUs", "JZ", "FAQ", "Message", "Album", "CouponList", "SignUp", "IndividualCenter",
+		String[] screens = { "AboutUs", "JZ", "FAQ", "Message", "Album", "CouponList", "SignUp", "PersonalCenter",
 				"OrderList", "ShoppingCar", "Commodity" };
 		for (int i = 0; i < rows.length; i++) {
 			Activity screen = tap(more, rows[i]);
 			assertEquals(screens[i] + "Activity", screen.getClass().getSimpleName());
 		}
+	}
+
+	/** CAT-14, ME1-8: 常见问题 lists the app's questions. */
+	@Test
+	public void theQuestionsAreListed() {
+		Centre.tourist();
+		Activity faq = tap(more(), R.id.qa_lay);
+		View first = row(rows(faq, R.id.listview, 3), 0);
+		assertEquals("如何注册成为会员？", text(first, R.id.ask_titlename));
+		assertEquals("2015-06-01", text(first, R.id.ask_time));
+	}
+
+	/** ME1-8: 个人中心 is the personal centre, with the logged-in user's data. */
+	@Test
+	public void theCentreRowShowsTheUsersCentre() {
+		Centre.user();
+		Activity centre = tap(more(), R.id.individual_center_lay);
+		Replies.await(() -> text(centre, R.id.wallet).length() > 0);
+		assertEquals("张三", text(centre, R.id.nickname));
+		assertEquals("50.00", text(centre, R.id.wallet));
 	}
 
 	/** ME2-13: the notices of the first category, then of the tab tapped. */
