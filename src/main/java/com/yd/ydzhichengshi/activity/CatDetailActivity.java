@@ -799,8 +799,8 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
 
                 String MAP_URL = "http://api.citylife.example/H5WAP/nav/daohang.html";
                 // The navigation page URL is built by plain concatenation, with no encoding. The
-                // lng parameter gets the item "1" value and lat gets the item "0" value.
-                String MYMAP_URL = MAP_URL + "?address=" + currentBean.getAddress() + "&lng="+ mymap_latitude+ "&lat="+ mymap_longtitude;
+                // lng parameter gets the item "0" value and lat gets the item "1" value.
+                String MYMAP_URL = MAP_URL + "?address=" + currentBean.getAddress() + "&lng="+ mymap_longtitude+ "&lat="+ mymap_latitude;
                 Intent intent1 = new Intent(this, MyWebViewActivity.class);
                 intent1.putExtra("ZXing_Result",MYMAP_URL);
                 System.out.println("------------------++++++++++++++++++$$$$$$$$$$$$$$$$$$$$$-------------" + MYMAP_URL);

@@ -159,10 +159,9 @@ public class LifeIndeNewFragment extends Fragment implements View.OnClickListene
 						JSONObject jObj = new JSONObject(content);
 						if (jObj.has("newslist")) {
 							JSONArray jsonArray = jObj.getJSONArray("newslist");
-							// An empty "newslist" keeps the previous items but still reattaches
-							// the adapter.
+							// An empty "newslist" clears the previous items and reattaches the adapter.
+							newListAdapter.mDatas.clear();
 							if (jsonArray.length() > 0) {
-								newListAdapter.mDatas.clear();
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject json = jsonArray.getJSONObject(i);
 									NewsListBean newBean = (NewsListBean) new JsonObjectParse(

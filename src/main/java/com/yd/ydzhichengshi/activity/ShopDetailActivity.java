@@ -1133,8 +1133,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 				v_moods.setBackgroundColor(Color.parseColor("#ccd0d3"));
 				tv_px.setTextColor(Color.parseColor("#323232"));
 				tv_rank.setText("离我最近");
-				mcAdapter.lmDatas.clear();
-				mcAdapter.lmDatas.addAll(toPaiXu(lifeBeanLists));
+				toPaiXu(mcAdapter.lmDatas);
 				listview.setAdapter(mcAdapter);
 				mcAdapter.setShowDistence(true);
 				pwfujin.dismiss();
@@ -1326,12 +1325,11 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/**
-	 * Asks for the next 5-row page when scrolling stops with the last row visible. pageIndex
-	 * belongs to this listener and starts at 1, since page 1 is loaded elsewhere.
+	 * Asks for the 5-row page after the rows the list holds when scrolling stops with the last row
+	 * visible.
 	 */
 	class MyOnScrollListener implements OnScrollListener 
 	{
-		private int pageIndex = 1;
 		public void onScrollStateChanged(AbsListView view, int scrollState) 
 		{
 			if(scrollState==OnScrollListener.SCROLL_STATE_IDLE)
@@ -1339,7 +1337,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 				if(view.getLastVisiblePosition() == view.getCount()-1)
 				{
 					showProgress(); 
-					pageIndex++;
+					int pageIndex = (mcAdapter.lmDatas.size() + 4) / 5 + 1;
 					HttpInterface.getLife(mActivity, mHandler, 1, 40, YidongApplication.App.getUid(), ((CustomerNavigationBean) YidongApplication.App.getShop().get(0)).getBid_N(),yfenlei, classid,hotSort, YidongApplication.App.getRegion(),"",pageIndex,5,"","");
 				}
 			}
@@ -1421,7 +1419,6 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 					tv_rank.setTextColor(Color.parseColor(themeColor));
 					tv_sort.setTextColor(Color.parseColor("#323232"));
 					tv_nearby.setTextColor(Color.parseColor("#323232"));
-					mcAdapter.lmDatas.clear();
 					initFujinpop(line3);
 				}
 

@@ -152,9 +152,9 @@ public class LifeIndexTest {
 		Replies.await(() -> posts(flea) == 3);
 	}
 
-	/** LIFE-5: the news tab lists a category's news; rows open the item or its page, the last category the list. */
+	/** LIFE-5: the news tab lists a category's news, none for one without; rows open the item or its page, the last category the list. */
 	@Test
-	public void theNewsTabListsTheCategorysNews() {
+	public void theNewsTabListsTheCategorysNews() throws Exception {
 		LifeIndexActivity index = (LifeIndexActivity) Life.startIn("南京市");
 		index.findViewById(R.id.news).performClick();
 		View news = tab(index, LifeIndeNewFragment.class);
@@ -165,8 +165,9 @@ public class LifeIndexTest {
 		Life.row(list, 1).performClick();
 		assertEquals("http://127.0.0.1/h5/nj-fzm.html", Life.next(index).getStringExtra("ZXing_Result"));
 
+		Life.store().getJSONArray("home_news").remove(3); // 生活快讯's only news of 南京市
 		category(news, 1);
-		Replies.await(() -> posts(news) == 1);
+		Replies.await(() -> posts(news) == 0);
 		category(news, 2);
 		assertEquals(NewsActivity.class.getName(), Life.next(index).getComponent().getClassName());
 	}

@@ -90,7 +90,7 @@ public class ShopDetailJobsTest {
 		assertEquals("tel:0551-65550001", call.getDataString());
 
 		shop.findViewById(R.id.address).performClick();
-		assertEquals("http://api.citylife.example/H5WAP/nav/daohang.html?address=合肥市蜀山区长江西路100号&lng=31.86&lat=117.28",
+		assertEquals("http://api.citylife.example/H5WAP/nav/daohang.html?address=合肥市蜀山区长江西路100号&lng=117.28&lat=31.86",
 				started(shop, MyWebViewActivity.class).getStringExtra("ZXing_Result"));
 
 		shop.findViewById(R.id.shop_pic).performClick();

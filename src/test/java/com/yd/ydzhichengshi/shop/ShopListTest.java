@@ -35,6 +35,13 @@ public class ShopListTest {
 		ListView view = (ListView) list.findViewById(R.id.listview);
 		drag(view, 300, 50);
 		awaitShops(list, "2001", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009", "2010");
+
+		// A list reloaded from a filter pages from its own rows: its page 2 comes next.
+		list.findViewById(R.id.sort).performClick();
+		popup(R.id.all_cat).performClick();
+		awaitShops(list, "2001", "2002", "2003", "2004", "2005");
+		drag(view, 300, 50);
+		awaitShops(list, "2001", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009", "2010");
 	}
 
 	@Test
@@ -137,11 +144,14 @@ public class ShopListTest {
 		list.findViewById(R.id.rank).performClick();
 		popup(R.id.rl_moods).performClick();
 		awaitShops(list, "2006", "2004", "2012", "2002", "2011");
+		ListView view = (ListView) list.findViewById(R.id.listview);
+		drag(view, 300, 50);
+		awaitShops(list, "2006", "2004", "2012", "2002", "2011", "2007", "2010", "2001", "2008", "2003");
 
+		// 离我最近 sorts both pages the list holds.
 		list.findViewById(R.id.rank).performClick();
 		popup(R.id.recently_rl).performClick();
-		awaitShops(list, "2002", "2011", "2006", "2004", "2012");
-		ListView view = (ListView) list.findViewById(R.id.listview);
+		awaitShops(list, "2002", "2011", "2008", "2001", "2010", "2006", "2004", "2003", "2012", "2007");
 		assertEquals("0米", ((android.widget.TextView) view.getAdapter().getView(0, null, view)
 				.findViewById(R.id.tvDistance)).getText().toString());
 	}
