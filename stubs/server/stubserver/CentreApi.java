@@ -8,9 +8,6 @@ package stubserver;
 
 import static stubserver.StubServer.*;
 
-import java.util.Map;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class CentreApi {
@@ -18,7 +15,7 @@ class CentreApi {
 	static void register(final StubServer s) {
 		// The merchant's details as sent; the reply is the merchant as its log-in gives it.
 		s.on("updateInformation", p -> {
-			JSONObject company = merchant(s, p);
+			JSONObject company = s.account("login_companies", p);
 			if (company == null) {
 				return state("301", "请重新登录");
 			}
@@ -31,7 +28,7 @@ class CentreApi {
 		});
 		// An uploaded picture (imgurl) as the merchant's figure, its imgurl, or as its logo.
 		s.on("postCompanyImg", p -> {
-			JSONObject company = merchant(s, p);
+			JSONObject company = s.account("login_companies", p);
 			if (company == null) {
 				return state("301", "请重新登录");
 			}
@@ -42,11 +39,5 @@ class CentreApi {
 			company.put(type.equals("figure") ? "imgurl" : "logo", p.get("imgurl"));
 			return state("0", "OK");
 		});
-	}
-
-	/** The merchant of the request's uuid and secret, or null. */
-	private static JSONObject merchant(StubServer s, Map<String, String> p) throws JSONException {
-		JSONObject company = s.find("login_companies", "uuid", p.getOrDefault("uuid", ""));
-		return company != null && company.getString("secret").equals(p.get("secret")) ? company : null;
 	}
 }

@@ -77,8 +77,8 @@ class MemberApi {
 		// A merchant's order of a paid plan (its days and price): its number (301 for a wrong uuid
 		// or secret, 302 when no paid plan has that term and price).
 		s.on("postMemberserviceOrder", p -> {
-			JSONObject company = s.find("login_companies", "uuid", p.getOrDefault("uuid", ""));
-			if (company == null || !company.getString("secret").equals(p.get("secret"))) {
+			JSONObject company = s.account("login_companies", p);
+			if (company == null) {
 				return state("301", "请重新登录");
 			}
 			if (plan(s, p.get("date"), p.get("money")) < 1) {

@@ -1,13 +1,14 @@
 /*
  * Part of the stand-in backend (see StubServer): the merchant centre's screens and the lists of shops, coupons, news and forum posts.
- * Its store holds one merchant's centre (merchant_account, a uuid of the log-in area's
- * login_companies): its links, activities, coupons, products and news (merchant_links,
- * merchant_actives, merchant_coupons, merchant_products, merchant_news), its bookings
- * (merchant_orders, each with the booking user's uid) and its favourites (merchant_favs, kind
- * "Company" or "Shop"). The lists and deletions of the centre name no account (the app sends
- * none), so they act on that merchant; the requests that send a uuid and secret are checked
- * against the merchant's. Besides: the merchant school's articles (merchant_school) and the
- * sign-up activities of the navigation entries (merchant_signups).
+ * Its store holds the merchants' links, activities, coupons and products (merchant_links,
+ * merchant_actives, merchant_coupons, merchant_products, each with its merchant's uuid of the
+ * log-in area's login_companies), the organisations' news (merchant_news, with the uuid of
+ * login_stores), the bookings (merchant_orders, each with the booking user's uid and the shop's
+ * companyid) and the merchants' favourites (merchant_favs, kind "Company" or "Shop", with the
+ * merchant's companyid). Each request names its merchant or organisation by uuid and secret
+ * (State 301 when they are not an account's) and acts only on that account's records. Besides:
+ * the merchant school's articles (merchant_school) and the sign-up activities of the navigation
+ * entries (merchant_signups).
  */
 package stubserver;
 
@@ -24,36 +25,39 @@ import org.json.JSONObject;
 class MerchantApi {
 
 	static void register(final StubServer s) {
-		// The centre's lists ("LIST", the products and news of the request's city), additions and
+		// The account's lists ("LIST", the products and news of the request's city), additions and
 		// changes ("ADD", "UPDATE" by the item's id) and deletions ("DELETE" by the item's id: State
-		// 0, or 106 when there is no such item).
-		s.on("PostLink", p -> list(s, p, "merchant_links", "id", p.get("id")));
-		s.on("PostLifeActive", p -> list(s, p, "merchant_actives", "activeid", p.get("activeid")));
-		s.on("PostCoupon", p -> list(s, p, "merchant_coupons", "couponid", p.get("couponid")));
-		s.on("PostProduct", p -> list(s, p, "merchant_products", "productid", p.get("productid")));
-		s.on("PostStoreNews", p -> list(s, p, "merchant_news", "id", p.get("id")));
+		// 0, or 106 when the account has no such item).
+		s.on("PostLink", p -> list(s, p, "login_companies", "merchant_links", "id", p.get("id")));
+		s.on("PostLifeActive", p -> list(s, p, "login_companies", "merchant_actives", "activeid", p.get("activeid")));
+		s.on("PostCoupon", p -> list(s, p, "login_companies", "merchant_coupons", "couponid", p.get("couponid")));
+		s.on("PostProduct", p -> list(s, p, "login_companies", "merchant_products", "productid", p.get("productid")));
+		s.on("PostStoreNews", p -> list(s, p, "login_stores", "merchant_news", "id", p.get("id")));
 		// The merchant's favourites, companies and goods; State 301 for a wrong uuid or secret.
 		s.on("getLifeFav", p -> {
-			if (!signedIn(s, p)) {
+			JSONObject company = s.account("login_companies", p);
+			if (company == null) {
 				return state("301", "请重新登录");
 			}
 			JSONObject reply = new JSONObject().put("Company", new JSONArray()).put("Shop", new JSONArray());
-			JSONArray favs = s.store().getJSONArray("merchant_favs");
-			for (int i = 0; i < favs.length(); i++) {
-				reply.getJSONArray(favs.getJSONObject(i).getString("kind")).put(favs.getJSONObject(i));
+			for (JSONObject fav : items(is(s.store().getJSONArray("merchant_favs"), "companyid",
+					company.getString("companyid")))) {
+				reply.getJSONArray(fav.getString("kind")).put(fav);
 			}
 			return reply.toString();
 		});
-		// The merchant's bookings, of an order and of a pay state when given, or a booking that
-		// the merchant takes down (a name given); State 301 for a wrong uuid or secret.
+		// The bookings of the merchant's company, of an order and of a pay state when given, or a
+		// booking that the merchant takes down (a name given); State 301 for a wrong uuid or secret.
 		s.on("PostLifeOrder", p -> {
-			if (!signedIn(s, p)) {
+			JSONObject company = s.account("login_companies", p);
+			if (company == null) {
 				return state("301", "请重新登录");
 			}
 			if (p.containsKey("name")) {
-				return addOrder(s, p);
+				return addOrder(s, p, company.getString("companyid"));
 			}
-			JSONArray orders = where(s.store().getJSONArray("merchant_orders"), "orderno", p.get("orderid"));
+			JSONArray orders = where(is(s.store().getJSONArray("merchant_orders"), "companyid",
+					company.getString("companyid")), "orderno", p.get("orderid"));
 			return where(orders, "paystate", p.get("paystate")).toString();
 		});
 		// A user's bookings.
@@ -87,19 +91,26 @@ class MerchantApi {
 		});
 	}
 
-	private static String list(StubServer s, Map<String, String> p, String array, String key, String id)
-			throws JSONException {
+	/** The request's action on those items of the array that belong to its account, one of the accounts. */
+	private static String list(StubServer s, Map<String, String> p, String accounts, String array, String key,
+			String id) throws JSONException {
+		JSONObject account = s.account(accounts, p);
+		if (account == null) {
+			return state("301", "请重新登录");
+		}
+		String uuid = account.getString("uuid");
 		JSONArray items = s.store().getJSONArray(array);
 		String action = p.getOrDefault("action", "");
 		if (action.equals("LIST")) {
-			return where(items, "region", city(p)).toString();
+			return where(is(items, "uuid", uuid), "region", city(p)).toString();
 		}
 		if (action.equals("ADD") || action.equals("UPDATE")) {
-			return save(p, items, key, action.equals("ADD") ? null : id);
+			return save(p, items, key, action.equals("ADD") ? null : id, uuid);
 		}
 		if (action.equals("DELETE")) {
 			for (int i = 0; i < items.length(); i++) {
-				if (items.getJSONObject(i).getString(key).equals(id)) {
+				JSONObject item = items.getJSONObject(i);
+				if (item.getString(key).equals(id) && item.getString("uuid").equals(uuid)) {
 					items.remove(i);
 					return state("0", "OK");
 				}
@@ -110,10 +121,12 @@ class MerchantApi {
 	}
 
 	/**
-	 * Adds an item with a new id (no id given) or changes the item of the id (106 when there is
-	 * none): its fields are the request's, in the request's city. 105 when it has no title or name.
+	 * Adds an item of the account (uuid) with a new id (no id given) or changes the account's item
+	 * of the id (106 when it has none): its fields are the request's but the secret, in the
+	 * request's city. 105 when it has no title or name.
 	 */
-	private static String save(Map<String, String> p, JSONArray items, String key, String id) throws JSONException {
+	private static String save(Map<String, String> p, JSONArray items, String key, String id, String uuid)
+			throws JSONException {
 		if (p.getOrDefault("title", p.getOrDefault("name", "")).isEmpty()) {
 			return state("105", "请填写名称");
 		}
@@ -121,7 +134,7 @@ class MerchantApi {
 		int next = 1;
 		for (JSONObject each : items(items)) {
 			next = Math.max(next, number(each.getString(key), 0) + 1);
-			item = each.getString(key).equals(id) ? each : item;
+			item = each.getString(key).equals(id) && each.getString("uuid").equals(uuid) ? each : item;
 		}
 		if (id == null) {
 			item = new JSONObject().put(key, String.valueOf(next));
@@ -130,7 +143,7 @@ class MerchantApi {
 			return state("106", "没有该记录");
 		}
 		for (Map.Entry<String, String> field : p.entrySet()) {
-			if (!field.getKey().equals("action") && !field.getKey().equals(key)) {
+			if (!field.getKey().equals("action") && !field.getKey().equals(key) && !field.getKey().equals("secret")) {
 				item.put(field.getKey(), field.getValue());
 			}
 		}
@@ -139,10 +152,10 @@ class MerchantApi {
 	}
 
 	/**
-	 * A booking that the merchant takes down: a new unpaid order of the number of the item at the
-	 * price. 105 when the item has no name or the number or price is not one.
+	 * A booking that the merchant takes down: a new unpaid order of its company (companyid) of the
+	 * number of the item at the price. 105 when the item has no name or the number or price is not one.
 	 */
-	private static String addOrder(StubServer s, Map<String, String> p) throws JSONException {
+	private static String addOrder(StubServer s, Map<String, String> p, String companyid) throws JSONException {
 		BigDecimal price;
 		int number = number(p.get("number"), 0);
 		try {
@@ -156,19 +169,12 @@ class MerchantApi {
 		JSONArray orders = s.store().getJSONArray("merchant_orders");
 		String orderno = String.format("Y%s%04d", LocalDate.now().toString().replace("-", ""), orders.length() + 1);
 		orders.put(new JSONObject().put("uid", "").put("orderno", orderno).put("orderstate", "1").put("paystate", "0")
-				.put("orderprice", price.toPlainString())
+				.put("orderprice", price.toPlainString()).put("companyid", companyid)
 				.put("orderamount", price.multiply(BigDecimal.valueOf(number)).stripTrailingZeros().toPlainString())
 				.put("number", number).put("tel", p.get("tel")).put("address", p.get("address"))
 				.put("postcode", p.get("postcode")).put("content", p.get("content"))
 				.put("shopinfo", new JSONArray().put(new JSONObject().put("id", "").put("pname", p.get("name")))));
 		return state("0", "OK");
-	}
-
-	/** Whether the uuid and secret are the centre merchant's. */
-	private static boolean signedIn(StubServer s, Map<String, String> p) throws JSONException {
-		String uuid = s.store().getString("merchant_account");
-		JSONObject company = s.find("login_companies", "uuid", uuid);
-		return uuid.equals(p.get("uuid")) && company != null && company.getString("secret").equals(p.get("secret"));
 	}
 
 	/** The items whose key has the value or that have no such key; all of them when the value is empty. */

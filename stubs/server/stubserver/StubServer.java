@@ -142,6 +142,15 @@ public class StubServer {
 		return user != null && user.getString("ukey").equals(p.get("ukey")) ? user : null;
 	}
 
+	/**
+	 * The merchant or organisation of the accounts (login_companies, login_stores) that the request
+	 * names by its uuid, when its secret is the account's; else null.
+	 */
+	public JSONObject account(String accounts, Map<String, String> p) throws JSONException {
+		JSONObject account = find(accounts, "uuid", p.getOrDefault("uuid", ""));
+		return account != null && account.getString("secret").equals(p.get("secret")) ? account : null;
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String name = path.substring(path.lastIndexOf('/') + 1);

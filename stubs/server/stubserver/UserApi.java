@@ -29,7 +29,7 @@ class UserApi {
 				.put("State", "0").toString());
 		// The logged-in merchant's DIY page; State 301 when the merchant's secret does not match.
 		s.on("diyLink", p -> {
-			JSONObject company = company(s, p.getOrDefault("uuid", ""), p.getOrDefault("secret", ""));
+			JSONObject company = s.account("login_companies", p);
 			if (company == null) {
 				return state("301", "请重新登录").toString();
 			}
@@ -65,12 +65,6 @@ class UserApi {
 			}
 			return new JSONObject().put("State", "105").put("Status", "未知操作").toString();
 		});
-	}
-
-	/** The merchant with the uuid and secret, or null. */
-	private static JSONObject company(StubServer s, String uuid, String secret) throws JSONException {
-		JSONObject company = s.find("login_companies", "uuid", uuid);
-		return company != null && company.getString("secret").equals(secret) ? company : null;
 	}
 
 	private static JSONObject state(String state, String message) throws JSONException {

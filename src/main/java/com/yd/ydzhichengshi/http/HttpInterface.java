@@ -572,43 +572,43 @@ public class HttpInterface {
 	/** The merchant's links (action "LIST") or deletes one ("DELETE"). */
 	public static void PostLink(Context context, Handler handler, int method, int what, String action, String id,
 			String title, String imgurl, String link) {
-		send(handler, method, what, "PostLink", "action", action, "id", id, "title", title, "imgurl", imgurl, "link",
-				link);
+		send(handler, method, what, "PostLink", asMerchant("action", action, "id", id, "title", title, "imgurl", imgurl,
+				"link", link));
 	}
 
 	/** The merchant's products (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostProduct(Context context, Handler handler, int method, int what, String action,
 			String productid, String name, String imgurl, String price, String stock, String content, String catid,
 			String eventid, String region) {
-		send(handler, method, what, "PostProduct", "action", action, "productid", productid, "name", name, "imgurl",
-				imgurl, "price", price, "stock", stock, "content", content, "catid", catid, "eventid", eventid,
-				"region", region);
+		send(handler, method, what, "PostProduct", asMerchant("action", action, "productid", productid, "name", name,
+				"imgurl", imgurl, "price", price, "stock", stock, "content", content, "catid", catid, "eventid",
+				eventid, "region", region));
 	}
 
 	/** The merchant's coupons (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostCoupon(Context context, Handler handler, int method, int what, String action,
 			String couponid, String title, String imgurl, String begintime, String endtime, String num, String price,
 			String content, String region) {
-		send(handler, method, what, "PostCoupon", "action", action, "couponid", couponid, "title", title, "imgurl",
-				imgurl, "starttime", begintime, "endtime", endtime, "num", num, "price", price, "content", content,
-				"region", region);
+		send(handler, method, what, "PostCoupon", asMerchant("action", action, "couponid", couponid, "title", title,
+				"imgurl", imgurl, "starttime", begintime, "endtime", endtime, "num", num, "price", price, "content",
+				content, "region", region));
 	}
 
 	/** The merchant's activities (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostLifeActive(Context context, Handler handler, int method, int what, String action,
 			String activeid, String title, String picurl, String begintime, String endtime, String num, String price,
 			String content, String region) {
-		send(handler, method, what, "PostLifeActive", "action", action, "activeid", activeid, "title", title,
-				"picurl", picurl, "begintime", begintime, "endtime", endtime, "num", num, "price", price, "content",
-				content, "region", region);
+		send(handler, method, what, "PostLifeActive", asMerchant("action", action, "activeid", activeid, "title",
+				title, "picurl", picurl, "begintime", begintime, "endtime", endtime, "num", num, "price", price,
+				"content", content, "region", region));
 	}
 
-	/** The merchant's news (action "LIST") or deletes one ("DELETE"). */
+	/** The organisation's news (action "LIST"), adds ("ADD"), changes ("UPDATE") or deletes one ("DELETE"). */
 	public static void PostStoreNews(Context context, Handler handler, int method, int what, String action,
 			String catid, String id, String title, String summary, String imgurl, String content, String fromurl,
 			String region) {
-		send(handler, method, what, "PostStoreNews", "action", action, "catid", catid, "id", id, "title", title,
-				"summary", summary, "imgurl", imgurl, "content", content, "fromurl", fromurl, "region", region);
+		send(handler, method, what, "PostStoreNews", asStore("action", action, "catid", catid, "id", id, "title",
+				title, "summary", summary, "imgurl", imgurl, "content", content, "fromurl", fromurl, "region", region));
 	}
 
 	/** The merchant school's articles of a position. */

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,7 @@ import com.yd.ydzhichengshi.activity.NewsDetailActivity;
 import com.yd.ydzhichengshi.activity.YCNewsActivity;
 import com.yd.ydzhichengshi.activity.YCNewsUpdateActivity;
 import com.yd.ydzhichengshi.activity.YellowCenterActivity;
+import com.yd.ydzhichengshi.login.Login;
 
 /** The news index of 上海市 (layout "3|19") with its circles, and the yellow-pages centre's news. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,20 +90,25 @@ public class NewsIndexTest {
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 10, 0));
 	}
 
-	/** LIFE-14: the yellow-pages centre's news: a tap edits an item, a swipe offers its deletion. */
+	/** LIFE-14: an organisation of one's own gets its news, not org01's: a tap edits an item, a swipe deletes it. */
 	@Test
-	public void theCentresNewsAreEditedAndDeleted() {
+	public void theCentresNewsAreEditedAndDeleted() throws Exception {
 		Life.startIn("合肥市").findViewById(R.id.menuadd).performClick();
+		Login.addAccount(Life.store(), "login_stores", "y3002", "org02");
+		Life.store().getJSONArray("merchant_news").put(new JSONObject().put("uuid", "y3002").put("id", "9002")
+				.put("title", "市民卡办理指南").put("summary", "").put("imgurl", "").put("region", "合肥市")
+				.put("createdate", "2015-06-02 09:00:00"));
 		Activity home = (Activity) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().getContext();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.yellow).performClick();
-		Activity centre = Life.logIn(home, 2, "org01", "111111");
+		Activity centre = Life.logIn(home, 2, "org02", "111111");
 		assertEquals(YellowCenterActivity.class, centre.getClass());
 		centre.findViewById(R.id.rl_news).performClick();
 		YCNewsActivity news = (YCNewsActivity) Life.opened(centre, YCNewsActivity.class);
 		ListView list = (ListView) news.findViewById(R.id.listview);
 		Replies.await(() -> list.getAdapter().getCount() == 1);
+		assertEquals("市民卡办理指南", Life.text(Life.row(list, 0), R.id.title));
 
 		touch(Life.row(list, 0), 10, 12);
 		Intent intent = Life.next(news);
@@ -119,5 +126,6 @@ public class NewsIndexTest {
 		row.findViewById(R.id.delete).performClick();
 		Life.toast("删除成功");
 		Replies.await(() -> list.getAdapter().getCount() == 0);
+		assertEquals("夏季新菜上市", Life.store().getJSONArray("merchant_news").getJSONObject(0).getString("title"));
 	}
 }

@@ -8,6 +8,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import com.yd.ydzhichengshi.Cities;
@@ -50,6 +52,21 @@ public class Login {
 		((EditText) view.findViewById(R.id.account_et)).setText(account);
 		((EditText) view.findViewById(R.id.pd_et)).setText(password);
 		view.findViewById(R.id.login_bt).performClick();
+	}
+
+	/**
+	 * Puts an account of one's own into the store's accounts (login_companies or login_stores): the
+	 * seed's first one, with its password, under another uuid, secret and account name (a merchant's
+	 * companyid is the uuid's number).
+	 */
+	public static void addAccount(JSONObject store, String accounts, String uuid, String account) {
+		try {
+			JSONObject copy = new JSONObject(store.getJSONArray(accounts).getJSONObject(0).toString());
+			store.getJSONArray(accounts).put(copy.put("uuid", uuid).put("secret", "s" + uuid).put("account", account)
+					.putOpt("companyid", copy.has("companyid") ? uuid.substring(1) : null));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Types into the screen's field. */

@@ -31,6 +31,7 @@ import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.BusinessCenterActivity;
 import com.yd.ydzhichengshi.activity.BusinessCenterInstall;
 import com.yd.ydzhichengshi.activity.LandActivity;
+import com.yd.ydzhichengshi.login.Login;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
@@ -92,22 +93,21 @@ public class CentreToolsTest {
 		assertTrue(settings.isFinishing());
 	}
 
-	/** BIZ1-9: the merchant adds a link, edits it and deletes one. */
+	/** BIZ1-9: a merchant of one's own lists none of shop01's links; it adds one, edits and deletes it. */
 	@Test
-	public void theMerchantAddsEditsAndDeletesLinks() {
-		Activity links = tap(logIn("shop01", "654321"), R.id.bs_link);
-		assertTrue(rows(links, R.id.listview, 2).contains("好味餐厅官网"));
-
+	public void theMerchantAddsEditsAndDeletesLinks() throws Exception {
+		Login.addAccount(server.store(), "login_companies", "c2003", "shop03");
+		Activity links = tap(logIn("shop03", "654321"), R.id.bs_link);
 		links.findViewById(R.id.insert).performClick();
 		Intent opened = next(links);
 		Activity add = open(opened);
 		type(add, R.id.title, "团购页");
 		type(add, R.id.link, "http://127.0.0.1/h5/haowei-tuan.html");
 		save(links, opened, add);
-		assertTrue(rows(links, R.id.listview, 3).contains("团购页"));
+		assertTrue(rows(links, R.id.listview, 1).contains("团购页"));
 
 		ListView list = (ListView) links.findViewById(R.id.listview);
-		View row = list.getAdapter().getView(2, null, list);
+		View row = list.getAdapter().getView(0, null, list);
 		long t = SystemClock.uptimeMillis();
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -116,12 +116,12 @@ public class CentreToolsTest {
 		assertEquals("http://127.0.0.1/h5/haowei-tuan.html", text(edit, R.id.link));
 		type(edit, R.id.title, "团购套餐");
 		save(links, opened, edit);
-		Replies.await(() -> rows(links, R.id.listview, 3).contains("团购套餐"));
+		Replies.await(() -> rows(links, R.id.listview, 1).contains("团购套餐"));
 
 		row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.delete).performClick();
 		Replies.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(!rows(links, R.id.listview, 2).contains("好味餐厅官网"));
+		assertEquals(2, server.store().getJSONArray("merchant_links").length());
 	}
 
 	/** BIZ1-10: 评价 shows the shop's reviews and its score, without the review button. */

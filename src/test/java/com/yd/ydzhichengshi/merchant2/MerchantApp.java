@@ -39,8 +39,18 @@ class MerchantApp {
 
 	/** Logs merchant shop01 in on the log-in page and gives the merchant centre that opens. */
 	static Activity centre() {
+		return centre(landing(), "shop01");
+	}
+
+	/** The same for a merchant of one's own beside shop01 (shop03, uuid c2003, company 2003). */
+	static Activity secondCentre() {
 		LandActivity land = landing();
-		Login.logIn(land, 1, "shop01", "654321");
+		Login.addAccount(server.store(), "login_companies", "c2003", "shop03");
+		return centre(land, "shop03");
+	}
+
+	private static Activity centre(LandActivity land, String account) {
+		Login.logIn(land, 1, account, "654321");
 		Replies.await(land::isFinishing);
 		return next(land);
 	}

@@ -1,10 +1,10 @@
 package com.yd.ydzhichengshi.merchant2;
 
-import static com.yd.ydzhichengshi.merchant2.MerchantApp.centre;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.next;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.row;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.rows;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.save;
+import static com.yd.ydzhichengshi.merchant2.MerchantApp.secondCentre;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.tap;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.text;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.touch;
@@ -21,30 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 
-/** The merchant centre's activities, products and coupons: added and changed through their forms. */
+/** A merchant's own activities, products and coupons: added and changed through their forms. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantItemsTest {
 
-	/** BIZ2-1: the activities are emptied, one is added (a form without a name is refused), then renamed. */
+	/**
+	 * BIZ2-1: a merchant of one's own, shown none of shop01's, adds an activity (refused without a name);
+	 * renames and deletes it.
+	 */
 	@Test
-	public void theMerchantAddsAndRenamesAnActivity() {
-		Activity list = tap(centre(), R.id.life_active);
+	public void theMerchantAddsRenamesAndDeletesAnActivity() {
+		Activity list = tap(secondCentre(), R.id.life_active);
 		assertEquals("活动", text(list, R.id.head_title));
-		assertTrue(rows(list, 2).contains("活动名称:周末满百减二十"));
-		for (int left = 1; left >= 0; left--) {
-			View row = row(list, 0);
-			touch(row, 50);
-			row.findViewById(R.id.delete).performClick();
-			if (left > 0) {
-				rows(list, left);
-			}
-		}
-		Replies.await(() -> list.findViewById(R.id.default_business).isShown());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
+		Cities.settle();
 		Activity form = tap(list, R.id.insert);
 		form.findViewById(R.id.commit).performClick();
 		Replies.await(() -> "请填写名称".equals(ShadowToast.getTextOfLatestToast()));
@@ -59,36 +52,42 @@ public class MerchantItemsTest {
 		assertEquals("30", text(edit, R.id.num));
 		save(list, edit, R.id.title, "中秋灯会");
 		Replies.await(() -> rows(list, 1).contains("活动名称:中秋灯会"));
+
+		View row = row(list, 0);
+		touch(row, 50);
+		row.findViewById(R.id.delete).performClick();
+		Replies.await(() -> list.findViewById(R.id.default_business).isShown());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** BIZ2-2: a product is added in the merchant's city and its price changed. */
+	/** BIZ2-2: a merchant of one's own, shown none of shop01's, adds a product in its city and changes its price. */
 	@Test
 	public void theMerchantAddsAProductAndChangesItsPrice() {
-		Activity list = tap(centre(), R.id.product);
-		rows(list, 2);
+		Activity list = tap(secondCentre(), R.id.product);
+		Cities.settle();
 		save(list, tap(list, R.id.insert), R.id.name, "毛豆腐", R.id.price, "22", R.id.stock, "30");
-		assertTrue(rows(list, 3).contains("产品名称:毛豆腐 产品价格:¥22 库        存:30"));
+		assertTrue(rows(list, 1).contains("产品名称:毛豆腐 产品价格:¥22 库        存:30"));
 
-		touch(row(list, 2), 0);
+		touch(row(list, 0), 0);
 		Activity edit = next(list);
 		assertEquals("毛豆腐", text(edit, R.id.name));
 		save(list, edit, R.id.price, "25");
-		Replies.await(() -> rows(list, 3).contains("产品名称:毛豆腐 产品价格:¥25"));
+		Replies.await(() -> rows(list, 1).contains("产品名称:毛豆腐 产品价格:¥25"));
 	}
 
-	/** BIZ2-3: a coupon is added with its term and value, then its value changed. */
+	/** BIZ2-3: a merchant of one's own, shown none of shop01's, adds a coupon with its term and value; changes it. */
 	@Test
 	public void theMerchantAddsACouponAndChangesItsValue() {
-		Activity list = tap(centre(), R.id.coupon);
-		rows(list, 1);
+		Activity list = tap(secondCentre(), R.id.coupon);
+		Cities.settle();
 		save(list, tap(list, R.id.insert), R.id.title, "满百减十", R.id.begintime, "2015-08-01", R.id.endtime,
 				"2015-08-31", R.id.num, "10元");
-		assertTrue(rows(list, 2).contains("优惠券:满百减十 有  效  期:2015-08-01至2015-08-31 优惠: 10元"));
+		assertTrue(rows(list, 1).contains("优惠券:满百减十 有  效  期:2015-08-01至2015-08-31 优惠: 10元"));
 
-		touch(row(list, 1), 0);
+		touch(row(list, 0), 0);
 		Activity edit = next(list);
 		assertEquals("2015-08-01", text(edit, R.id.begintime));
 		save(list, edit, R.id.num, "20元");
-		Replies.await(() -> rows(list, 2).contains("优惠券:满百减十 有  效  期:2015-08-01至2015-08-31 优惠: 20元"));
+		Replies.await(() -> rows(list, 1).contains("优惠券:满百减十 有  效  期:2015-08-01至2015-08-31 优惠: 20元"));
 	}
 }

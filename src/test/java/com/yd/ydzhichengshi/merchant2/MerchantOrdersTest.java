@@ -2,6 +2,7 @@ package com.yd.ydzhichengshi.merchant2;
 
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.centre;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.rows;
+import static com.yd.ydzhichengshi.merchant2.MerchantApp.secondCentre;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.tap;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.text;
 import static com.yd.ydzhichengshi.merchant2.MerchantApp.type;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 
@@ -35,11 +37,14 @@ public class MerchantOrdersTest {
 		Replies.await(() -> rows(orders, 1).contains("订单号: Y201506020002 已付款 李鸿章大杂烩 ¥68.5"));
 	}
 
-	/** BIZ2-5: a booking without its number is refused; with it, it is saved among the unpaid ones. */
+	/**
+	 * BIZ2-5 (and BIZ2-4 for a merchant of one's own, shown none of shop01's bookings): a booking without its
+	 * number is refused; with it, it is saved as the merchant's only unpaid one.
+	 */
 	@Test
 	public void aBookingTakenDownIsListedUnpaid() {
-		Activity orders = tap(centre(), R.id.order);
-		rows(orders, 1);
+		Activity orders = tap(secondCentre(), R.id.order);
+		Cities.settle();
 		Activity form = tap(orders, R.id.insert);
 		type(form, R.id.name, "毛豆腐");
 		type(form, R.id.price, "22");
@@ -53,6 +58,6 @@ public class MerchantOrdersTest {
 		Replies.await(form::isFinishing);
 		assertEquals("保存成功^.^", ShadowToast.getTextOfLatestToast());
 		orders.findViewById(R.id.payment_rl).performClick();
-		assertTrue(rows(orders, 2).contains("待付款 毛豆腐 ¥66"));
+		assertTrue(rows(orders, 1).contains("待付款 毛豆腐 ¥66"));
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AdapterView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import com.yd.ydzhichengshi.activity.MyOrderActivity;
 import com.yd.ydzhichengshi.activity.OrderListActivity;
 import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.activity.ProductActivity;
+import com.yd.ydzhichengshi.login.Login;
 import com.yd.ydzhichengshi.user.Centre;
 
 /** The coupon list of 更多 (CAT-14), cash on delivery of an order (CAT-13), a merchant's favourite shop (BIZ1-12). */
@@ -76,23 +78,28 @@ public class CouponsOrdersAndFavouritesTest {
 		assertEquals("请静候货物上门!", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** BIZ1-12: a merchant's favourite shop opens the product with its price and shop. */
+	/** BIZ1-12: a merchant of one's own gets its favourite shop, not shop01's; it opens the product. */
 	@Test
-	public void aMerchantsFavouriteShopOpensTheProduct() {
+	public void aMerchantsFavouriteShopOpensTheProduct() throws Exception {
 		LocalHomePageActivity home = FromStart.home();
+		Login.addAccount(FromStart.server.store(), "login_companies", "c2003", "shop03");
+		FromStart.server.store().getJSONArray("merchant_favs").put(new JSONObject().put("companyid", "2003")
+				.put("kind", "Shop").put("infoid", "5003").put("title", "庐州烤鸭")
+				.put("createdate", "2015-06-07 09:00:00").put("userface", ""));
 		home.findViewById(R.id.menuadd).performClick();
 		shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.business)
 				.performClick();
-		BusinessCenterActivity centre = next(FromStart.logIn(home, 1, "shop01", "654321"), BusinessCenterActivity.class);
+		BusinessCenterActivity centre = next(FromStart.logIn(home, 1, "shop03", "654321"),
+				BusinessCenterActivity.class);
 		centre.findViewById(R.id.rl_collection).performClick();
 		BusinessCenterCollectionActivity favourites = next(centre, BusinessCenterCollectionActivity.class);
 		favourites.findViewById(R.id.already_rl).performClick();
 		Replies.await(() -> count(favourites, R.id.listview1) == 1);
 		tapRow(favourites, R.id.listview1, 0);
 		ProductActivity product = next(favourites, ProductActivity.class);
-		assertEquals("李鸿章大杂烩", text(product, R.id.product_name));
-		Replies.await(() -> text(product, R.id.product_price).equals("¥ 68.5"));
-		assertEquals("总库存: 15", text(product, R.id.product_stock));
-		assertEquals("合肥好味餐厅", text(product, R.id.product_shop));
+		assertEquals("庐州烤鸭", text(product, R.id.product_name));
+		Replies.await(() -> text(product, R.id.product_price).equals("¥ 45"));
+		assertEquals("总库存: 30", text(product, R.id.product_stock));
+		assertEquals("合肥庐州烤鸭店", text(product, R.id.product_shop));
 	}
 }
