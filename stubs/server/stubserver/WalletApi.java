@@ -1,14 +1,14 @@
 /*
  * Part of the stand-in backend (see StubServer): my orders, wallet, distribution, messages, cart and settings.
- * Its store holds the users' cash-back and withdrawal log (wallet_moneylog, by uid), whether a
- * withdrawal is being processed (wallet_cash), the distributed shops and products with their
- * earnings (wallet_fenxiao: COM_FX, PRO_FX, by uid), the app's invite link (wallet_invite; its QR
+ * Its store holds the users' cash-back and withdrawal log (wallet_moneylog, by uid, oldest first),
+ * whether a user's withdrawal is being processed (wallet_cash, by uid), the distributed shops and
+ * products with their earnings (wallet_fenxiao: COM_FX, PRO_FX, by uid), the app's invite link (wallet_invite; its QR
  * code is FileApi's image of it), its latest version (wallet_upgrade), its Alipay account (wallet_alipay), the
- * orders (wallet_orders, with their products under "shopinfo"), the community notices
+ * orders (wallet_orders, by uid, with their products under "shopinfo"), the community notices
  * (wallet_notices, by category) and the cart lines (wallet_cart, by cart key or uid, each with its
- * product's stock). The order list and withdrawal requests name no account, so they answer for the
- * one account of the store; an order placed from a cart is added to the orders and its lines leave
- * the cart.
+ * product's stock). The withdrawals and the order list, its cancelling and pay report answer the
+ * account that the uid and ukey name, for its own records only; an order placed from a cart is
+ * added to the user's orders and its lines leave the cart.
  */
 package stubserver;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 class WalletApi {
 
 	static void register(final StubServer s) {
-		// The user's log, newest first; 301 when the uid and ukey do not match an account.
+		// The user's log, oldest first; 301 when the uid and ukey do not match an account.
 		s.on("getMoneyLog", p -> {
 			String uid = p.getOrDefault("uid", "");
 			JSONObject user = s.user(p);
@@ -31,19 +31,32 @@ class WalletApi {
 			}
 			return where(s.store().getJSONArray("wallet_moneylog"), "uid", uid).toString();
 		});
-		// Whether a withdrawal is being processed (action "querying": 302 if so), or asks for one
-		// (action "paying": 302 while one is being processed).
+		// Whether the user's withdrawal is being processed (action "querying": 302 if so), or asks
+		// for one of the balance (action "paying": 302 while one is being processed), which the
+		// user's log then ends with.
 		s.on("postCashPay", p -> {
-			JSONObject cash = s.store().getJSONObject("wallet_cash");
+			JSONObject user = s.user(p);
+			if (user == null) {
+				return state("301", "请重新登录").toString();
+			}
+			String uid = user.getString("uid");
+			JSONObject cash = s.find("wallet_cash", "uid", uid);
 			String action = p.getOrDefault("action", "");
 			if (!action.equals("querying") && !action.equals("paying")) {
 				return state("105", "未知操作").toString();
 			}
-			if (cash.getBoolean("pending")) {
+			if (cash != null && cash.getBoolean("pending")) {
 				return state("302", "提现正在处理").toString();
 			}
 			if (action.equals("paying")) {
+				if (cash == null) {
+					cash = new JSONObject().put("uid", uid);
+					s.store().getJSONArray("wallet_cash").put(cash);
+				}
 				cash.put("pending", true);
+				s.store().getJSONArray("wallet_moneylog").put(new JSONObject().put("uid", uid)
+						.put("money", "-" + user.getString("money")).put("memo", "提现")
+						.put("createdate", now("yyyy-MM-dd HH:mm:ss")));
 			}
 			return state("0", "OK").toString();
 		});
@@ -68,9 +81,15 @@ class WalletApi {
 		s.on("getUpgrade", p -> s.store().getJSONObject("wallet_upgrade").toString());
 		// The app's Alipay account and keys.
 		s.on("getAliPay", p -> s.store().getJSONObject("wallet_alipay").toString());
-		// A page of the orders, or the order with the number orderid.
-		s.on("shop_userorder_get", p -> page(where(s.store().getJSONArray("wallet_orders"), "orderno",
-				p.getOrDefault("orderid", "")), p).toString());
+		// A page of the user's orders, or the user's order with the number orderid.
+		s.on("shop_userorder_get", p -> {
+			JSONObject user = s.user(p);
+			if (user == null) {
+				return state("301", "请重新登录").toString();
+			}
+			return page(where(where(s.store().getJSONArray("wallet_orders"), "uid", user.getString("uid")),
+					"orderno", p.getOrDefault("orderid", "")), p).toString();
+		});
 		// A page of the notices of a category.
 		s.on("getSMSList", p -> page(where(s.store().getJSONArray("wallet_notices"), "catid",
 				p.getOrDefault("catid", "")), p).toString());
@@ -103,7 +122,7 @@ class WalletApi {
 			return state("0", "OK").toString();
 		});
 		// Places an unpaid order of the lines of the cart (by key, or the user's), less the money of
-		// a valid unused coupon (which it uses), and empties those lines.
+		// a valid unused coupon of the user (which it uses), and empties those lines.
 		s.on("shop_userorder_post", p -> {
 			String cartkey = p.getOrDefault("cartkey", "");
 			String uid = p.getOrDefault("uid", "");
@@ -127,7 +146,8 @@ class WalletApi {
 			}
 			double amount = total;
 			JSONObject coupon = s.find("mine_coupons", "orderno", p.getOrDefault("couponid", ""));
-			if (coupon != null && coupon.getString("couponstate").equals("true") && !coupon.getString("status").equals("true")) {
+			if (coupon != null && coupon.getString("uid").equals(uid) && coupon.getString("couponstate").equals("true")
+					&& !coupon.getString("status").equals("true")) {
 				amount = Math.max(0, total - Double.parseDouble(coupon.getString("money")));
 				coupon.put("status", "true");
 			}
@@ -142,12 +162,17 @@ class WalletApi {
 			s.store().put("wallet_cart", left);
 			return state("0", "OK").put("orderno", orderno).toString();
 		});
-		// Cancels an unpaid order: it leaves the orders.
+		// Cancels an unpaid order of the user: it leaves the orders.
 		s.on("shop_userorder_cancel", p -> {
+			JSONObject user = s.user(p);
+			if (user == null) {
+				return state("301", "请重新登录").toString();
+			}
 			JSONArray orders = s.store().getJSONArray("wallet_orders");
 			for (int i = 0; i < orders.length(); i++) {
 				JSONObject order = orders.getJSONObject(i);
-				if (order.getString("orderno").equals(p.getOrDefault("orderid", ""))) {
+				if (order.getString("orderno").equals(p.getOrDefault("orderid", ""))
+						&& order.getString("uid").equals(user.getString("uid"))) {
 					if (!order.getString("paystate").equals("0")) {
 						return state("109", "订单已付款").toString();
 					}
@@ -157,10 +182,14 @@ class WalletApi {
 			}
 			return state("106", "没有该订单").toString();
 		});
-		// The payment of an order (by its trade number) has been made: the order is paid.
+		// The payment of the user's order (by its trade number) has been made: the order is paid.
 		s.on("Postpayget", p -> {
+			JSONObject user = s.user(p);
+			if (user == null) {
+				return state("301", "请重新登录").toString();
+			}
 			JSONObject order = s.find("wallet_orders", "orderno", p.getOrDefault("out_trade_no", ""));
-			if (order == null) {
+			if (order == null || !order.getString("uid").equals(user.getString("uid"))) {
 				return state("106", "没有该订单").toString();
 			}
 			order.put("paystate", "1");

@@ -81,7 +81,7 @@ public class MyInvite1Activity extends BaseActivity implements
 		if (YidongApplication.App.getCurrentBean().getPhone() != null
 				&& MyUtil.isMobileNO(YidongApplication.App.getCurrentBean()
 						.getPhone())) {
-			HttpInterface.getUserinvite(mActivity, mHandler, 1, 1, "", "",
+			HttpInterface.getUserinvite(mActivity, mHandler, 1, 1, YidongApplication.App.getCurrentBean().getUid(), YidongApplication.App.getCurrentBean().getUkey(),
 					"INVITE");
 		}
 	}
@@ -199,7 +199,7 @@ public class MyInvite1Activity extends BaseActivity implements
 			isChild = 0;
 			// Each tab tap re-requests its invite data, and the reply updates the fields through
 			// myHandleMessage.
-			HttpInterface.getUserinvite(mActivity, mHandler, 1, 1, "", "",
+			HttpInterface.getUserinvite(mActivity, mHandler, 1, 1, YidongApplication.App.getCurrentBean().getUid(), YidongApplication.App.getCurrentBean().getUkey(),
 					"INVITE");
 
 			mPersonalRl.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class MyInvite1Activity extends BaseActivity implements
 		case R.id.bt_business:
 			// 商家邀请
 			isChild = 1;
-			HttpInterface.getBusinessinvite(mActivity, mHandler, 1, 70, "", "",
+			HttpInterface.getBusinessinvite(mActivity, mHandler, 1, 70, YidongApplication.App.getCurrentBean().getUid(), YidongApplication.App.getCurrentBean().getUkey(),
 					"INVITE");
 
 			mPersonalRl.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 							.getPhone())) {
 				// The response is delivered to this activity's handler, not to MyInvite1Activity.
 				// That screen issues its own request when it starts.
-				HttpInterface.getUserinvite(mActivity, mHandler,1, 1,"","","INVITE");
+				HttpInterface.getUserinvite(mActivity, mHandler,1, 1,YidongApplication.App.getCurrentBean().getUid(),YidongApplication.App.getCurrentBean().getUkey(),"INVITE");
 				intent = new Intent(mActivity,MyInvite1Activity.class);
 
 				startActivity(intent);

@@ -18,6 +18,7 @@ import com.yd.ydzhichengshi.activity.R;
 import com.yd.ydzhichengshi.adapter.BusinessOfflineAdapter;
 import com.yd.ydzhichengshi.beans.MyOfflineBeans;
 import com.yd.ydzhichengshi.http.HttpInterface;
+import com.yd.ydzhichengshi.model.YidongApplication;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +41,7 @@ public class BusinessOfflineFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.item_business_offline, null, false);
-		HttpInterface.getBusinessinvite(getActivity(), mHandler, 1, 1, "", "",
+		HttpInterface.getBusinessinvite(getActivity(), mHandler, 1, 1, YidongApplication.App.getCurrentBean().getUid(), YidongApplication.App.getCurrentBean().getUkey(),
 				"LIST");
 		initView();
 		mAdapter = new BusinessOfflineAdapter(getActivity());
@@ -61,7 +62,7 @@ public class BusinessOfflineFragment extends Fragment {
 			public void onClick(View v) {
 				mAdapter.setTag("1");
 				HttpInterface.getBusinessinvite(getActivity(), mHandler, 1, 1,
-						"", "", "LIST");
+						YidongApplication.App.getCurrentBean().getUid(), YidongApplication.App.getCurrentBean().getUkey(), "LIST");
 				wfk.setTextColor(Color.BLACK);
 				yfk.setTextColor(Color.parseColor("#42B0EB"));
 				dateORtel.setText("创建时间");
@@ -77,7 +78,7 @@ public class BusinessOfflineFragment extends Fragment {
 			public void onClick(View v) {
 				mAdapter.setTag("2");
 				HttpInterface.getBusinessinvite(getActivity(), mHandler, 1, 1,
-						"", "", "TRYLIST");
+						YidongApplication.App.getCurrentBean().getUid(), YidongApplication.App.getCurrentBean().getUkey(), "TRYLIST");
 				yfk.setTextColor(Color.BLACK);
 				wfk.setTextColor(Color.parseColor("#42B0EB"));
 				dateORtel.setText("手机号");

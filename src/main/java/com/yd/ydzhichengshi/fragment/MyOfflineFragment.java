@@ -19,6 +19,7 @@ import com.yd.ydzhichengshi.adapter.MyOfflineAdapter;
 import com.yd.ydzhichengshi.beans.MyOfflineBeans;
 import com.yd.ydzhichengshi.beans.OfflineBean;
 import com.yd.ydzhichengshi.http.HttpInterface;
+import com.yd.ydzhichengshi.model.YidongApplication;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +50,7 @@ public class MyOfflineFragment extends Fragment implements OnClickListener {
 				
 			}
 		});
-		HttpInterface.getUserinvite(getActivity(), mHandler, 1, 1, "", "",
+		HttpInterface.getUserinvite(getActivity(), mHandler, 1, 1, YidongApplication.App.getCurrentBean().getUid(), YidongApplication.App.getCurrentBean().getUkey(),
 				"LIST");
 		initViews();
 		mAdapter = new MyOfflineAdapter(getActivity());

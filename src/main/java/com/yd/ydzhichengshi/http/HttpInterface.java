@@ -346,16 +346,16 @@ public class HttpInterface {
 		send(handler, method, what, "getAliPay");
 	}
 
-	/** A page of orders (one order when orderid is given). */
+	/** A page of the user's orders (one order when orderid is given). */
 	public static void shop_userorder_get(Context context, Handler handler, int method, int what, int page,
 			int pagesize, String orderid) {
-		send(handler, method, what, "shop_userorder_get", "page", String.valueOf(page), "pagesize",
-				String.valueOf(pagesize), "orderid", orderid);
+		send(handler, method, what, "shop_userorder_get", asUser("page", String.valueOf(page), "pagesize",
+				String.valueOf(pagesize), "orderid", orderid));
 	}
 
-	/** Cancels an unpaid order. */
+	/** Cancels an unpaid order of the user. */
 	public static void shop_userorder_cancel(Context context, Handler handler, int method, int what, String orderid) {
-		send(handler, method, what, "shop_userorder_cancel", "orderid", orderid);
+		send(handler, method, what, "shop_userorder_cancel", asUser("orderid", orderid));
 	}
 
 	/** Places an order of the cart's lines (by key, or the user's), with the contact and a coupon. */
@@ -370,9 +370,9 @@ public class HttpInterface {
 		send(handler, method, what, "updateShopCar", "id", id, "num", num);
 	}
 
-	/** Reports a paid order (by its trade number) to the server. */
+	/** Reports a paid order of the user (by its trade number) to the server. */
 	public static void Postpayget(Context context, Handler handler, int method, int what, String out_trade_no) {
-		send(handler, method, what, "Postpayget", "out_trade_no", out_trade_no);
+		send(handler, method, what, "Postpayget", asUser("out_trade_no", out_trade_no));
 	}
 
 	/**
@@ -410,25 +410,25 @@ public class HttpInterface {
 		send(handler, method, what, "getMoneyLog", asUser());
 	}
 
-	/** The state of a withdrawal (action "querying"), or asks for one (action "paying"). */
+	/** The state of the user's withdrawal (action "querying"), or asks for one (action "paying"). */
 	public static void postCashPay(Context context, Handler handler, int method, int what, String action) {
-		send(handler, method, what, "postCashPay", "action", action);
+		send(handler, method, what, "postCashPay", asUser("action", action));
 	}
 
 	/** The comments the user wrote, of a type or all. */
 	public static void getMyComment(Context context, Handler handler, int method, int what, String type) {
-		send(handler, method, what, "getMyComment", "type", type);
+		send(handler, method, what, "getMyComment", asUser("type", type));
 	}
 
 	/** Deletes one of the user's comments (action "DELETE", the comment's id). */
 	public static void getMyComment(Context context, Handler handler, int method, int what, String type,
 			String action, String id) {
-		send(handler, method, what, "getMyComment", "type", type, "action", action, "id", id);
+		send(handler, method, what, "getMyComment", asUser("type", type, "action", action, "id", id));
 	}
 
 	/** The coupons the user claimed, in a state or all. */
 	public static void getMyCoupons(Context context, Handler handler, int method, int what, String state) {
-		send(handler, method, what, "getMyCoupons", "state", state);
+		send(handler, method, what, "getMyCoupons", asUser("state", state));
 	}
 
 	/** The people the user invited. */
@@ -448,10 +448,10 @@ public class HttpInterface {
 		send(handler, method, what, "getUserinvite", "uid", uid, "ukey", ukey, "action", action);
 	}
 
-	/** The merchant's invitees (action "LIST", "TRYLIST") or invite link (action "INVITE"). */
-	public static void getBusinessinvite(Context context, Handler handler, int method, int what, String uuid,
-			String secret, String action) {
-		send(handler, method, what, "getBusinessinvite", "uuid", uuid, "secret", secret, "action", action);
+	/** The merchants the user invited (action "LIST", "TRYLIST") or the user's merchant invite link (action "INVITE"). */
+	public static void getBusinessinvite(Context context, Handler handler, int method, int what, String uid,
+			String ukey, String action) {
+		send(handler, method, what, "getBusinessinvite", "uid", uid, "ukey", ukey, "action", action);
 	}
 
 	/** The app's QR code and share link. */

@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
+import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
+import com.yd.ydzhichengshi.user.Centre;
 
 /** Distribution, forum posts, invitations and offline points, from the personal centre (ME2-1 to ME2-5). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,23 +49,32 @@ public class InvitesTest {
 		awaitRows((ListView) replies.findViewById(R.id.listview), "火锅");
 	}
 
-	/** ME2-3: 推荐 shows the phone; 邀请 shows the user's and the merchant's invite links. */
+	/**
+	 * ME2-3: 推荐 of the second user, once a phone is bound, shows the phone; 邀请 shows that user's
+	 * own invite links, for users and for merchants.
+	 */
 	@Test
-	public void invitingShowsThePhoneAndTheInviteLinks() {
-		Activity a = fromCentre(R.id.recommend_rl);
-		assertEquals("13800000001", text(a, R.id.tel));
+	public void invitingShowsThePhoneAndTheInviteLinks() throws Exception {
+		PersonalCenterActivity centre = Centre.logIn(Centre.tourist(), "lisi", "222222");
+		Centre.bindPhone(tap(centre, R.id.recommend_rl), "13900000002");
+		Activity a = tap(centre, R.id.recommend_rl);
+		assertEquals("13900000002", text(a, R.id.tel));
 		Activity ways = tap(a, R.id.bt_invite);
 		Replies.await(() -> text(ways, R.id.route).length() > 0);
-		assertEquals("http://127.0.0.1/h5/invite/user1001.html", text(ways, R.id.route));
+		assertEquals("http://127.0.0.1/h5/invite/user1002.html", text(ways, R.id.route));
 		ways.findViewById(R.id.bt_business).performClick();
 		Replies.await(() -> text(ways, R.id.business_url).length() > 0);
-		assertEquals("http://127.0.0.1/h5/invite/shop1001.html", text(ways, R.id.business_url));
+		assertEquals("http://127.0.0.1/h5/invite/shop1002.html", text(ways, R.id.business_url));
 	}
 
-	/** ME2-4 and ME2-5: 邀请 shows the users invited with the points, then the merchants and the money. */
+	/**
+	 * ME2-4 and ME2-5: 邀请 shows the users the user invited with the points, then the merchants and
+	 * the money; another user's shows none.
+	 */
 	@Test
 	public void offlineShowsTheInvitedUsersAndMerchants() {
-		Activity a = fromCentre(R.id.rl_pc_invitation);
+		PersonalCenterActivity centre = Centre.user();
+		Activity a = tap(centre, R.id.rl_pc_invitation);
 		ViewPager pager = (ViewPager) a.findViewById(R.id.vp);
 		Replies.await(() -> pager.getChildCount() == 2 && text(a, R.id.number).length() > 0);
 		assertEquals("2", text(a, R.id.number));
@@ -76,5 +88,10 @@ public class InvitesTest {
 		assertEquals("￥ 200.00", text(a, R.id.totalmoney));
 		a.findViewById(R.id.wfk).performClick();
 		assertEquals("蜀山花店 13900000022 2015-06-09 \n", awaitRows(merchants, "蜀山花店"));
+
+		Activity hers = tap(Centre.secondUser(centre), R.id.rl_pc_invitation);
+		Cities.settle();
+		assertEquals("0 0 ￥ 0.00", text(hers, R.id.number) + " " + text(hers, R.id.integral) + " "
+				+ text(hers, R.id.totalmoney));
 	}
 }

@@ -27,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alipay.sdk.app.PayTask;
+import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.Keys;
 import com.yd.ydzhichengshi.activity.OrderListActivity;
+import com.yd.ydzhichengshi.user.Centre;
 
 /** The user's orders, their payment, review and cancel, and the cart's checkout (ME2-6 to ME2-10). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,7 @@ public class OrdersTest {
 		Replies.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** ME2-6: the unpaid, paid and done orders with their totals. */
+	/** ME2-6: the unpaid, paid and done orders with their totals; another user has none. */
 	@Test
 	public void theOrderListShowsTheOrdersByState() {
 		OrderListActivity a = orders();
@@ -74,6 +76,11 @@ public class OrdersTest {
 		a.findViewById(R.id.has_rl).performClick();
 		assertEquals("订单号：D201506030003 已完成 酸菜鱼 ￥58.00 评价 \n", awaitRows(list(a), "酸菜鱼"));
 		assertEquals("58.0元", text(a, R.id.total_price_txt));
+
+		// A new start, where the user is still logged in.
+		Activity hers = tap(tap(Centre.secondUser(Centre.tourist()), R.id.rl_pc_theorder), R.id.short_message);
+		Cities.settle();
+		assertEquals("", rows(list(hers)));
 	}
 
 	/** ME2-7: 预约 takes a booking; online pay signs the order for Alipay and, paid, tells the server. */

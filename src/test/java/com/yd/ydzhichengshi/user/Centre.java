@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONException;
 
 import com.yd.ydzhichengshi.Cities;
 import com.yd.ydzhichengshi.R;
@@ -16,7 +18,7 @@ import com.yd.ydzhichengshi.login.Login;
 
 import stubserver.StubServer;
 
-/** From the app's start to the personal centre, and the taps made there (shared by the user and wallet tests). */
+/** From the app's start to the personal centre, and the taps made there (shared by the user, wallet and mine tests). */
 public class Centre {
 
 	/** The stub server of the last start. */
@@ -32,6 +34,21 @@ public class Centre {
 	/** The seed's user 1001 logs in: the centre, the avatar, the log-in screen it opens; the centre that follows. */
 	public static PersonalCenterActivity user() {
 		return logIn(tourist(), "zhangsan", "123456");
+	}
+
+	/** The centre's user logs out (设置, 退出) and the seed's second user, 1002 (no phone bound), logs in. */
+	public static PersonalCenterActivity secondUser(PersonalCenterActivity centre) {
+		return logIn((PersonalCenterActivity) tap(tap(centre, R.id.pc_set), R.id.exit), "lisi", "222222");
+	}
+
+	/** Types the phone on the binding screen, asks for its code, types the code the server sent and submits. */
+	public static void bindPhone(Activity binding, String phone) throws JSONException {
+		((EditText) binding.findViewById(R.id.phone)).setText(phone);
+		binding.findViewById(R.id.get_code).performClick();
+		Replies.await(() -> server.store().optJSONObject("login_codes").has(phone));
+		((EditText) binding.findViewById(R.id.code)).setText(server.store().getJSONObject("login_codes").getString(phone));
+		binding.findViewById(R.id.submit).performClick();
+		Replies.await(binding::isFinishing);
 	}
 
 	/** Taps the centre's avatar and logs in as a user on the log-in screen; gives the centre it opens. */

@@ -82,12 +82,7 @@ public class PersonalCentreTest {
 		type(binding, R.id.phone, "13800000001");
 		binding.findViewById(R.id.get_code).performClick();
 		Replies.await(() -> "已经注册的手机号".equals(ShadowToast.getTextOfLatestToast()));
-		type(binding, R.id.phone, "13900000002");
-		binding.findViewById(R.id.get_code).performClick();
-		Replies.await(() -> Centre.server.store().optJSONObject("login_codes").has("13900000002"));
-		type(binding, R.id.code, Centre.server.store().getJSONObject("login_codes").getString("13900000002"));
-		binding.findViewById(R.id.submit).performClick();
-		Replies.await(binding::isFinishing);
+		Centre.bindPhone(binding, "13900000002");
 		assertEquals("1", Centre.server.find("login_users", "uid", "1002").getString("state"));
 
 		centre.findViewById(R.id.direct_messages).performClick();
