@@ -60,7 +60,14 @@ class MemberApi {
 				unusedPayment(s).put("used", true);
 			}
 			JSONArray companies = s.store().getJSONArray("login_companies");
-			String id = String.valueOf(2001 + companies.length());
+			// One past the highest number of the store's companies and shops, so that it names no other shop.
+			int last = 0;
+			for (String array : new String[] { "login_companies", "home_shops" }) {
+				for (JSONObject known : StubServer.items(s, array)) {
+					last = Math.max(last, known.optInt("companyid"));
+				}
+			}
+			String id = String.valueOf(last + 1);
 			LocalDate until = LocalDate.now().plusDays(plan == 0 || paid ? Long.parseLong(p.get("days")) : 0);
 			companies.put(new JSONObject().put("uuid", "c" + id).put("secret", "s" + id).put("account", account)
 					.put("password", p.getOrDefault("password", "")).put("cname", application.getString("cname"))

@@ -8,6 +8,7 @@ import static com.yd.ydzhichengshi.merchant2.MerchantApp.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.awt.image.BufferedImage;
@@ -99,7 +100,10 @@ public class JoinTest {
 		assertNotNull(((ImageView) members.findViewById(R.id.iv_card)).getDrawable());
 	}
 
-	/** BIZ2-7: refused without the photo; with it, the paid half year is paid, the account made and logged in. */
+	/**
+	 * BIZ2-7: refused without the photo; with it, the paid half year is paid, the account made and logged in,
+	 * under a 商家编号 that names no shop already in the store.
+	 */
 	@Test
 	public void aMerchantJoinsOnAPaidPlanAndIsLoggedIn() throws Exception {
 		Activity members = seniorMembers();
@@ -124,5 +128,8 @@ public class JoinTest {
 		assertEquals(LocalDate.now().plusDays(180).toString(), company.getString("vipexpiredate"));
 		assertEquals("身份证", company.getString("idtype"));
 		assertEquals("shop01", company.getString("referrer"));
+		String number = text(tap(centre, R.id.rl__ewm), R.id.title).replace("商家编号：", "");
+		assertNull(MerchantApp.server.find("home_shops", "companyid", number));
+		assertEquals(company, MerchantApp.server.find("login_companies", "companyid", number));
 	}
 }
