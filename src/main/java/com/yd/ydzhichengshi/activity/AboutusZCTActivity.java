@@ -203,7 +203,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 						AsyncImageLoader.ShowView(mQr, ewm);
 					}
 					// mUrl stays null until this reply arrives. The share buttons pass it straight
-					// to setUrl and Log.e, and Log.e rejects a null message.
+					// to setUrl.
 					mUrl=jsonyy.getString("url");//分享图跳转的地址
 				} catch (JSONException e2) {
 					e2.printStackTrace();
@@ -290,7 +290,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 				wechat.setTitle("关于智城通");
 				wechat.setText("打造领先的智慧城市本地服务导航平台，共建智慧家园，共享智慧生活。");
 				wechat.setImageUrl(YidongApplication.App.getStyleBean().getAppicon());
-				Log.e("邀约地址：", mUrl);
+				Log.e("邀约地址：", String.valueOf(mUrl));
 				Platform weixin1 = ShareSDK.getPlatform(AboutusZCTActivity.this, Wechat.NAME);
 				weixin1.setPlatformActionListener(AboutusZCTActivity.this);
 				weixin1.share(wechat);
@@ -308,7 +308,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 			wechatMoments.setTitle("关于智城通");
 			wechatMoments.setText("打造领先的智慧城市本地服务导航平台，共建智慧家园，共享智慧生活。");
 			wechatMoments.setImageUrl(YidongApplication.App.getStyleBean().getAppicon());
-			Log.e("邀约地址：", mUrl);
+			Log.e("邀约地址：", String.valueOf(mUrl));
 			Platform weixin = ShareSDK.getPlatform(AboutusZCTActivity.this, WechatMoments.NAME);
 			weixin.setPlatformActionListener(AboutusZCTActivity.this);// 设置分享事件回调
 			weixin.share(wechatMoments);
@@ -325,7 +325,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 				sMessage.setTitle("关于智城通");
 				sMessage.setText("打造领先的智慧城市本地服务导航平台，共建智慧家园，共享智慧生活。");
 				sMessage.setImageUrl(YidongApplication.App.getStyleBean().getAppicon());
-				Log.e("邀约地址：", mUrl);
+				Log.e("邀约地址：", String.valueOf(mUrl));
 				Platform shortmessage = ShareSDK.getPlatform(AboutusZCTActivity.this, ShortMessage.NAME);
 				shortmessage.setPlatformActionListener(AboutusZCTActivity.this);// 设置分享事件回调
 				shortmessage.share(sMessage);
