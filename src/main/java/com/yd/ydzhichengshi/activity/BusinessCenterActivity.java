@@ -346,6 +346,8 @@ public class BusinessCenterActivity extends BaseActivity implements  OnMessageNu
                         }
                     });
                 } catch (final EaseMobException e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
                     int errorCode = e.getErrorCode();
                     // Each known EaseMob error code maps to its own message. Any other code shows
                     // the generic failure text plus the exception message.
@@ -360,6 +362,8 @@ public class BusinessCenterActivity extends BaseActivity implements  OnMessageNu
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registration_failed) + e.getMessage(), 0).show();
                     }
+                        }
+                    });
                 }
             }
         }).start();
