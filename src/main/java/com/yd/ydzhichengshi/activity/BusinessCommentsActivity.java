@@ -166,7 +166,7 @@ public class BusinessCommentsActivity extends BaseActivity implements
 						for (int ks = 0; ks < array.length(); ks++) {
 							JSONObject obj = array.getJSONObject(ks);
 							String state = "";
-							if (obj.has("state")) {
+							if (obj.has("State")) {
 								state = obj.getString("State");
 							}
 							if ("301".equals(state)) {
