@@ -113,7 +113,7 @@ public class BusinessInsertImg extends BaseActivity implements View.OnClickListe
 		BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 		String line = reader.readLine();
 		reader.close();
-		return line;
+		return line == null ? "" : line;
 	}
 
 	@Override
