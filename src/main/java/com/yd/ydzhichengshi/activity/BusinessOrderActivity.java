@@ -89,6 +89,8 @@ public class BusinessOrderActivity extends BaseActivity implements
 				try {
 					JSONArray array = new JSONArray(content);
 					MyYuYueAdapter.mDatas.clear();
+					adapter.notifyDataSetChanged();
+					default_business.setVisibility(array.length() > 0 ? View.GONE : View.VISIBLE);
                   
 					/**数组长度>0时隐藏默认图**/
 					
