@@ -81,6 +81,7 @@ public class BusinessProductsActivity extends BaseActivity implements
 				closeProgress();
 				try {
 					BusinessProductsAdapter.mDatas.clear();
+					mAdapter.notifyDataSetChanged();
 					JSONArray array = new JSONArray(content);
 					if (array.length() > 0) {
 						default_business.setVisibility(View.GONE);
