@@ -244,6 +244,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
     private AtomicInteger what = new AtomicInteger(0);
     private LifeLinkBean linkbean;
     private LifeLinkAdapter LinkAdapter;
+    private Thread linkTimer;
 
     private View.OnFocusChangeListener mOnFocusChangeListener = new View.OnFocusChangeListener() {
         @Override
@@ -961,6 +962,14 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (linkTimer != null) {
+            linkTimer.interrupt();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Wires the popup's share, favorite and shortcut rows. Unlike the toolbar favorite, the
      * favorite row closes this screen after sending the user to login.
@@ -1197,16 +1206,16 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
                                 classifyTv.setVisibility(View.GONE);
                             }
                             String whereprovstr = currentBean.getWhereprov();
-                            // Given how these branches are written, only two cases display an
-                            // area. More than three parts shows the fourth part ("A-B-C-D" shows
-                            // "D"). Exactly one part shows that part. Two or three parts hide the
+                            // Three parts show the third part and two parts show the second.
+                            // More than three parts shows the fourth part ("A-B-C-D" shows
+                            // "D"). Exactly one part shows that part. Other counts hide the
                             // label.
                             String[] whereprovstrs = whereprovstr.split("[-]");
-                            if (whereprovstrs.length > 2 && whereprovstrs.length < 3) {
+                            if (whereprovstrs.length == 3) {
                                 areaTv.setText(whereprovstrs[2]);
                             }else if (whereprovstrs.length > 3) {
                                 areaTv.setText(whereprovstrs[3]);
-                            } else if (whereprovstrs.length < 2 && whereprovstrs.length < 0) {
+                            } else if (whereprovstrs.length == 2) {
                                 areaTv.setText(whereprovstrs[1]);
                             }
                             else if (whereprovstrs.length == 1) {
@@ -1279,7 +1288,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.getJSONObject(i);
                                 String state = "";
-                                if (obj.has("state")){
+                                if (obj.has("State")){
                                     state = obj.getString("State");
                                 }
                                 if ("301".equals(state)){
@@ -1479,7 +1488,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
                         }
                         if (jObj.has("link")) {
                             JSONArray linkArray = jObj.getJSONArray("link");
-                            if (linkArray.length() > 0) {
+                            if (linkArray.length() > 0 && linkDatas.isEmpty()) {
                                 group.removeAllViews();
                                 for (int j = 0; j < linkArray.length(); j++) {
                                     JSONObject json = linkArray.getJSONObject(j);
@@ -1490,9 +1499,9 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
                                 linkPager(linkDatas);
 
                                 // Sends a TIME_VPAGER message to timeHandler every 4000 ms to
-                                // advance the link banner. A new thread starts each time a "link"
-                                // response with entries is handled.
-                                new Thread() {
+                                // advance the link banner. The thread starts with the first "link"
+                                // response that has entries and ends when the activity is destroyed.
+                                linkTimer = new Thread() {
                                     @Override
                                     public void run() {
                                         while (true) {
@@ -1503,12 +1512,14 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
                                                 timeHandler.sendMessage(msg);
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
+                                                return;
                                             }
                                         }
                                     }
 
                                     ;
-                                }.start();
+                                };
+                                linkTimer.start();
                             }
                         }
 
@@ -1592,8 +1603,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
             if (lifeLinkBean.getImgurl() != null&&lifeLinkBean.getImgurl().length() > 0) {
                 YidongApplication.AsyncImageLoader.ShowView(lifeLinkBean.getImgurl(), img);
             }
-            // Each link image is appended to the banner adapter, so repeated link responses keep
-            // growing the banner.
+            // Each link image is appended to the banner adapter.
             vAdapter.getListViews().add(img);
             vAdapter.notifyDataSetChanged();
 
