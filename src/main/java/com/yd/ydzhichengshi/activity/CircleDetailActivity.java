@@ -337,7 +337,7 @@ public class CircleDetailActivity extends BaseActivity implements
 
 	        // The popup is shown before its pager is filled, so the pages appear once the adapter
 	        // is set below.
-	        popWindow.showAtLocation(viewPagerPop, Gravity.CENTER, 0, 0);
+	        popWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			// 刷新状态
 	        popWindow.update();
 	        ViewPager vPager = (ViewPager)viewPagerPop.findViewById(R.id.viewPager_home_top);
@@ -498,6 +498,9 @@ public class CircleDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		Intent intent;
 		Bundle b;
+		if (bean == null && v.getId() != R.id.back) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.back:
 			intent = getIntent();
