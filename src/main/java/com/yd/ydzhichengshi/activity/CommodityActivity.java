@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.database.DataSetObserver;
+import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,8 @@ public class CommodityActivity extends BaseActivity {
 	private boolean loading;
 	/** The last page was full, so the end of the list asks for the next. */
 	private boolean more;
+	/** Times the list was emptied for another brand or category; a page asked for before the last is dropped. */
+	private int shown;
 	private CommodityAdapter commodityAdapter;
 	private BrandListAdapter brandAdapter;
 	private BusinessCatAdapter catAdapter;
@@ -85,6 +88,7 @@ public class CommodityActivity extends BaseActivity {
 			public void onChanged() {
 				// Emptied for another brand or category: ask again once the picker has set it.
 				if (commodityAdapter.mDatas.isEmpty()) {
+					shown++;
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -142,7 +146,15 @@ public class CommodityActivity extends BaseActivity {
 		loading = true;
 		more = false;
 		showProgress();
-		HttpInterface.getShopProductList(this, mHandler, 1, 2, eventid, brandid, classid, currentPage, PAGE_SIZE);
+		final int asked = shown;
+		HttpInterface.getShopProductList(this, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (asked == shown) {
+					mHandler.handleMessage(msg);
+				}
+			}
+		}, 1, 2, eventid, brandid, classid, currentPage, PAGE_SIZE);
 	}
 
 	/** Lists the products of another category ("" for all) from their first page. */
