@@ -139,10 +139,13 @@ public class LandActivity extends FragmentActivity implements View.OnClickListen
 			mTabLine1.setBackgroundColor(Color.parseColor("#00000000"));
 		}
 		System.out.println("_______________----------------------________________");
-		// Overrides the tab chosen from LOGING_CAT above. usetStatus is 0 unless init() matched
+		// When the PERSON_ENTER extra is present, overrides the tab chosen from LOGING_CAT above.
+		// usetStatus is 0 unless init() matched
 		// the business or yellow-pages label from the PERSON_ENTER extra, so that extra wins over
 		// LOGING_CAT whenever both are present.
-		mPageVp.setCurrentItem(usetStatus);
+		if (getIntent().hasExtra(PERSON_ENTER)) {
+			mPageVp.setCurrentItem(usetStatus);
+		}
 	}
 
 	private void findById() {
