@@ -82,6 +82,8 @@ public class LifeIndeFleaFragment extends Fragment implements OnClickListener {
 	}
 
 	public void getRefeshContent() {
+		if (mAdapter == null)
+			return;
 		NewsCatBean bean = (NewsCatBean) mAdapter.getItem(selectPosition);
 		mAdapter.setSelection(selectPosition);
 		mAdapter.notifyDataSetChanged();
@@ -111,6 +113,8 @@ public class LifeIndeFleaFragment extends Fragment implements OnClickListener {
 				return;
 			switch (msg.what) {
 			case 78:
+				if (getActivity() == null)
+					break;
 				try {
 					((LifeIndexActivity) getActivity()).closeProgress();
 					JSONArray arrays = new JSONArray(content);
