@@ -82,10 +82,13 @@ public class LifeIndeForumFragment extends Fragment implements View.OnClickListe
 	}
 
 	/**
-	 * Reloads the posts for the current selectPosition. mAdapter must already exist, so this
-	 * throws if the category reply has not yet arrived.
+	 * Reloads the posts for the current selectPosition. Does nothing if the category reply has
+	 * not yet arrived, as mAdapter does not exist then.
 	 */
 	public void getRefeshContent() {
+		if (mAdapter == null) {
+			return;
+		}
 		NewsCatBean bean = (NewsCatBean) mAdapter.getItem(selectPosition);
 		mAdapter.setSelection(selectPosition);
 		mAdapter.notifyDataSetChanged();
