@@ -141,13 +141,15 @@ public class LifeIndeNewFragment extends Fragment implements View.OnClickListene
 						mDatas.add(newsCatBean);
 					}
 
-					// Unlike the forum fragment, no "all" entry is added, so an empty category
-					// array makes getItem(0) fail here.
+					// Unlike the forum fragment, no "all" entry is added, so news is only
+					// requested when the category array is not empty.
 					mAdapter = new LifeIndexCatAdapter(mDatas, getActivity());
 					gridview_cat.setAdapter(mAdapter);
-					NewsCatBean bean = (NewsCatBean) mAdapter
-							.getItem(selectPosition);
-					getNewsContent(bean.getId_N(), selectPosition);
+					if (!mDatas.isEmpty()) {
+						NewsCatBean bean = (NewsCatBean) mAdapter
+								.getItem(selectPosition);
+						getNewsContent(bean.getId_N(), selectPosition);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
