@@ -50,6 +50,13 @@ public class LifeIndexActivity extends BaseActivity implements
 		fragments.add(newFragment);
 
 		FragmentManager fragmentManager = getFragmentManager();
+		if (savedInstanceState != null) {
+			Fragment restored;
+			while ((restored = fragmentManager.findFragmentById(R.id.fragment_content)) != null) {
+				fragmentManager.beginTransaction().remove(restored).commit();
+				fragmentManager.executePendingTransactions();
+			}
+		}
 		beginTransactionFM = fragmentManager.beginTransaction();
 		// The forum fragment is the one shown first; tab 0 is highlighted to match.
 		beginTransactionFM
