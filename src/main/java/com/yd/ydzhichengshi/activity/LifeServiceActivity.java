@@ -317,13 +317,15 @@ public class LifeServiceActivity extends BaseActivity implements OnClickListener
 						// services, since selecting an empty category would show nothing; the
 						// child position is reset because the old one belonged to the empty
 						// category.
-						if(position == 0 && LifeService2Adapter.mDatas1.get(position).getService().size() == 0){
-							position = 1;
-							childPosition = 0;
+						if(!LifeService2Adapter.mDatas1.isEmpty()){
+							if(position == 0 && LifeService2Adapter.mDatas1.size() > 1 && LifeService2Adapter.mDatas1.get(position).getService().size() == 0){
+								position = 1;
+								childPosition = 0;
+							}
+							LifeService2Adapter.mDatas1.get(position).setClicked(true);
+							mAdapter.setPositionClicked(position);
+							listview1.setSelection(childPosition);
 						}
-						LifeService2Adapter.mDatas1.get(position).setClicked(true);
-						mAdapter.setPositionClicked(position);
-						listview1.setSelection(childPosition);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -593,7 +595,7 @@ public class LifeServiceActivity extends BaseActivity implements OnClickListener
 				sp.setTitle(YidongApplication.App.getRegion()+"生活导航");
 				sp.setText("智城通集成全球数十万本地生活站点一键访问是您最佳手机生活帮手");
 				sp.setImageUrl(YidongApplication.App.getStyleBean().getAppicon());
-				Log.e("邀约地址：", Link) ;
+				Log.e("邀约地址：", String.valueOf(Link)) ;
 				Platform weixin = ShareSDK.getPlatform(LifeServiceActivity.this,
 						Wechat.NAME);
 				weixin.setPlatformActionListener(LifeServiceActivity.this); 
@@ -610,7 +612,7 @@ public class LifeServiceActivity extends BaseActivity implements OnClickListener
 				sp.setTitle(YidongApplication.App.getRegion()+"生活导航");
 				sp.setText("智城通集成全球数十万本地生活站点一键访问是您最佳手机生活帮手");
 				sp.setImageUrl(YidongApplication.App.getStyleBean().getAppicon());
-				Log.e("邀约地址：", Link) ;
+				Log.e("邀约地址：", String.valueOf(Link)) ;
 				Platform weixin = ShareSDK.getPlatform(LifeServiceActivity.this,
 						WechatMoments.NAME);
 				weixin.setPlatformActionListener(LifeServiceActivity.this); 
@@ -628,7 +630,7 @@ public class LifeServiceActivity extends BaseActivity implements OnClickListener
 				sp.setTitleUrl(Link);
 				sp.setText("智城通集成全球数十万本地生活站点一键访问是您最佳手机生活帮手");
 				sp.setImageUrl(YidongApplication.App.getStyleBean().getAppicon()); 
-				Log.e("邀约地址：", Link) ;
+				Log.e("邀约地址：", String.valueOf(Link)) ;
 
 				Platform qqq = ShareSDK.getPlatform(LifeServiceActivity.this,QQ.NAME);
 				qqq.setPlatformActionListener(LifeServiceActivity.this);
@@ -645,7 +647,7 @@ public class LifeServiceActivity extends BaseActivity implements OnClickListener
 				sp.setTitle(YidongApplication.App.getRegion()+"生活导航");
 				sp.setText("智城通集成全球数十万本地生活站点一键访问是您最佳手机生活帮手");
 				sp.setImageUrl(YidongApplication.App.getStyleBean().getAppicon());
-				Log.e("邀约地址：", Link) ;
+				Log.e("邀约地址：", String.valueOf(Link)) ;
 				
 				Platform shortmessage = ShareSDK.getPlatform(LifeServiceActivity.this,ShortMessage.NAME);
 				shortmessage.setPlatformActionListener(LifeServiceActivity.this); 
