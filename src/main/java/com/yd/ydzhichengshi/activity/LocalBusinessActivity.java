@@ -143,6 +143,18 @@ public class LocalBusinessActivity extends BaseActivity implements
 		}, 0, 3 * 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (autoUpdate != null) {
+			autoUpdate.cancel();
+		}
+		if (threadIndexImgs != null) {
+			threadIndexImgs.interrupt();
+		}
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Sends the ad request (answered with what 5) and two category requests (answered with what 82
 	 * and 56), which all reach myHandleMessage. The shop grid is cleared so that the shops
@@ -744,9 +756,9 @@ public class LocalBusinessActivity extends BaseActivity implements
 		if (threadIndexImgs == null) {
 			threadIndexImgs = new Thread(new Runnable() {
 				public void run() {
-					// Loops for the life of the process. Each pass posts the current page number
+					// Loops until the thread is interrupted in onDestroy. Each pass posts the current page number
 					// to viewHandler and then waits in whatOption; isContinue pauses the posting.
-					while (true) {
+					while (!Thread.currentThread().isInterrupted()) {
 						if (isContinue) {
 							viewHandler.sendEmptyMessage(what.get());
 							whatOption();
@@ -819,6 +831,7 @@ public class LocalBusinessActivity extends BaseActivity implements
 		try {
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
