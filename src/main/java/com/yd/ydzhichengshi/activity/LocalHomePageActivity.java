@@ -326,6 +326,7 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 			rl_vp_qg.setVisibility(View.GONE);
 			rl_vp_bd.setVisibility(View.VISIBLE);
 			rl_shopcat.setVisibility(View.GONE);
+			if (lrAdapter == null) break;
 			// The data set used here must match the one setDate chose to build the grid, or the
 			// lists would disagree.
 			if (App.getCurrentBean() != null && sBeans != null) {
@@ -347,6 +348,7 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 			rl_vp_qg.setVisibility(View.VISIBLE);
 			rl_vp_bd.setVisibility(View.GONE);
 			rl_shopcat.setVisibility(View.GONE);
+			if (LSAdapter == null) break;
 			UpMOre_country(allStore_qg, LSAdapter, LSAdapter.mDatas,(MyViewPage)quanguoVp);
 			break;
 		case R.id.rl_shangquan:// 商圈
@@ -362,6 +364,7 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 			rl_vp_qg.setVisibility(View.GONE);
 			rl_vp_bd.setVisibility(View.GONE);
 			rl_shopcat.setVisibility(View.VISIBLE);
+			if (businessAdapter == null) break;
 			UpMore(allStore,businessAdapter,businessAdapter.mDatas,(MyViewPage) businessVp);
 			break;
 		case R.id.rl_fuwu:// 服务
@@ -377,13 +380,16 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 			rl_vp_qg.setVisibility(View.GONE);
 			rl_vp_bd.setVisibility(View.GONE);
 			rl_shopcat.setVisibility(View.GONE);
+			if (TBAdapter == null) break;
 			UpMore_server(allStore_fuwu, TBAdapter, TBAdapter.mDatas,(MyViewPage) fuwuVp);
 			break;
 		case R.id.iv_dropdown:// 下拉箭头（商圈）
+			if (businessAdapter == null) break;
 			iv_dropdown.setAnimation(animation);
 			loadeMore(allStore, businessAdapter, businessAdapter.mDatas,(MyViewPage) businessVp);
 			break;
 		case R.id.iv_dropdown_local:// 下拉箭头（本地）
+			if (lrAdapter == null) break;
 			if (App.getCurrentBean() != null && sBeans != null) {
 				iv_dropdown_local.setAnimation(animation);
 				loadeMore_Local(sBeans, lrAdapter, lrAdapter.mDatas,(MyViewPage) bendiVp);
@@ -392,10 +398,12 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		case R.id.iv_dropdown_country:// 下拉箭头（国家）
+			if (LSAdapter == null) break;
 			iv_dropdown_country.setAnimation(animation);
 			loadeMore_country(allStore_qg, LSAdapter, LSAdapter.mDatas,(MyViewPage)quanguoVp);
 			break;
 		case R.id.iv_dropdown_server:// 下拉箭头（服务）
+			if (TBAdapter == null) break;
 			// The click count's parity alternates the behaviour. Even counts force the collapsed
 			// state, and odd counts run the expand toggle.
 			serviecTag +=1;
@@ -846,18 +854,18 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 	private ArrayList<ServiceBean> scBean2;
 
 	/**
-	 * Builds the local grid pages. The page count is computed at 8 per page and capped at 3, but
-	 * each page is filled with only 7 real items plus one empty ServiceBean as a trailing cell.
+	 * Builds the local grid pages. The page count is computed at 7 per page and capped at 3, and
+	 * each page is filled with 7 real items plus one empty ServiceBean as a trailing cell.
 	 * For example, 20 items gives 3 pages: items 0-6, 7-13 and 14-19, each followed by the extra
 	 * cell.
 	 */
 	private void setGridViewAdapter1(ArrayList<ServiceBean> beans) {
 		int mLength = beans.size();
 		int pagers = 0;
-		if (mLength % 8 == 0 && mLength > 0) {
-			pagers = (mLength / 8);
-		} else if (mLength % 8 != 0 && mLength > 0) {
-			pagers = ((mLength / 8) + 1);
+		if (mLength % 7 == 0 && mLength > 0) {
+			pagers = (mLength / 7);
+		} else if (mLength % 7 != 0 && mLength > 0) {
+			pagers = ((mLength / 7) + 1);
 		}
 		// At most 3 pages are built, so with 7 per page at most 21 items are shown.
 		if (pagers>3) {
@@ -890,17 +898,17 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 	}
 
 	/**
-	 * The national grid uses the same layout as setGridViewAdapter1: 8-per-page count capped at 3
+	 * The national grid uses the same layout as setGridViewAdapter1: 7-per-page count capped at 3
 	 * pages, 7 real items per page plus an empty ServiceSortBean cell.
 	 */
 	private void setGridViewAdapter(ArrayList<ServiceSortBean> beans) {
 		// 全国
 		int mLength = beans.size();
 		int pagers = 0;
-		if (mLength % 8 == 0 && mLength > 0) {
-			pagers = (mLength / 8);
-		} else if (mLength % 8 != 0 && mLength > 0) {
-			pagers = ((mLength / 8) + 1);
+		if (mLength % 7 == 0 && mLength > 0) {
+			pagers = (mLength / 7);
+		} else if (mLength % 7 != 0 && mLength > 0) {
+			pagers = ((mLength / 7) + 1);
 		}
 		if (pagers>3) {
 			pagers = 3;
@@ -1052,9 +1060,9 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 			threadIndexImgs = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// This loop never ends. While isContinue is true, it posts the current page
-					// index to the UI handler and then sleeps 5 s inside whatOption().
-					while (true) {
+					// This loop runs until the thread is interrupted. While isContinue is true, it
+					// posts the current page index to the UI handler and then sleeps 5 s inside whatOption().
+					while (!Thread.currentThread().isInterrupted()) {
 						if (isContinue) {
 							viewHandler.sendEmptyMessage(what.get());
 							whatOption();
@@ -1068,6 +1076,15 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 
 	private Thread threadIndexImgs;
 
+	@Override
+	protected void onDestroy() {
+		if (threadIndexImgs != null) {
+			threadIndexImgs.interrupt();
+		}
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Advances the banner index and wraps it to 0 after the last page. For example, with 5 banners
 	 * the index runs 0,1,2,3,4,0. On reaching 5, it subtracts 5.
@@ -1080,6 +1097,7 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 		try {
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -1105,10 +1123,13 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A return from region selection clears the hot and local lists before refetching, so the
-		// appended hot pages start over from the current pageIndex.
+		// appended hot pages start over from the first page.
 		if (requestCode == REQUEST_CODE) {
 				mcAdapter.mDatas.clear();
-				lrAdapter.mDatas.clear();
+				if (lrAdapter != null) {
+					lrAdapter.mDatas.clear();
+				}
+				pageIndex = 1;
 				getLocalService();
 				getIndexImgsContent();
 				getBusinessHot();
