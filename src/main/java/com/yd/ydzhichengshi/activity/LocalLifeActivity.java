@@ -49,17 +49,22 @@ public class LocalLifeActivity extends BaseActivity {
 		hotAdapter = new LocalHotNewsAdapter(this);
 		((ListView) findViewById(R.id.hot_lv)).setAdapter(hotAdapter);
 		// The forum is the first local navigation entry.
-		CustomerNavigationBean forum = YidongApplication.App.getmLocal().get(0);
-		listAdapter = new LocalLifeListAdapter(this, forum, forum.getBid_N());
-		((ListView) findViewById(R.id.life_lv)).setAdapter(listAdapter);
+		CustomerNavigationBean forum = YidongApplication.App.getmLocal().size() > 0
+				? YidongApplication.App.getmLocal().get(0) : null;
+		if (forum != null) {
+			listAdapter = new LocalLifeListAdapter(this, forum, forum.getBid_N());
+			((ListView) findViewById(R.id.life_lv)).setAdapter(listAdapter);
+		}
 		showProgress();
 		HttpInterface.getAd(this, mHandler, 1, 5, "", "", NEWS_ID, "", YidongApplication.App.getRegion(), "");
 		if (YidongApplication.App.getNews().size() > 0) {
 			HttpInterface.getClassNewsList(this, mHandler, 1, 6, YidongApplication.App.getNews().get(0).getBid_N(), 1,
 					10, "", "", YidongApplication.App.getRegion());
 		}
-		HttpInterface.getCircleList(this, mHandler, 1, 74, forum.getBid_N(), "", "",
-				YidongApplication.App.getRegion());
+		if (forum != null) {
+			HttpInterface.getCircleList(this, mHandler, 1, 74, forum.getBid_N(), "", "",
+					YidongApplication.App.getRegion());
+		}
 	}
 
 	@Override
