@@ -2,6 +2,7 @@ package com.yd.ydzhichengshi.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -31,7 +32,6 @@ import com.baidu.mapapi.OverlayItem;
 import com.baidu.mapapi.Projection;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -317,7 +317,7 @@ public class MerchantMapActivity extends MapActivity implements View.OnClickList
 		 @Override
 		 public boolean onTap(int i) {
 			 setFocus(geoList.get(i));
-				// An app counts as installed when its /data/data directory exists; the geo intent
+				// An app counts as installed when the package manager knows its package; the geo intent
 				// is only sent if one of these packages is found.
 				if(isInstallByread("com.baidu.BaiduMap") || isInstallByread("com.autonavi.minimap") || isInstallByread("com.google.android.apps.maps") || isInstallByread("com.tencent.map") || isInstallByread("com.sogou.map.android.maps")
 						|| isInstallByread("cld.navi.mainframe") || isInstallByread("com.tigerknows") || isInstallByread("com.mapbar.android.mapbarmap"))
@@ -344,9 +344,13 @@ public class MerchantMapActivity extends MapActivity implements View.OnClickList
 	
     private boolean isInstallByread(String packageName)
     {
-    	// Only checks whether the path exists; a directory that cannot be read counts as not
-    	// installed.
-    	return new File("/data/data/" + packageName).exists();
+    	// Asks the package manager; a package it does not report counts as not installed.
+    	try {
+    		getPackageManager().getPackageInfo(packageName, 0);
+    		return true;
+    	} catch (PackageManager.NameNotFoundException e) {
+    		return false;
+    	}
     }
 	
 	private static final String AMAP = "com.autonavi.minimap";
