@@ -83,9 +83,9 @@ public class MyInvitationActivity extends BaseActivity implements
 				// the parse including the group list.
 				JSONArray json = hos.getJSONArray("RELIST");
 				if (json.length() > 0) {
-					// Both lists toggle the same defaultTv. A non-empty list hides it even when
-					// that list is not the one on screen, and the empty branch only shows it for
-					// the list selected by mSate.
+					// Both lists toggle the same defaultTv. A non-empty service list hides it even
+					// when that list is not the one on screen, and the empty branch only shows it
+					// for the list selected by mSate.
 					defaultTv.setVisibility(View.GONE);
 					for (int i = 0; i < json.length(); i++) {
 						JSONObject jsonObject = json.getJSONObject(i);
@@ -110,7 +110,9 @@ public class MyInvitationActivity extends BaseActivity implements
 				
 				JSONArray json1 = hos.getJSONArray("NEWLIST");
 				if (json1.length() > 0) {
-					defaultTv.setVisibility(View.GONE);
+					if (mSate.equals("0")) {
+						defaultTv.setVisibility(View.GONE);
+					}
 					for (int i = 0; i < json1.length(); i++) {
 						JSONObject jsonObject = json1.getJSONObject(i);
 						JsonObjectParse parse1 = new JsonObjectParse(jsonObject
