@@ -230,7 +230,7 @@ public class MyInvite1Activity extends BaseActivity implements
 			}
 			// The four share channels share one rule: an empty phone sends the user to
 			// BindingPhone instead of sharing.
-			if (!YidongApplication.App.getCurrentBean().getPhone().equals("")) {
+			if (YidongApplication.App.getCurrentBean().getPhone() != null && !YidongApplication.App.getCurrentBean().getPhone().equals("")) {
 				makeToast("正在打开微信~~");
 				Platform.ShareParams wechat = new Platform.ShareParams();
 				// Share type 4 is used for the WeChat, Moments and QQ shares. The SMS share sets
@@ -280,7 +280,7 @@ public class MyInvite1Activity extends BaseActivity implements
 				makeToast("网络出现异常，请稍后再试！");
 				return;
 			}
-			if (!YidongApplication.App.getCurrentBean().getPhone().equals("")) {
+			if (YidongApplication.App.getCurrentBean().getPhone() != null && !YidongApplication.App.getCurrentBean().getPhone().equals("")) {
 				makeToast("正在打开微信~~");
 				Platform.ShareParams wechatMoments = new Platform.ShareParams();
 				wechatMoments.setShareType(4);
@@ -321,7 +321,7 @@ public class MyInvite1Activity extends BaseActivity implements
 				makeToast("网络出现异常，请稍后再试！");
 				return;
 			}
-			if (!YidongApplication.App.getCurrentBean().getPhone().equals("")) {
+			if (YidongApplication.App.getCurrentBean().getPhone() != null && !YidongApplication.App.getCurrentBean().getPhone().equals("")) {
 				// 短信处理及分享
 				makeToast("正在打开短信~");
 				Platform.ShareParams sMessage = new Platform.ShareParams();
@@ -358,7 +358,7 @@ public class MyInvite1Activity extends BaseActivity implements
 				makeToast("网络出现异常，请稍后再试！");
 				return;
 			}
-			if (!YidongApplication.App.getCurrentBean().getPhone().equals("")) {
+			if (YidongApplication.App.getCurrentBean().getPhone() != null && !YidongApplication.App.getCurrentBean().getPhone().equals("")) {
 				Platform.ShareParams qq = new Platform.ShareParams();
 				qq.setShareType(4);
 				if (isChild == 0) {
