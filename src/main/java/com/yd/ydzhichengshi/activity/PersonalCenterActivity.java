@@ -460,7 +460,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.recommend_rl:
 			if(YidongApplication.App.getCurrentBean() != null){
-				if(YidongApplication.App.getCurrentBean().getPhone().length()>0){
+				if(YidongApplication.App.getCurrentBean().getPhone() != null && YidongApplication.App.getCurrentBean().getPhone().length()>0){
 					intent=new Intent(mActivity,MyInviteActivity.class);
 					startActivity(intent);
 				}else{
@@ -505,7 +505,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.integral_rl:
 			if(YidongApplication.App.getCurrentBean() != null){
-				if(YidongApplication.App.getCurrentBean().getPhone().length()>0){
+				if(YidongApplication.App.getCurrentBean().getPhone() != null && YidongApplication.App.getCurrentBean().getPhone().length()>0){
 					Intent intent = new Intent(mActivity, IntegralIndexActivity.class);
 					startActivityForResult(intent, REQUEST_CODE);
 				}else{
