@@ -456,8 +456,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				}
 				break;
 			case 82: // 店铺获取分类
-				// Unlike the other cases, this one does not call closeProgress. Every store entry
-				// must contain a "catalog" array, or getJSONArray throws.
+				closeProgress();
+				// Every store entry must contain a "catalog" array, or getJSONArray throws.
 				YellowCatAdapter.mDatas.clear();
 				try {
 					JSONArray storeArray = new JSONArray(content);
