@@ -115,6 +115,7 @@ public class SelectRegionActivity extends Activity implements OnClickListener{
 	private TextView dialog2;
 	private PinyinComparator 	pinyinComparator;
 	private ClearEditText mClearEditText,mClearEditText2;
+	private TextWatcher mMoreCityWatcher;
 	
 	/**
 	 * Builds the main page: the left area list, the right zone list sorted by pinyin with its
@@ -754,7 +755,10 @@ public class SelectRegionActivity extends Activity implements OnClickListener{
 		mClearEditText = (ClearEditText) moreCityActiy
 				.findViewById(R.id.filter_edit);
 		// 根据输入框输入值的改变来过滤搜索
-		mClearEditText.addTextChangedListener(new TextWatcher() {
+		if (mMoreCityWatcher != null) {
+			mClearEditText.removeTextChangedListener(mMoreCityWatcher);
+		}
+		mMoreCityWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -782,7 +786,8 @@ public class SelectRegionActivity extends Activity implements OnClickListener{
 			@Override
 			public void afterTextChanged(Editable s) {
 			}
-		});
+		};
+		mClearEditText.addTextChangedListener(mMoreCityWatcher);
 
 		hot_mv = (GridView) headListView.findViewById(R.id.hot_mv);
 		hot_mv.setAdapter(adapter2);
