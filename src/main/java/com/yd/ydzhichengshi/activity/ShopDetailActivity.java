@@ -588,7 +588,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 
 		yfenlei = rcat.getId();
 		lefetile = rcat.getTitle();
-		classid = rcat.getCatBean().get(0).getClassid();
+		classid = rcat.getCatBean().size() > 0 ? rcat.getCatBean().get(0).getClassid() : "";
 		ArrayList<LifeCatDetailBean> right = rcat.getCatBean();
 
 		if (right.size() > 0) {
@@ -624,7 +624,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 				lefedata = (LifeCatBean)LefecatAdapter.getItem(lposition);
 				yfenlei = lefedata.getId();
 				lefetile = lefedata.getTitle();
-				classid = lefedata.getCatBean().get(0).getClassid();
+				classid = lefedata.getCatBean().size() > 0 ? lefedata.getCatBean().get(0).getClassid() : "";
 
 				ArrayList<LifeCatDetailBean> rightdata = lefedata.getCatBean();
 
@@ -882,7 +882,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 		});
 
 		TextView more_city = (TextView) citypopView.findViewById(R.id.more_city);
-		more_city.setTextColor(Color.parseColor(YidongApplication.App.getColor()));
+		more_city.setTextColor(Color.parseColor(themeColor));
 		more_city.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1396,6 +1396,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 						listview.setAdapter(mcAdapter);
 					}
 					mcAdapter.lmDatas.clear();
+					mcAdapter.notifyDataSetChanged();
 					initCityPopuWindow(line1);
 				}
 
@@ -1408,6 +1409,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 					tv_nearby.setTextColor(Color.parseColor("#323232"));
 					tv_rank.setTextColor(Color.parseColor("#323232"));
 					mcAdapter.lmDatas.clear();
+					mcAdapter.notifyDataSetChanged();
 					initPopuWindow(line1);
 				}
 				break;
