@@ -302,7 +302,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 						// the number fails the mobile-format check.
 						if(null != tel && tel.length() > 0 && MyUtil.isMobileNO(tel)){
 							// currentBean is only set by a successful case-1 response; tapping
-							// before that throws a NullPointerException.
+							// before that only shows a notice.
+							if (null == currentBean) {
+								makeToast("暂无活动信息");
+								break;
+							}
 							String eventid = currentBean.getId_N();
 							showProgress();
 							HttpInterface.joinActivity(mActivity, mHandler, 0, 25, YidongApplication.App.getUid(),name,tel,eventid);
