@@ -74,7 +74,14 @@ public class TixianActivity extends BaseActivity implements TextWatcher, View.On
 			finish();
 			break;
 		case R.id.btn_tixian:
-			if(Double.valueOf(et_count.getText().toString()) > Double.valueOf(yuerCount)){
+			double inputCount, balanceCount;
+			try {
+				inputCount = Double.valueOf(et_count.getText().toString());
+				balanceCount = Double.valueOf(yuerCount == null ? "" : yuerCount);
+			} catch (NumberFormatException e) {
+				break;
+			}
+			if(inputCount > balanceCount){
 				InitPopuWindow();
 			}else{
 				Intent mIntent = new Intent(this, TiXianingActivity.class);
