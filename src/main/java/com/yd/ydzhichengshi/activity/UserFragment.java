@@ -114,7 +114,7 @@ public class UserFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!MyUtil.checkNet(getActivity())) {
+		if (v.getId() != R.id.bt_rember_pwd && !MyUtil.checkNet(getActivity())) {
 			// 不显示提示, as on the sibling pages
 			return;
 		}
