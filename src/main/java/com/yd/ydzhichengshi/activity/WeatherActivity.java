@@ -10,7 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -44,6 +46,33 @@ public class WeatherActivity {
 	/** One helper for each screen, so that each reply reaches the screen that asked. */
 	private static Map<Context, WeatherActivity> instances = new WeakHashMap<Context, WeatherActivity>();
 
+	private static boolean callbacksRegistered;
+
+	/** Drops a screen's helper when the screen is destroyed. */
+	private static final Application.ActivityLifecycleCallbacks CLEANER = new Application.ActivityLifecycleCallbacks() {
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		public void onActivityStarted(Activity activity) {
+		}
+
+		public void onActivityResumed(Activity activity) {
+		}
+
+		public void onActivityPaused(Activity activity) {
+		}
+
+		public void onActivityStopped(Activity activity) {
+		}
+
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		public void onActivityDestroyed(Activity activity) {
+			instances.remove(activity);
+		}
+	};
+
 	private Context mContext;
 	private WeatherChangeListener listener;
 	private String city = "";
@@ -61,6 +90,10 @@ public class WeatherActivity {
 		if (weather == null) {
 			weather = new WeatherActivity(context);
 			instances.put(context, weather);
+			if (!callbacksRegistered && context instanceof Activity) {
+				((Activity) context).getApplication().registerActivityLifecycleCallbacks(CLEANER);
+				callbacksRegistered = true;
+			}
 		}
 		return weather;
 	}
