@@ -107,6 +107,8 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
 				makeToast("请输入正确的邮编号!");
 			} else if (address.length()<=0||address==null) {
 				makeToast("请输入联系地址!");
+			} else if (YidongApplication.App.getCurrentBean() == null) {
+				makeToast("请先登录!");
 			} else {
 				
 				HttpInterface.yuyuePost(mActivity, mHandler, 0, 67, productid, pname, price, num, username, tel, call, address, "", memo, YidongApplication.App.getCurrentBean().getUid(), "", "", "", "", "");
