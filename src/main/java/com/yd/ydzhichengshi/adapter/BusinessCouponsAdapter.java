@@ -127,6 +127,7 @@ public class BusinessCouponsAdapter extends BaseAdapter {
             }
         });
 
+        mHolder.delete.setVisibility(View.GONE);
         mHolder.delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The delete request sends the activity id, and the result returns through
