@@ -120,6 +120,7 @@ public class BusinessProductsAdapter extends BaseAdapter {
             }
         });
 
+        mHolder.delete.setVisibility(View.GONE);
         mHolder.delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The delete request sends the product id and the app's current region, and the
