@@ -49,7 +49,6 @@ public class CircleAdapter extends BaseAdapter {
      * has been answered.
      */
     private int                 selectItem = 0;
-    private CircleListAdapter   csAdapter;
     /**
      * Positions already marked as followed. This holds list positions, not group ids, so it
      * follows the position even when the data underneath is swapped.
@@ -59,9 +58,6 @@ public class CircleAdapter extends BaseAdapter {
 
     public CircleAdapter(Context context, Handler mHandler,String enentid) {
         this.mContext = context;
-        // One inner-list adapter is shared by every row. Each getView call replaces its data with
-        // the current row's groups.
-        this.csAdapter = new CircleListAdapter(mContext,enentid);
         this.mHandler = mHandler;
         this.eventid = enentid;
     }
@@ -126,6 +122,7 @@ public class CircleAdapter extends BaseAdapter {
             // Default label. Rows not in arrInt keep "关注" even when the loop below does not run.
             holder.add.setText("关注");
             holder.lv = (ListView) convert.findViewById(R.id.lv);
+            holder.csAdapter = new CircleListAdapter(mContext, eventid);
             convert.setTag(holder);
            
         } else {
@@ -146,11 +143,10 @@ public class CircleAdapter extends BaseAdapter {
         holder.chat_text.setText(bean.getTitle());
         // Alternates the two drawables by position: even rows use imgs[0], odd rows use imgs[1].
         holder.chat_Img.setBackgroundResource(imgs[position % 2]);
-        holder.lv.setAdapter(csAdapter);
-        // Clearing and refilling the shared list changes what every row's inner ListView shows,
-        // not only this row's.
-        csAdapter.getmDatas().clear();
-        csAdapter.getmDatas().addAll(bean.getGroupListBean());
+        holder.lv.setAdapter(holder.csAdapter);
+        // Clearing and refilling this holder's list changes only this row's inner ListView.
+        holder.csAdapter.getmDatas().clear();
+        holder.csAdapter.getmDatas().addAll(bean.getGroupListBean());
         holder.add.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -205,5 +201,6 @@ public class CircleAdapter extends BaseAdapter {
         public TextView  chat_number, add;
         public TextView repliesTv;
         public ListView   lv;
+        public CircleListAdapter csAdapter;
     }
 }

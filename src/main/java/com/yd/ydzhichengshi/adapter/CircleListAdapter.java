@@ -33,9 +33,9 @@ public class CircleListAdapter extends BaseAdapter {
     private static GroupListBean bean;
     private static Handler mHandler;
     /**
-     * Static and shared. CircleAdapter clears and refills this for each row it binds.
+     * This adapter's own list. CircleAdapter clears and refills it for the row it belongs to.
      */
-    public static ArrayList<GroupListBean> mDatas = new ArrayList<GroupListBean>();
+    public ArrayList<GroupListBean> mDatas = new ArrayList<GroupListBean>();
     private ImageCache           cache;
     private ImageView mZambia;
     private String              eventid;
@@ -52,7 +52,7 @@ public class CircleListAdapter extends BaseAdapter {
     }
 
     public void setmDatas(ArrayList<GroupListBean> mDatas) {
-        CircleListAdapter.mDatas = mDatas;
+        this.mDatas = mDatas;
     }
 
     @Override
