@@ -113,6 +113,7 @@ public class CircleCatAdapter extends BaseAdapter {
                     }
                     
                 }
+                positionClicked = position;
                 // addAll runs before the null check below, so a null getLists() throws here before
                 // any reload can start.
                 CircleAdapter.mDatas1.clear();
@@ -140,12 +141,12 @@ public class CircleCatAdapter extends BaseAdapter {
     public void getResult(int requestCode, int resultCode, Intent data){
         if(requestCode == 0){
             ((CircleActivity) mContext).showProgress();
-            // Uses positionClicked, which only setPositionClicked updates. Tapping a tab does not
-            // change it.
+            // Uses positionClicked, which setPositionClicked and tapping a tab both update.
             final CircleCatBeans bean = mDatas.get(positionClicked);
             HttpInterface.getIndexGroupsCatList(mContext, mHandler, 1,
                     1, eventid,
                     bean.getId_N(), YidongApplication.App.getRegion(), "");
+            ((CircleActivity) mContext).setPosition(positionClicked);
         }
     }
     
