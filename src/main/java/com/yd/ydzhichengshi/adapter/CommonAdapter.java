@@ -74,9 +74,9 @@ public class CommonAdapter extends BaseAdapter {
 		}
 		final ServiceInfoBean bean = mDatas.get(position);
 		mHolder.nameTxt.setText(bean.getClassname());
-		 // The icon is picked by position from an eight-entry array, so a position of 8 or more
-		 // throws ArrayIndexOutOfBoundsException.
-		 mHolder.iconImg.setImageResource(imgs[position]);
+		 // The icon is picked by position from an eight-entry array, wrapping around for a
+		 // position of 8 or more.
+		 mHolder.iconImg.setImageResource(imgs[position % imgs.length]);
 
 
 		// A new listener is set on every bind so that a recycled view opens the child position of
