@@ -33,15 +33,13 @@ public class LocalCatCircleAdapter extends BaseAdapter {
      */
     public static ArrayList<CircleBeans> mDatas1 = new ArrayList<CircleBeans>();
     private int[] imgs = { R.drawable.to_object, R.drawable.to_get_married };
-    private LocalCircleAdapter csAdapter;
 
     /**
-     * The Handler argument is not kept. A single LocalCircleAdapter is created here and shared by
-     * every row's nested list.
+     * The Handler argument is not kept. Each row's nested list gets its own LocalCircleAdapter,
+     * created in getView.
      */
     public LocalCatCircleAdapter(Context context, Handler mHandler) {
         mContext = context;
-        csAdapter = new LocalCircleAdapter(mContext);
     }
 
     public ArrayList<CircleBeans> getmDatas() {
@@ -95,13 +93,12 @@ public class LocalCatCircleAdapter extends BaseAdapter {
         // For example, position 3 uses imgs[1].
         holder.chat_Img.setBackgroundResource(imgs[position % 2]);
 
-        // These setters write into the one shared csAdapter, so after each bind its title and
-        // circle hold the last row bound.
+        // Each row gets its own adapter, so its title and groups are this row's category's.
+        LocalCircleAdapter csAdapter = new LocalCircleAdapter(mContext);
         csAdapter.setCat_title(bean.getTitle()); 
         csAdapter.setCirclebean(bean); 
 
-        // Clear-then-add replaces the shared adapter's list in place, so whatever the list holds
-        // afterwards belongs to the last row bound.
+        // Clear-then-add fills this row's adapter list with this category's groups.
         csAdapter.getmDatas().clear();
         csAdapter.getmDatas().addAll(bean.getGroupListBean());
 

@@ -33,10 +33,9 @@ public class LocalCircleAdapter extends BaseAdapter {
 	private Context mContext;
 	
 	/**
-	 * Static, so every instance shares one list. LocalCatCircleAdapter clears and refills it for
-	 * each row it binds.
+	 * This adapter's own list. LocalCatCircleAdapter fills it for the row it belongs to.
 	 */
-	public static ArrayList<GroupListBean> mDatas = new ArrayList<GroupListBean>();
+	public ArrayList<GroupListBean> mDatas = new ArrayList<GroupListBean>();
 	private String cat_title;
 
 	/**
