@@ -83,7 +83,7 @@ public class LocalLifeListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final GroupListBean bean = mDatas.get(position);
-		// View references are only looked up when a row is inflated, and which layout is used
+		// View references are looked up from the row being bound, and which layout is used
 		// depends on the position.
 		if (convertView == null) {
 			if (position == 0) {
@@ -98,12 +98,19 @@ public class LocalLifeListAdapter extends BaseAdapter {
 				mImg = (ImageView) convertView.findViewById(R.id.pic);
 				mTitle = (TextView) convertView.findViewById(R.id.title);
 			}
+		} else {
+			if (position != 0) {
+				mContent = (TextView) convertView.findViewById(R.id.content);
+			}
+			mImg = (ImageView) convertView.findViewById(R.id.pic);
+			mTitle = (TextView) convertView.findViewById(R.id.title);
 		}
 		if (position == 0) {
 			mTitle.setText(bean.getTitle());
 			// When there is no picture URL (null or empty), the image view is hidden rather than
 			// cleared.
 			if (bean.getPicture1() != null && bean.getPicture1().length() > 0) {
+				mImg.setVisibility(View.VISIBLE);
 				AsyncImageLoader.ShowView(bean.getPicture1(), mImg);
 
 			} else {
@@ -113,6 +120,7 @@ public class LocalLifeListAdapter extends BaseAdapter {
 			mContent.setText(bean.getContent());
 			mTitle.setText(bean.getTitle());
 			if (bean.getPicture1() != null && bean.getPicture1().length() > 0) {
+				mImg.setVisibility(View.VISIBLE);
 				AsyncImageLoader.ShowView(bean.getPicture1(), mImg);
 
 			} else {
