@@ -1,5 +1,6 @@
 package com.yd.ydzhichengshi.adapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 
@@ -90,11 +91,11 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		}
 		bean.setNum_N(String.valueOf(num));
 		notifyDataSetChanged();
-		double total = 0;
+		BigDecimal total = BigDecimal.ZERO;
 		for (ShoppingCartBean line : mDatas) {
-			total += Double.parseDouble(line.getPrice_N()) * Integer.parseInt(line.getNum_N());
+			total = total.add(new BigDecimal(line.getPrice_N().trim()).multiply(BigDecimal.valueOf(Integer.parseInt(line.getNum_N()))));
 		}
-		((ShoppingCarActivity) mActivity).totalMoneyTxt.setText(String.valueOf(total));
+		((ShoppingCarActivity) mActivity).totalMoneyTxt.setText(String.valueOf(total.doubleValue()));
 		HttpInterface.updateShopCar(mActivity, mHandler, 0, 17, bean.getId_N(), String.valueOf(num));
 	}
 }
