@@ -76,6 +76,7 @@ public class YCNewsAdapter extends BaseAdapter {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 
+		mHolder.delete.setVisibility(View.GONE);
 		final YCNewsBean bcBeans = mDatas.get(position);
 		// The URL is set as the tag so the loader call below targets the row's current item even
 		// when the view is recycled.
