@@ -207,7 +207,7 @@ public class LifeIndexControl implements View.OnClickListener, WeatherActivity.W
 			
 			break;
 		case R.id.text_img:
-			if (sBeans.size() > 0) {
+			if (sBeans != null && sBeans.size() > 0) {
 				// clickEnable parity toggles the grid. An even count expands it to 14 per page, an
 				// odd count collapses it back to 9. The count is left unchanged while no services
 				// are loaded.
@@ -287,7 +287,7 @@ public class LifeIndexControl implements View.OnClickListener, WeatherActivity.W
 
 							}
 						}
-						setGridViewPager(sBeans.size());
+						setGridViewPager(sBeans != null ? sBeans.size() : 0);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -489,7 +489,7 @@ public class LifeIndexControl implements View.OnClickListener, WeatherActivity.W
 				@Override
 				public void run() {
 					boolean isContunite = true;
-					while (isContunite) {
+					while (isContunite && !((LifeIndexActivity) mContext).isFinishing()) {
 						try {
 							// The step cycles imageStates through 1..length and then 0. With 3
 							// dots that gives 1, 2, 3, 0, 1… and a new value every 3 seconds.
@@ -505,6 +505,7 @@ public class LifeIndexControl implements View.OnClickListener, WeatherActivity.W
 							thread.currentThread().sleep(3 * 1000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							isContunite = false;
 						}
 
 					}
