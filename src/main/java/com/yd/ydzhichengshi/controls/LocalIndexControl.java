@@ -260,6 +260,10 @@ public class LocalIndexControl implements View.OnClickListener,PullToRefreshLayo
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		this.pullToRefreshLayout = pullToRefreshLayout;
 		this.isPullRefresh = false;
+		if (lscAdapter == null) {
+			closeRefresh();
+			return;
+		}
 		((LocalIndex) mContext).showProgress();
 		// Depends on the category list from response 56 having been loaded; lscAdapter is only
 		// created there.
@@ -569,7 +573,7 @@ public class LocalIndexControl implements View.OnClickListener,PullToRefreshLayo
 				@Override
 				public void run() {
 					boolean isContunite = true;
-					while (isContunite) {
+					while (isContunite && !((Activity) mContext).isFinishing()) {
 						try {
 							// The index cycles 1, 2, ... up to addViewGroups.length and then back
 							// to 0, one step every 3000 ms; with 3 indicators it sends 1, 2, 3, 0,
