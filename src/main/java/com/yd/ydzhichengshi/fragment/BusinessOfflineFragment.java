@@ -96,6 +96,7 @@ public class BusinessOfflineFragment extends Fragment {
 		case 1:
 			try {
 				BusinessOfflineAdapter.mDatas.clear();
+				mAdapter.notifyDataSetChanged();
 				JSONObject json = new JSONObject(content);
 				mTotalmoney = json.getString("Money");
 				if (json.has("LIST")) {
