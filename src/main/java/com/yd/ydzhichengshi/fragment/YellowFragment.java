@@ -267,6 +267,9 @@ public class YellowFragment extends Fragment implements OnClickListener {
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			myHandleMessage(msg);
 		}
 	};
