@@ -121,6 +121,7 @@ public class HttpRunable implements Runnable {
 		}
 		
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
