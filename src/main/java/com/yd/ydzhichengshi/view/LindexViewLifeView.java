@@ -106,8 +106,8 @@ public class LindexViewLifeView extends LinearLayout {
 		}
 
 		ViewGroup.LayoutParams params = hot_gridview.getLayoutParams();
-		// Adds the grid's own measured width once per gap. For 4 items 100 wide: 4*(100+2) + w*3.
-		params.width = totalWidth + hot_gridview.getMeasuredWidth() * (listAdapter.getCount() - 1);
+		// Adds the grid's horizontal spacing once per gap. For 4 items 100 wide: 4*(100+2) + s*3.
+		params.width = totalWidth + hot_gridview.getHorizontalSpacing() * (listAdapter.getCount() - 1);
 		hot_gridview.setLayoutParams(params);
 		// One column per item, so all items sit in a single row.
 		hot_gridview.setNumColumns(listAdapter.getCount());
