@@ -85,6 +85,21 @@ public class NewsIndexTest {
 		opens(circles, GroupListActivity.class);
 	}
 
+	/** Each category of the circles behind 更多 lists its own posts, also once the next one is shown. */
+	@Test
+	public void eachCircleCategoryListsItsOwnPosts() {
+		Lindex19Activity index = (Lindex19Activity) Life.startIn("上海市");
+		Replies.await(() -> Life.count(index, R.id.forum_lv) == 2);
+		index.findViewById(R.id.forum_more).performClick();
+		Activity circles = Life.opened(index, LocalActivity.class);
+		ListView list = (ListView) circles.findViewById(R.id.listview);
+		Replies.await(() -> list.getAdapter().getCount() == 2);
+		ListView posts = (ListView) Life.row(list, 0).findViewById(R.id.lv);
+		Life.row(list, 1);
+		Life.row(posts, 0).performClick();
+		assertEquals("4031", Life.next(circles).getStringExtra("id"));
+	}
+
 	private static void touch(View row, float fromX, float toX) {
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 10, 0));
