@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,16 @@ public class LifeNavigationTest {
 		tapRow(services(nav), 0);
 		assertEquals("http://127.0.0.1/h5/bus.html", open(nav, MyWebViewActivity.class).getIntent()
 				.getStringExtra("ZXing_Result"));
+	}
+
+	@Test
+	public void aRegionWithoutNationalSortsListsItsOwnServices() throws Exception {
+		Activity home = launch();
+		server.store().put("home_service_sorts", new JSONArray());
+		tapRow(page(home, R.id.bendi_viewpager, 0), 7);
+		LifeServiceActivity nav = open(home, LifeServiceActivity.class);
+		Replies.await(() -> services(nav).getAdapter().getCount() > 0);
+		assertEquals("公交查询", service(nav, 0));
 	}
 
 	@Test
