@@ -140,6 +140,7 @@ public class BusinessChainAdapter extends BaseAdapter {
             }
         });
 
+        mHolder.delete.setVisibility(View.GONE);
         mHolder.delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The delete request goes through the handler given to the constructor, which
