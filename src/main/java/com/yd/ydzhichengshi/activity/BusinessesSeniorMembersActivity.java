@@ -665,7 +665,7 @@ public class BusinessesSeniorMembersActivity extends BaseActivity implements
 			String result = br.readLine();
 			is.close();
 
-			return result;
+			return result == null ? "" : result;
 		} catch (Exception e) {
 			e.printStackTrace();
 			setTitle(e.getMessage());
