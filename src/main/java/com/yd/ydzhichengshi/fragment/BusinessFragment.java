@@ -143,6 +143,7 @@ public class BusinessFragment extends Fragment implements OnClickListener{
 				}
 			} else {
 				makeToast("网络出现异常，请稍后再试！");
+				mrember.setChecked(ispwd);
 			}
 			break;
 		case R.id.found_pwd:
