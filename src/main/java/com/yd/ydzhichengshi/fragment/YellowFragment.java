@@ -149,6 +149,7 @@ public class YellowFragment extends Fragment implements OnClickListener {
 		case R.id.bt_rember_pwd:
 			if (!MyUtil.checkNet(getActivity())) {
 				makeToast("网络出现异常，请稍后再试！");
+				mrember.setChecked(ispwd);
 			} else {
 				if (!ispwd) {// 不记住密码
 					ispwd = true;
