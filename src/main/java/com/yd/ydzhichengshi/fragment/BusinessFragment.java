@@ -271,6 +271,9 @@ public class BusinessFragment extends Fragment implements OnClickListener{
 	Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			myHandleMessage(msg);
 		}
 
