@@ -226,6 +226,9 @@ public class UserFragment extends Fragment implements OnClickListener {
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			myHandleMessage(msg);
 		}
 	};
