@@ -33,7 +33,7 @@ public class BindingPhone extends BaseActivity implements View.OnClickListener {
 		codeEdit = (EditText) findViewById(R.id.code);
 		((TextView) findViewById(R.id.head_title)).setText("绑定手机号");
 		TextView phone = (TextView) findViewById(R.id.binding_phone_tv);
-		if (YidongApplication.App.getCurrentBean() != null
+		if (YidongApplication.App.getCurrentBean() != null && YidongApplication.App.getCurrentBean().getPhone() != null
 				&& YidongApplication.App.getCurrentBean().getPhone().length() > 0) {
 			phone.setText("已绑定手机：" + YidongApplication.App.getCurrentBean().getPhone());
 		} else {
