@@ -212,7 +212,7 @@ private ImageView weatherImg;
 			break;
 		case R.id.rl_forum:
 			if(YidongApplication.App.getCurrentBean()!=null){
-				if(YidongApplication.App.getCurrentBean().getPhone().length()>0){
+				if(YidongApplication.App.getCurrentBean().getPhone() != null && YidongApplication.App.getCurrentBean().getPhone().length()>0){
 					Intent intent = new Intent(mActivity,IntegralIndexActivity.class);//新用户积分
 					startActivity(intent);
 				}else{
