@@ -674,7 +674,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 } else { // 进入聊天页面
-                    if (YidongApplication.App.getCurrentBean().getPhone().length() == 0) {
+                    if (YidongApplication.App.getCurrentBean().getPhone() == null || YidongApplication.App.getCurrentBean().getPhone().length() == 0) {
                         makeToast("请先绑定手机号码");
                         Intent intent2 = new Intent(mActivity, BindingPhone.class);
                         startActivity(intent2);
