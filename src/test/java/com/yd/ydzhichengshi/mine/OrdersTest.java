@@ -32,6 +32,7 @@ import com.yd.ydzhichengshi.R;
 import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.Keys;
 import com.yd.ydzhichengshi.activity.OrderListActivity;
+import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.user.Centre;
 
 /** The user's orders, their payment, review and cancel, and the cart's checkout (ME2-6 to ME2-10). */
@@ -172,5 +173,16 @@ public class OrdersTest {
 		Replies.await(form::isFinishing);
 		Activity orders = next(form);
 		assertTrue(awaitRows(list(orders), "酸梅汤").endsWith("待付款 招牌火锅套餐、酸梅汤 ￥273.50 取消订单 付款 \n"));
+	}
+
+	/** 我的订单 → 商家订单: the user's bookings; the next user who logs in is shown none. */
+	@Test
+	public void theNextUserIsShownNoneOfTheBookings() {
+		PersonalCenterActivity centre = Centre.user();
+		ListView mine = list(Centre.tap(Centre.tap(centre, R.id.rl_pc_theorder), R.id.wechatmon));
+		Replies.await(() -> mine.getAdapter().getCount() == 1);
+		ListView hers = list(Centre.tap(Centre.tap(Centre.secondUser(centre), R.id.rl_pc_theorder), R.id.wechatmon));
+		Cities.settle();
+		assertEquals(0, hers.getCount());
 	}
 }
