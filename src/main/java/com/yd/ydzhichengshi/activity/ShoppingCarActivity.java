@@ -174,9 +174,9 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
 							moneyLay.setVisibility(View.VISIBLE);
 							mAdapter.notifyDataSetChanged();
 							default_user.setVisibility(View.GONE);
-							// Shown with Double's default formatting, e.g. 37.5 rather than 37.50;
-							// onClick parses this same text back.
-							totalMoneyTxt.setText(String.valueOf(totalprice));
+							// Rounded to the cent and shown with Double's default formatting, e.g. 37.5
+							// rather than 37.50; onClick parses this same text back.
+							totalMoneyTxt.setText(String.valueOf(Math.round(totalprice * 100) / 100.0));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
