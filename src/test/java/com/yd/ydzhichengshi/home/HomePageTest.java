@@ -32,7 +32,9 @@ import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.yd.ydzhichengshi.Cities;
@@ -109,6 +111,21 @@ public class HomePageTest {
 
 		home.findViewById(R.id.more_tv).performClick();
 		assertEquals("全部分类", next(home).getStringExtra("catname"));
+	}
+
+	@Test
+	public void tabsAndArrowsTappedBeforeTheGridsArriveOnlySwitchTabs() {
+		ActivityController<LocalHomePageActivity> opening = Robolectric.buildActivity(LocalHomePageActivity.class,
+				HomeApp.start()).create();
+		LocalHomePageActivity home = opening.get();
+		int[] taps = { R.id.rl_quanguo, R.id.iv_dropdown_country, R.id.rl_shangquan, R.id.iv_dropdown, R.id.rl_fuwu,
+				R.id.iv_dropdown_server, R.id.rl_bendi, R.id.iv_dropdown_local };
+		for (int tap : taps) {
+			home.findViewById(tap).performClick();
+		}
+		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_vp_bd).getVisibility());
+		opening.start().resume().visible();
+		HomeApp.loaded(home);
 	}
 
 	@Test
