@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,18 @@ public class ShopListTest {
 		list.findViewById(R.id.sort).performClick();
 		popup(R.id.all_cat).performClick();
 		awaitShops(list, "2001", "2002", "2003", "2004", "2005");
+	}
+
+	@Test
+	public void aCategoryWithoutSubCategoriesShowsNoneToPick() throws JSONException {
+		Activity home = launch();
+		server.store().getJSONArray("home_shop_cats").getJSONObject(1).remove("catalog");
+		home.findViewById(R.id.more_tv).performClick();
+		ShopDetailActivity list = open(home, ShopDetailActivity.class);
+		replied("getShengHuoCat");
+		list.findViewById(R.id.sort).performClick();
+		tapItem((AdapterView<?>) popup(R.id.left_cat), 2);
+		assertEquals(0, ((AdapterView<?>) popup(R.id.right_cat)).getAdapter().getCount());
 	}
 
 	@Test
