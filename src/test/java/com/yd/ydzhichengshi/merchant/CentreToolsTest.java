@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -91,6 +92,16 @@ public class CentreToolsTest {
 		assertEquals(1, land.getIntExtra("LOGING_CAT", -1));
 		assertNull(shadowOf(settings).getNextStartedActivity());
 		assertTrue(settings.isFinishing());
+	}
+
+	/** BIZ1-8: the log-in that 切换账号 opens shows the merchant page under its label. */
+	@Test
+	public void switchingTheAccountShowsTheMerchantPage() {
+		Activity settings = tap(logIn("shop01", "654321"), R.id.rl_reset);
+		settings.findViewById(R.id.cancellation).performClick();
+		LandActivity land = (LandActivity) open(next(settings));
+		assertEquals(LandActivity.BUSINESS_NO, ((ViewPager) land.findViewById(R.id.vp)).getCurrentItem());
+		assertEquals("商户", text(land, R.id.account_ettype));
 	}
 
 	/** BIZ1-9: a merchant of one's own lists none of shop01's links; it adds one, edits and deletes it. */
