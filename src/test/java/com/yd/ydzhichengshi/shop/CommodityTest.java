@@ -2,8 +2,10 @@ package com.yd.ydzhichengshi.shop;
 
 import static com.yd.ydzhichengshi.shop.ShopStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -65,6 +67,21 @@ public class CommodityTest {
 		cats.setSelection(2);
 		Replies.await(() -> "暂无商品".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, products(commodities).size());
+		brands.getExpandableListAdapter().getGroupView(2, false, null, brands).performClick();
+		awaitProducts(commodities, "六安瓜片", "黄山毛峰");
+	}
+
+	@Test
+	public void aBrandPickedWhileAnotherBrandsPageLoadsListsOnlyItsOwn() {
+		launch();
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.commodity_lay).performClick();
+		CommodityActivity commodities = open(more, CommodityActivity.class);
+		ExpandableListView brands = (ExpandableListView) commodities.findViewById(R.id.brand_list);
+		Replies.await(() -> brands.getExpandableListAdapter().getGroupCount() == 3 && products(commodities).size() == 6);
+		brands.getExpandableListAdapter().getGroupView(1, false, null, brands).performClick();
+		// Sends the request for the first brand's page; its reply is still to come.
+		shadowOf(Looper.getMainLooper()).idle();
 		brands.getExpandableListAdapter().getGroupView(2, false, null, brands).performClick();
 		awaitProducts(commodities, "六安瓜片", "黄山毛峰");
 	}
