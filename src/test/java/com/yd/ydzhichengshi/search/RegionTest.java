@@ -3,6 +3,7 @@ package com.yd.ydzhichengshi.search;
 import static com.yd.ydzhichengshi.Cities.next;
 import static com.yd.ydzhichengshi.Cities.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.yd.ydzhichengshi.Cities;
@@ -150,6 +152,14 @@ public class RegionTest {
 		GridView services = (GridView) search.findViewById(R.id.rightListView);
 		tap(services, 0);
 		assertEquals("http://127.0.0.1/h5/bus.html", next(search).getStringExtra("ZXing_Result"));
+	}
+
+	@Test
+	public void theYellowPagesCategoriesEndTheProgress() {
+		SearchActivity search = search();
+		find(search, R.id.yellow, "");
+		assertTrue(count(search, R.id.gridview1) > 0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
