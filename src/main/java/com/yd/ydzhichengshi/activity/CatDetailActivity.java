@@ -1694,7 +1694,7 @@ public class CatDetailActivity extends BaseActivity implements View.OnClickListe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!isFinishing()) {
                     if (isContinue) {
                         viewHandler.sendEmptyMessage(what.get());
                         whatOption();
