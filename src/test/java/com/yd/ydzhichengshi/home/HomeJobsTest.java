@@ -39,8 +39,7 @@ public class HomeJobsTest {
 		activity.findViewById(pager).measure(0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) ((ViewPager) activity.findViewById(pager)).getChildAt(p);
-		View cell = grid.getAdapter().getView(i, null, grid);
-		return cell;
+		return grid.getAdapter().getView(i, null, grid);
 	}
 
 	private static String name(View cell) {

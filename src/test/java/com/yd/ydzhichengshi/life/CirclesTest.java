@@ -39,7 +39,7 @@ public class CirclesTest {
 		return Life.row((ListView) board.findViewById(R.id.circle_lv), 0);
 	}
 
-	/** LIFE-12: the circles of the categories, their posts and page; following one needs a log-in. */
+	/** The circles of the categories, their posts and page; following one needs a log-in. */
 	@Test
 	public void aBoardListsItsCirclesWhichAreFollowedOnce() throws Exception {
 		Activity index = Life.startIn("南京市");
@@ -74,7 +74,7 @@ public class CirclesTest {
 		Life.toast("已经关注过了");
 	}
 
-	/** LIFE-13: the search screen's forum tab lists the boards' circles; a circle opens its board. */
+	/** The search screen's forum tab lists the boards' circles; a circle opens its board. */
 	@Test
 	public void theSearchForumTabOpensACirclesBoard() {
 		Activity index = Life.startIn("南京市");

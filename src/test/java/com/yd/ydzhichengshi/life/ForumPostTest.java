@@ -51,7 +51,7 @@ public class ForumPostTest {
 		return Life.count(detail, R.id.listview);
 	}
 
-	/** LIFE-6: the post with its pictures and replies; the author's page; a hidden author; a deleted post. */
+	/** The post with its pictures and replies; the author's page; a hidden author; a deleted post. */
 	@Test
 	public void aPostShowsItsTextPicturesAndReplies() throws Exception {
 		CircleDetailActivity detail = post(0);
@@ -85,7 +85,7 @@ public class ForumPostTest {
 		assertTrue(gone.isFinishing());
 	}
 
-	/** LIFE-7: a favourite needs a log-in; the second one is refused. */
+	/** A favourite needs a log-in; the second one is refused. */
 	@Test
 	public void aPostIsFavouredOnceAfterLogIn() {
 		CircleDetailActivity detail = post(0);
@@ -97,7 +97,7 @@ public class ForumPostTest {
 		Life.toast("已经收藏过了~");
 	}
 
-	/** LIFE-8: a like needs a log-in; the second one is refused. */
+	/** A like needs a log-in; the second one is refused. */
 	@Test
 	public void aPostIsLikedOnceAfterLogIn() {
 		CircleDetailActivity detail = post(0);
@@ -109,7 +109,7 @@ public class ForumPostTest {
 		Life.toast("已点赞过..");
 	}
 
-	/** LIFE-9: a reply shows under the post when it comes back; a reply to a floor quotes it. */
+	/** A reply shows under the post when it comes back; a reply to a floor quotes it. */
 	@Test
 	public void aReplyShowsUnderThePostAndQuotesItsFloor() {
 		CircleDetailActivity detail = post(0);
@@ -136,7 +136,7 @@ public class ForumPostTest {
 		assertEquals("梅花山人多，古林公园清静。", Life.text(Life.row(quoted, 3), R.id.tv_thuifu));
 	}
 
-	/** LIFE-10: a new post goes to the post's circle and shows in the forum list. */
+	/** A new post goes to the post's circle and shows in the forum list. */
 	@Test
 	public void aNewPostShowsInTheForumList() {
 		CircleDetailActivity detail = post(0);
@@ -156,7 +156,7 @@ public class ForumPostTest {
 				Life.text(Life.row((ListView) forum.findViewById(R.id.lv_listview), 2), R.id.title));
 	}
 
-	/** LIFE-11: the share button shares the post's title and text. */
+	/** The share button shares the post's title and text. */
 	@Test
 	public void aPostIsShared() {
 		CircleDetailActivity detail = post(0);

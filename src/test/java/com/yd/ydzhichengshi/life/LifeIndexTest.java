@@ -40,7 +40,7 @@ public class LifeIndexTest {
 		return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
 	}
 
-	/** LIFE-1: the banners, the small advert, the services, the yellow pages and the weather. */
+	/** The banners, the small advert, the services, the yellow pages and the weather. */
 	@Test
 	public void theIndexShowsTheCitysBannersAndOpensThem() {
 		LifeIndexActivity index = (LifeIndexActivity) Life.startIn("南京市");
@@ -65,7 +65,7 @@ public class LifeIndexTest {
 		assertFalse(index.isFinishing());
 	}
 
-	/** LIFE-2: 常用 and 黄页 switch the panes; the arrow shows 14 services a page, then 9 again. */
+	/** 常用 and 黄页 switch the panes; the arrow shows 14 services a page, then 9 again. */
 	@Test
 	public void thePanesSwitchAndTheServicesGridGrows() {
 		LifeIndexActivity index = (LifeIndexActivity) Life.startIn("南京市");
@@ -108,7 +108,7 @@ public class LifeIndexTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
-	/** LIFE-3: the forum tab lists a category's posts, says when one has none, and 全部 opens the board. */
+	/** The forum tab lists a category's posts, says when one has none, and 全部 opens the board. */
 	@Test
 	public void theForumTabListsTheCategorysPosts() {
 		LifeIndexActivity index = (LifeIndexActivity) Life.startIn("南京市");
@@ -128,7 +128,7 @@ public class LifeIndexTest {
 		Replies.await(() -> Life.count(board, R.id.cat_lv) == 2 && Life.count(board, R.id.circle_lv) == 1);
 	}
 
-	/** LIFE-4: the flea tab lists its category's posts; its refresh and a pull show what is new. */
+	/** The flea tab lists its category's posts; its refresh and a pull show what is new. */
 	@Test
 	public void theFleaTabListsAndRefreshesItsPosts() throws Exception {
 		LifeIndexActivity index = (LifeIndexActivity) Life.startIn("南京市");
@@ -152,7 +152,7 @@ public class LifeIndexTest {
 		Replies.await(() -> posts(flea) == 3);
 	}
 
-	/** LIFE-5: the news tab lists a category's news, none for one without; rows open the item or its page, the last category the list. */
+	/** The news tab lists a category's news, none for one without; rows open the item or its page, the last category the list. */
 	@Test
 	public void theNewsTabListsTheCategorysNews() throws Exception {
 		LifeIndexActivity index = (LifeIndexActivity) Life.startIn("南京市");

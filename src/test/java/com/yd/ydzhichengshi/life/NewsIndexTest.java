@@ -39,7 +39,7 @@ public class NewsIndexTest {
 		assertEquals(screen.getName(), Life.next(activity).getComponent().getClassName());
 	}
 
-	/** LIFE-15: the news of a category, the forum's posts, the services and sorts, and the circles behind 更多. */
+	/** The news of a category, the forum's posts, the services and sorts, and the circles behind 更多. */
 	@Test
 	public void theNewsIndexListsNewsPostsAndServicesAndOpensTheCircles() {
 		Lindex19Activity index = (Lindex19Activity) Life.startIn("上海市");
@@ -105,7 +105,7 @@ public class NewsIndexTest {
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 10, 0));
 	}
 
-	/** LIFE-14: an organisation of one's own gets its news, not org01's: a tap edits an item, a swipe deletes it. */
+	/** An organisation of one's own gets its news, not org01's: a tap edits an item, a swipe deletes it. */
 	@Test
 	public void theCentresNewsAreEditedAndDeleted() throws Exception {
 		Life.startIn("合肥市").findViewById(R.id.menuadd).performClick();

@@ -28,7 +28,7 @@ import com.yd.ydzhichengshi.activity.ZctRegisteredActivity;
 
 import stubserver.StubServer;
 
-/** LandActivity: choosing the account type and its page (LOGIN-1), and its registration (LOGIN-8). */
+/** LandActivity: choosing the account type and its page, and its registration. */
 @RunWith(RobolectricTestRunner.class)
 public class LandTest {
 
@@ -48,7 +48,7 @@ public class LandTest {
 		return ((TextView) land.findViewById(R.id.account_ettype)).getText().toString();
 	}
 
-	/** LOGIN-1: the opener's type opens its page; the type popup sets the page and the label. */
+	/** The opener's type opens its page; the type popup sets the page and the label. */
 	@Test
 	public void typeChoosesThePage() {
 		Login.startApp();
@@ -93,7 +93,7 @@ public class LandTest {
 		assertTrue(land.isFinishing());
 	}
 
-	/** LOGIN-8: 注册 opens the registration of the chosen type. */
+	/** 注册 opens the registration of the chosen type. */
 	@Test
 	public void registerOpensTheTypesRegistration() {
 		Login.startApp();

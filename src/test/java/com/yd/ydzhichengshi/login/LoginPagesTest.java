@@ -29,7 +29,7 @@ import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
 
-/** The log-in pages of LandActivity and BusinessLoginActivity (LOGIN-2 to LOGIN-5). */
+/** The log-in pages of LandActivity and BusinessLoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest {
 
@@ -43,7 +43,7 @@ public class LoginPagesTest {
 		return YidongApplication.App;
 	}
 
-	/** LOGIN-2: a user logs in on page 0 and the personal centre opens. */
+	/** A user logs in on page 0 and the personal centre opens. */
 	@Test
 	public void userLogsIn() {
 		LandActivity land = Login.land(0, R.string.userinfo);
@@ -84,7 +84,7 @@ public class LoginPagesTest {
 		assertNull(app().getBsBean());
 	}
 
-	/** LOGIN-3: a merchant logs in on page 1 and the business centre opens. */
+	/** A merchant logs in on page 1 and the business centre opens. */
 	@Test
 	public void merchantLogsIn() {
 		LandActivity land = Login.land(1, R.string.businessinfo);
@@ -107,7 +107,7 @@ public class LoginPagesTest {
 		assertEquals(BusinessCenterActivity.class.getName(), Login.next(login));
 	}
 
-	/** LOGIN-4: an organisation logs in on page 2 and the yellow-pages centre opens. */
+	/** An organisation logs in on page 2 and the yellow-pages centre opens. */
 	@Test
 	public void organisationLogsIn() {
 		LandActivity land = Login.land(2, R.string.yellowinfo);
@@ -133,7 +133,7 @@ public class LoginPagesTest {
 		}
 	}
 
-	/** LOGIN-5: a remembered account is filled in next time; turning it off forgets it. */
+	/** A remembered account is filled in next time; turning it off forgets it. */
 	@Test
 	public void rememberedAccountIsFilledIn() {
 		LandActivity land = Login.land(1, R.string.businessinfo);

@@ -28,7 +28,7 @@ import com.yd.ydzhichengshi.activity.YellowCenterActivity;
 
 import stubserver.StubServer;
 
-/** Lost and changed passwords (LOGIN-9 to LOGIN-11). */
+/** Lost and changed passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -58,7 +58,7 @@ public class PasswordTest {
 		assertEquals(LandActivity.class.getName(), Login.next(found));
 	}
 
-	/** LOGIN-9: a user resets the password with the code sent to the phone. */
+	/** A user resets the password with the code sent to the phone. */
 	@Test
 	public void userResetsForgottenPassword() throws JSONException {
 		resetBySms(Login.open(FoundPasswordActivity.class, new Intent()), "13800000001", "newpw1");
@@ -109,7 +109,7 @@ public class PasswordTest {
 		return update;
 	}
 
-	/** LOGIN-10: a logged-in user changes the password and logs in again. */
+	/** A logged-in user changes the password and logs in again. */
 	@Test
 	public void userChangesPassword() throws JSONException {
 		UpdatePasswordActivity update = userChanging("123456", "abcdef", "abcdef");
@@ -144,7 +144,7 @@ public class PasswordTest {
 		return Login.open(LandActivity.class, shadowOf(modify).getNextStartedActivity());
 	}
 
-	/** LOGIN-11: a merchant changes the password and is sent to the merchant log-in page. */
+	/** A merchant changes the password and is sent to the merchant log-in page. */
 	@Test
 	public void merchantChangesPassword() throws JSONException {
 		LandActivity land = Login.land(1, R.string.businessinfo);

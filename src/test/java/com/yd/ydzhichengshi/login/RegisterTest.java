@@ -27,7 +27,7 @@ import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
 
-/** A user registers with phone and SMS code (LOGIN-6), or with an invite code as well (LOGIN-7). */
+/** A user registers with phone and SMS code, or with an invite code as well. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -57,7 +57,7 @@ public class RegisterTest {
 		assertEquals(LandActivity.class.getName(), Login.next(set));
 	}
 
-	/** LOGIN-6: phone, the code sent to it, a password; then the new user logs in. */
+	/** Phone, the code sent to it, a password; then the new user logs in. */
 	@Test
 	public void userRegistersWithPhoneAndCode() throws JSONException {
 		ZctRegisteredActivity reg = Login.open(ZctRegisteredActivity.class, new Intent());
@@ -98,7 +98,7 @@ public class RegisterTest {
 		assertNull(Login.next(reg));
 	}
 
-	/** LOGIN-7: phone and invite code, then the code sent to the phone, then a password. */
+	/** Phone and invite code, then the code sent to the phone, then a password. */
 	@Test
 	public void userRegistersWithAnInvite() throws JSONException {
 		NewRegisterActivity reg = Login.open(NewRegisterActivity.class, new Intent());

@@ -47,7 +47,7 @@ import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
 
-/** The merchant centre (BIZ1-1 to BIZ1-4), reached from the app's start by the merchant's log-in. */
+/** The merchant centre, reached from the app's start by the merchant's log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreTest {
 
@@ -58,7 +58,7 @@ public class CentreTest {
 		server = StubServer.start();
 	}
 
-	/** BIZ1-1: the centre shows the merchant and its term; Back asks before leaving. */
+	/** The centre shows the merchant and its term; Back asks before leaving. */
 	@Test
 	public void theCentreShowsTheMerchantAndAsksBeforeLeaving() {
 		BusinessCenterActivity centre = logIn("shop01", "654321");
@@ -78,7 +78,7 @@ public class CentreTest {
 		Replies.await(centre::isFinishing);
 	}
 
-	/** BIZ1-1: an expired merchant gets the renewal popup instead of its tools. */
+	/** An expired merchant gets the renewal popup instead of its tools. */
 	@Test
 	public void anExpiredMerchantIsOfferedTheRenewal() throws Exception {
 		server.find("login_companies", "account", "shop01").put("vipexpiredate", "2015-01-01");
@@ -89,7 +89,7 @@ public class CentreTest {
 		assertTrue(notice.getText().toString().startsWith("店铺目前已过期"));
 	}
 
-	/** BIZ1-2: the preview opens the merchant's own page. */
+	/** The preview opens the merchant's own page. */
 	@Test
 	public void thePreviewOpensTheMerchantsPage() {
 		Activity page = tap(logIn("shop01", "654321"), R.id.life_preview);
@@ -97,7 +97,7 @@ public class CentreTest {
 		assertEquals("http://127.0.0.1/h5/shop2001.html", shadowOf(web).getLastLoadedUrl());
 	}
 
-	/** BIZ1-3: 信息发布 publishes the merchant and tells the server's answer. */
+	/** 信息发布 publishes the merchant and tells the server's answer. */
 	@Test
 	public void releasePublishesTheMerchant() {
 		BusinessCenterActivity centre = logIn("shop01", "654321");
@@ -108,7 +108,7 @@ public class CentreTest {
 		assertEquals("合肥好味餐厅的信息发布成功", status.getText().toString());
 	}
 
-	/** BIZ1-5: 上传形象图 uploads a picture of the phone and the centre shows it. */
+	/** 上传形象图 uploads a picture of the phone and the centre shows it. */
 	@Test
 	public void theFigureIsUploadedAndShown() throws Exception {
 		BusinessCenterActivity centre = logIn("shop01", "654321");
@@ -132,7 +132,7 @@ public class CentreTest {
 		assertEquals(image, YidongApplication.App.getBsBean().getImgurl());
 	}
 
-	/** BIZ1-6: 我的企盟 opens the merchant's chats with the account its log-in made. */
+	/** 我的企盟 opens the merchant's chats with the account its log-in made. */
 	@Test
 	public void myAllianceOpensTheMerchantsChats() {
 		BusinessCenterActivity centre = logIn("shop01", "654321");
@@ -142,7 +142,7 @@ public class CentreTest {
 		assertEquals("c2001", EMChatManager.getInstance().getCurrentUser());
 	}
 
-	/** BIZ1-4: 推广 shares the merchant's link on WeChat. */
+	/** 推广 shares the merchant's link on WeChat. */
 	@Test
 	public void promoteSharesOnWechat() {
 		BusinessCenterActivity centre = logIn("shop01", "654321");
@@ -152,7 +152,7 @@ public class CentreTest {
 		assertTrue(!popup().isShowing());
 	}
 
-	/** BIZ1-7: the QR code stands for the merchant's page. */
+	/** The QR code stands for the merchant's page. */
 	@Test
 	public void theQrCodeStandsForTheMerchantsPage() throws Exception {
 		Activity qr = tap(logIn("shop01", "654321"), R.id.qrcode_ll);
@@ -165,7 +165,7 @@ public class CentreTest {
 				new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
 	}
 
-	/** BIZ1-7: the desktop shortcut starts the app and opens the centre. */
+	/** The desktop shortcut starts the app and opens the centre. */
 	@Test
 	public void theDesktopShortcutOpensTheCentre() {
 		BusinessCenterActivity centre = logIn("shop01", "654321");

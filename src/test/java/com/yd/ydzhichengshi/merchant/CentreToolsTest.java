@@ -37,7 +37,7 @@ import com.yd.ydzhichengshi.model.YidongApplication;
 
 import stubserver.StubServer;
 
-/** The merchant centre's settings and lists (BIZ1-8 to BIZ1-14), from the merchant's log-in. */
+/** The merchant centre's settings and lists, from the merchant's log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreToolsTest {
 
@@ -66,7 +66,7 @@ public class CentreToolsTest {
 		shadowOf(opener).receiveResult(opened, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 	}
 
-	/** BIZ1-8: 修改资料 changes the merchant's details at the server. */
+	/** 修改资料 changes the merchant's details at the server. */
 	@Test
 	public void theSettingsChangeTheMerchantsDetails() throws Exception {
 		Activity settings = tap(logIn("shop01", "654321"), R.id.rl_reset);
@@ -81,7 +81,7 @@ public class CentreToolsTest {
 		assertEquals("230001", YidongApplication.App.getBsBean().getPostno());
 	}
 
-	/** BIZ1-8: 切换账号 opens the merchant log-in only. */
+	/** 切换账号 opens the merchant log-in only. */
 	@Test
 	public void switchingTheAccountOpensTheMerchantLogInOnly() {
 		BusinessCenterActivity centre = logIn("shop01", "654321");
@@ -94,7 +94,7 @@ public class CentreToolsTest {
 		assertTrue(settings.isFinishing());
 	}
 
-	/** BIZ1-8: the log-in that 切换账号 opens shows the merchant page under its label. */
+	/** The log-in that 切换账号 opens shows the merchant page under its label. */
 	@Test
 	public void switchingTheAccountShowsTheMerchantPage() {
 		Activity settings = tap(logIn("shop01", "654321"), R.id.rl_reset);
@@ -104,7 +104,7 @@ public class CentreToolsTest {
 		assertEquals("商户", text(land, R.id.account_ettype));
 	}
 
-	/** BIZ1-9: a merchant of one's own lists none of shop01's links; it adds one, edits and deletes it. */
+	/** A merchant of one's own lists none of shop01's links; it adds one, edits and deletes it. */
 	@Test
 	public void theMerchantAddsEditsAndDeletesLinks() throws Exception {
 		Login.addAccount(server.store(), "login_companies", "c2003", "shop03");
@@ -135,7 +135,7 @@ public class CentreToolsTest {
 		assertEquals(2, server.store().getJSONArray("merchant_links").length());
 	}
 
-	/** BIZ1-10: 评价 shows the shop's reviews and its score, without the review button. */
+	/** 评价 shows the shop's reviews and its score, without the review button. */
 	@Test
 	public void theReviewsShowTheShopsCommentsAndScore() {
 		Activity comments = tap(logIn("shop01", "654321"), R.id.rl_comments);
@@ -144,7 +144,7 @@ public class CentreToolsTest {
 		assertEquals(View.GONE, comments.findViewById(R.id.content_e).getVisibility());
 	}
 
-	/** BIZ1-13: the business school lists its articles and opens them. */
+	/** The business school lists its articles and opens them. */
 	@Test
 	public void theSchoolListsAndOpensItsArticles() {
 		Activity school = tap(logIn("shop01", "654321"), R.id.school_ll);
@@ -154,7 +154,7 @@ public class CentreToolsTest {
 		assertEquals("http://127.0.0.1/h5/school/9102.html", next(school).getStringExtra("ZXing_Result"));
 	}
 
-	/** BIZ1-14: the renewal offers the plans; one is ordered once the agreement is accepted. */
+	/** The renewal offers the plans; one is ordered once the agreement is accepted. */
 	@Test
 	public void theRenewalOrdersAPlanOnceTheAgreementIsAccepted() {
 		BusinessCenterActivity centre = logIn("shop01", "654321");

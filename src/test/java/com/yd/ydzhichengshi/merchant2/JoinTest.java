@@ -88,7 +88,7 @@ public class JoinTest {
 		return photo;
 	}
 
-	/** BIZ2-8: the photo is posted to this machine's server, which keeps it; the form shows it. */
+	/** The photo is posted to this machine's server, which keeps it; the form shows it. */
 	@Test
 	public void theIdPhotoIsUploadedKeptAndShown() throws Exception {
 		Activity members = seniorMembers();
@@ -101,7 +101,7 @@ public class JoinTest {
 	}
 
 	/**
-	 * BIZ2-7: refused without the photo; with it, the paid half year is paid, the account made and logged in,
+	 * Refused without the photo; with it, the paid half year is paid, the account made and logged in,
 	 * under a 商家编号 that names no shop already in the store.
 	 */
 	@Test

@@ -30,7 +30,7 @@ import com.yd.ydzhichengshi.Replies;
 public class MerchantItemsTest {
 
 	/**
-	 * BIZ2-1: a merchant of one's own, shown none of shop01's, adds an activity (refused without a name);
+	 * A merchant of one's own, shown none of shop01's, adds an activity (refused without a name);
 	 * renames and deletes it.
 	 */
 	@Test
@@ -60,7 +60,7 @@ public class MerchantItemsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** BIZ2-2: a merchant of one's own, shown none of shop01's, adds a product in its city and changes its price. */
+	/** A merchant of one's own, shown none of shop01's, adds a product in its city and changes its price. */
 	@Test
 	public void theMerchantAddsAProductAndChangesItsPrice() {
 		Activity list = tap(secondCentre(), R.id.product);
@@ -75,7 +75,7 @@ public class MerchantItemsTest {
 		Replies.await(() -> rows(list, 1).contains("产品名称:毛豆腐 产品价格:¥25"));
 	}
 
-	/** BIZ2-3: a merchant of one's own, shown none of shop01's, adds a coupon with its term and value; changes it. */
+	/** A merchant of one's own, shown none of shop01's, adds a coupon with its term and value; changes it. */
 	@Test
 	public void theMerchantAddsACouponAndChangesItsValue() {
 		Activity list = tap(secondCentre(), R.id.coupon);

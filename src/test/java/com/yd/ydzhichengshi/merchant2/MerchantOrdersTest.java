@@ -25,7 +25,7 @@ import com.yd.ydzhichengshi.Replies;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrdersTest {
 
-	/** BIZ2-4: the unpaid bookings, then the paid ones. */
+	/** The unpaid bookings, then the paid ones. */
 	@Test
 	public void theOrdersShowTheUnpaidOnesThenThePaidOnes() {
 		Activity orders = tap(centre(), R.id.order);
@@ -38,8 +38,8 @@ public class MerchantOrdersTest {
 	}
 
 	/**
-	 * BIZ2-5 (and BIZ2-4 for a merchant of one's own, shown none of shop01's bookings): a booking without its
-	 * number is refused; with it, it is saved as the merchant's only unpaid one.
+	 * A merchant of one's own is shown none of shop01's bookings. A booking without its number is
+	 * refused; with it, it is saved as the merchant's only unpaid one.
 	 */
 	@Test
 	public void aBookingTakenDownIsListedUnpaid() {

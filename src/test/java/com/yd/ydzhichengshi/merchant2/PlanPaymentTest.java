@@ -34,7 +34,7 @@ public class PlanPaymentTest {
 		PayTask.setPaidForTest(false);
 	}
 
-	/** BIZ2-6: unpaid, the order stays open; paid, the merchant is logged in again until half a year later. */
+	/** Unpaid, the order stays open; paid, the merchant is logged in again until half a year later. */
 	@Test
 	public void aPaidPlanExtendsTheServiceAndLogsTheMerchantInAgain() throws JSONException {
 		Activity centre = centre();

@@ -22,11 +22,11 @@ import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.user.Centre;
 
-/** Distribution, forum posts, invitations and offline points, from the personal centre (ME2-1 to ME2-5). */
+/** Distribution, forum posts, invitations and offline points, from the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitesTest {
 
-	/** ME2-1: 我的分销 → 产品分销 lists the products the user distributes. */
+	/** 我的分销 → 产品分销 lists the products the user distributes. */
 	@Test
 	public void distributionListsTheUsersProducts() {
 		Activity menu = fromCentre(R.id.rl_pc_distribution);
@@ -35,7 +35,7 @@ public class InvitesTest {
 		assertEquals("招牌火锅套餐 ￥40.00 \n", awaitRows((ListView) products.findViewById(R.id.listview), "火锅"));
 	}
 
-	/** ME2-2: 我的论坛 → 我的帖子 → 我的发帖 / 我的回帖. */
+	/** 我的论坛 → 我的帖子 → 我的发帖 / 我的回帖. */
 	@Test
 	public void myForumListsMyPostsAndReplies() {
 		Activity bbs = fromCentre(R.id.rl_pc_bbs);
@@ -50,7 +50,7 @@ public class InvitesTest {
 	}
 
 	/**
-	 * ME2-3: 推荐 of the second user, once a phone is bound, shows the phone; 邀请 shows that user's
+	 * 推荐 of the second user, once a phone is bound, shows the phone; 邀请 shows that user's
 	 * own invite links, for users and for merchants.
 	 */
 	@Test
@@ -68,7 +68,7 @@ public class InvitesTest {
 	}
 
 	/**
-	 * ME2-4 and ME2-5: 邀请 shows the users the user invited with the points, then the merchants and
+	 * 邀请 shows the users the user invited with the points, then the merchants and
 	 * the money; another user's shows none.
 	 */
 	@Test

@@ -35,7 +35,7 @@ import com.yd.ydzhichengshi.activity.OrderListActivity;
 import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.user.Centre;
 
-/** The user's orders, their payment, review and cancel, and the cart's checkout (ME2-6 to ME2-10). */
+/** The user's orders, their payment, review and cancel, and the cart's checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -65,7 +65,7 @@ public class OrdersTest {
 		Replies.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** ME2-6: the unpaid, paid and done orders with their totals; another user has none. */
+	/** The unpaid, paid and done orders with their totals; another user has none. */
 	@Test
 	public void theOrderListShowsTheOrdersByState() {
 		OrderListActivity a = orders();
@@ -84,7 +84,7 @@ public class OrdersTest {
 		assertEquals("", rows(list(hers)));
 	}
 
-	/** ME2-7: 预约 takes a booking; online pay signs the order for Alipay and, paid, tells the server. */
+	/** 预约 takes a booking; online pay signs the order for Alipay and, paid, tells the server. */
 	@Test
 	public void payingAnOrderOnlineReportsItPaid() throws Exception {
 		OrderListActivity a = orders();
@@ -111,7 +111,7 @@ public class OrdersTest {
 		assertEquals("1", Mine.server.find("wallet_orders", "orderno", "D201506010001").getString("paystate"));
 	}
 
-	/** ME2-8: a done order's product is reviewed once. */
+	/** A done order's product is reviewed once. */
 	@Test
 	public void aDoneOrdersProductIsReviewedOnce() {
 		OrderListActivity a = orders();
@@ -128,7 +128,7 @@ public class OrdersTest {
 		awaitToast("您已评论过该订单商品~");
 	}
 
-	/** ME2-9: cancelling an unpaid order removes it and its amount from the total. */
+	/** Cancelling an unpaid order removes it and its amount from the total. */
 	@Test
 	public void cancellingAnOrderRemovesIt() {
 		OrderListActivity a = orders();
@@ -138,7 +138,7 @@ public class OrdersTest {
 		assertEquals("24.0元", text(a, R.id.total_price_txt));
 	}
 
-	/** ME2-10: the cart's quantities within the stock, a coupon, and the order it places. */
+	/** The cart's quantities within the stock, a coupon, and the order it places. */
 	@Test
 	public void theCartPlacesAnOrderThatTheOrderListShows() {
 		Activity cart = tap(fromCentre(R.id.rl_pc_theorder), R.id.wechat_ll);

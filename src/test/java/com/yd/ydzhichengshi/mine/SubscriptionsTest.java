@@ -28,7 +28,7 @@ import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.CircleActivity;
 import com.yd.ydzhichengshi.activity.LifeServiceAddActivity;
 
-/** 我的订阅: the three tabs, opening, deleting, clearing and adding (ME2-11, ME2-12). */
+/** 我的订阅: the three tabs, opening, deleting, clearing and adding. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
 
@@ -36,7 +36,7 @@ public class SubscriptionsTest {
 		Replies.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** ME2-11: each tab lists its services; a tap opens one, 删除 drops one, 清空 empties a tab. */
+	/** Each tab lists its services; a tap opens one, 删除 drops one, 清空 empties a tab. */
 	@Test
 	public void theTabsListOpenDeleteAndClear() {
 		Activity a = fromCentre(R.id.rl_pc_invitation1);
@@ -63,7 +63,7 @@ public class SubscriptionsTest {
 		assertEquals(" \n", rows(grid));
 	}
 
-	/** ME2-12: the custom tab's 添加 adds an own service; "+" on 群组 opens the circles. */
+	/** The custom tab's 添加 adds an own service; "+" on 群组 opens the circles. */
 	@Test
 	public void addingAnOwnServiceAndAGroup() {
 		Activity a = fromCentre(R.id.rl_pc_invitation1);

@@ -33,11 +33,11 @@ import com.yd.ydzhichengshi.activity.ProductActivity;
 import com.yd.ydzhichengshi.login.Login;
 import com.yd.ydzhichengshi.user.Centre;
 
-/** The coupon list of 更多 (CAT-14), cash on delivery of an order (CAT-13), a merchant's favourite shop (BIZ1-12). */
+/** The coupon list of 更多, cash on delivery of an order, a merchant's favourite shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsOrdersAndFavouritesTest {
 
-	/** CAT-14: 更多's 优惠券 lists the city's coupons; a coupon opens with its fields. */
+	/** 更多's 优惠券 lists the city's coupons; a coupon opens with its fields. */
 	@Test
 	public void theCouponListShowsTheCitysCouponsAndOpensOne() {
 		Centre.tourist();
@@ -54,7 +54,7 @@ public class CouponsOrdersAndFavouritesTest {
 		assertEquals("数量:80", text(coupon, R.id.num));
 	}
 
-	/** CAT-13: 货到付款 of an unpaid order checks the contact, the phone's form and the address. */
+	/** 货到付款 of an unpaid order checks the contact, the phone's form and the address. */
 	@Test
 	public void cashOnDeliveryChecksThePhone() {
 		PersonalCenterActivity centre = Centre.user();
@@ -78,7 +78,7 @@ public class CouponsOrdersAndFavouritesTest {
 		assertEquals("请静候货物上门!", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** BIZ1-12: a merchant of one's own gets its favourite shop, not shop01's; it opens the product. */
+	/** A merchant of one's own gets its favourite shop, not shop01's; it opens the product. */
 	@Test
 	public void aMerchantsFavouriteShopOpensTheProduct() throws Exception {
 		LocalHomePageActivity home = FromStart.home();

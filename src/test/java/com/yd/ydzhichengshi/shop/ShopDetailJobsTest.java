@@ -40,11 +40,11 @@ import com.yd.ydzhichengshi.activity.MyWebViewActivity;
 import com.yd.ydzhichengshi.activity.PhotosActivity;
 import com.yd.ydzhichengshi.activity.ProductActivity;
 
-/** A merchant's detail page from the home page's hot shops, and what it opens (CAT-1, 6, 7, 8). */
+/** A merchant's detail page from the home page's hot shops, and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailJobsTest {
 
-	/** CAT-1: the detail, the products with their stock, the score, discount, photos and comments. */
+	/** The detail, the products with their stock, the score, discount, photos and comments. */
 	@Test
 	public void aHotShopShowsItsDetailProductsScoreAndComments() {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
@@ -62,7 +62,7 @@ public class ShopDetailJobsTest {
 		assertEquals(1, count(shop, R.id.lv_activity));
 	}
 
-	/** CAT-1: a shop deleted since the home page listed it says so and closes. */
+	/** A shop deleted since the home page listed it says so and closes. */
 	@Test
 	public void aShopDeletedSinceItWasListedSaysSo() throws Exception {
 		LocalHomePageActivity home = FromStart.home();
@@ -77,7 +77,7 @@ public class ShopDetailJobsTest {
 		Replies.await(shop::isFinishing);
 	}
 
-	/** CAT-6: the call, the navigation page and the photos. */
+	/** The call, the navigation page and the photos. */
 	@Test
 	public void theShopIsCalledFoundOnTheMapAndItsPhotosShown() {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
@@ -98,7 +98,7 @@ public class ShopDetailJobsTest {
 		Replies.await(() -> text(photos, R.id.num).equals("1/3"));
 	}
 
-	/** CAT-7: sharing, the QR code, and the desktop shortcut, which opens the shop again. */
+	/** Sharing, the QR code, and the desktop shortcut, which opens the shop again. */
 	@Test
 	public void theShopIsSharedShownAsAQrCodeAndPinnedToTheDesktop() throws Exception {
 		LocalHomePageActivity home = FromStart.home();
@@ -128,7 +128,7 @@ public class ShopDetailJobsTest {
 		FromStart.shown(next(loading, CatDetailActivity.class), "合肥好味餐厅");
 	}
 
-	/** CAT-8: a product, an activity, a coupon and a link of the shop open with their details. */
+	/** A product, an activity, a coupon and a link of the shop open with their details. */
 	@Test
 	public void theShopsProductActivityCouponAndLinkOpen() {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");

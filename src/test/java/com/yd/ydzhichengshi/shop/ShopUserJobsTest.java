@@ -44,8 +44,7 @@ import com.yd.ydzhichengshi.activity.YuyueActivity;
 
 /**
  * What a user does on a merchant's detail page, logging in on the log-in screen that the page
- * opens: reviews, favourite, distribution, sign-up, coupon and booking (CAT-2, 3, 4, 9, 10, 12,
- * BIZ1-11).
+ * opens: reviews, favourite, distribution, sign-up, coupon and booking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopUserJobsTest {
@@ -54,7 +53,7 @@ public class ShopUserJobsTest {
 		Replies.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** CAT-2, BIZ1-11: the reviews need the log-in; a review written shows in the reloaded list. */
+	/** The reviews need the log-in; a review written shows in the reloaded list. */
 	@Test
 	public void aUserWritesAReviewAndTheReviewsReload() {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥庐州烤鸭店");
@@ -79,7 +78,7 @@ public class ShopUserJobsTest {
 		assertEquals("烤鸭皮脆肉嫩。", text(reviews.getAdapter().getView(0, null, reviews), R.id.content));
 	}
 
-	/** BIZ1-11: a user who reviewed the shop already is told so. */
+	/** A user who reviewed the shop already is told so. */
 	@Test
 	public void aSecondReviewOfTheShopIsRefused() {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
@@ -95,7 +94,7 @@ public class ShopUserJobsTest {
 		assertFalse(form.isFinishing());
 	}
 
-	/** CAT-3: a favourite is kept once for the user. */
+	/** A favourite is kept once for the user. */
 	@Test
 	public void aUserFavouritesTheShopOnce() throws JSONException {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
@@ -108,7 +107,7 @@ public class ShopUserJobsTest {
 		toast("已经收藏过了哦~");
 	}
 
-	/** CAT-4: 分销 opens the shop's distribution page for the user. */
+	/** 分销 opens the shop's distribution page for the user. */
 	@Test
 	public void aUserDistributesTheShop() {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
@@ -121,7 +120,7 @@ public class ShopUserJobsTest {
 		assertEquals("合肥好味餐厅", page.getStringExtra("titlename"));
 	}
 
-	/** CAT-5: the user's chat with the shop's merchant, whose messages the user sends there. */
+	/** The user's chat with the shop's merchant, whose messages the user sends there. */
 	@Test
 	public void aUserChatsWithTheShop() {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
@@ -138,7 +137,7 @@ public class ShopUserJobsTest {
 		assertEquals(1, count(chat, R.id.list));
 	}
 
-	/** CAT-9: the sign-up for a shop's activity, once a user. */
+	/** The sign-up for a shop's activity, once a user. */
 	@Test
 	public void aUserSignsUpForTheShopsActivityOnce() throws JSONException {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
@@ -157,7 +156,7 @@ public class ShopUserJobsTest {
 		toast("已经报过名了~!");
 	}
 
-	/** CAT-10: a coupon is claimed with a valid phone, once a user. */
+	/** A coupon is claimed with a valid phone, once a user. */
 	@Test
 	public void aUserClaimsTheShopsCouponOnce() throws JSONException {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");
@@ -183,7 +182,7 @@ public class ShopUserJobsTest {
 		toast("已领取过该优惠券");
 	}
 
-	/** CAT-12: 预约 asks for the log-in, then books the number of the product for the user. */
+	/** 预约 asks for the log-in, then books the number of the product for the user. */
 	@Test
 	public void aUserBooksAProduct() throws JSONException {
 		CatDetailActivity shop = shop(FromStart.home(), "合肥好味餐厅");

@@ -31,7 +31,7 @@ public class MoreTest {
 		return Robolectric.buildActivity(MoreActivity.class).setup().get();
 	}
 
-	/** ME1-8: each row opens its screen, which opens with what the row gives it. */
+	/** Each row opens its screen, which opens with what the row gives it. */
 	@Test
 	public void everyRowOpensItsScreen() {
 		Centre.tourist();
@@ -47,7 +47,7 @@ public class MoreTest {
 		}
 	}
 
-	/** CAT-14, ME1-8: 常见问题 lists the app's questions. */
+	/** 常见问题 lists the app's questions. */
 	@Test
 	public void theQuestionsAreListed() {
 		Centre.tourist();
@@ -57,7 +57,7 @@ public class MoreTest {
 		assertEquals("2015-06-01", text(first, R.id.ask_time));
 	}
 
-	/** ME1-8: 个人中心 is the personal centre, with the logged-in user's data. */
+	/** 个人中心 is the personal centre, with the logged-in user's data. */
 	@Test
 	public void theCentreRowShowsTheUsersCentre() {
 		Centre.user();
@@ -67,7 +67,7 @@ public class MoreTest {
 		assertEquals("50.00", text(centre, R.id.wallet));
 	}
 
-	/** ME2-13: the notices of the first category, then of the tab tapped. */
+	/** The notices of the first category, then of the tab tapped. */
 	@Test
 	public void noticesAreListedByCategory() {
 		Centre.tourist();
@@ -81,7 +81,7 @@ public class MoreTest {
 		assertEquals("公交线路调整", text(row(rows(traffic, R.id.listview, 1), 0), R.id.title));
 	}
 
-	/** CAT-11: the user signs up for the entry's event once; the centre's 我的活动 lists it. */
+	/** The user signs up for the entry's event once; the centre's 我的活动 lists it. */
 	@Test
 	public void aUserSignsUpOnceAndSeesItInMyActivities() {
 		PersonalCenterActivity centre = Centre.user();

@@ -33,7 +33,7 @@ import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.activity.UpdateService;
 import com.yd.ydzhichengshi.model.YidongApplication;
 
-/** The personal centre and its tiles, from the app's start (ME1-1 .. ME1-7). */
+/** The personal centre and its tiles, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 
@@ -46,7 +46,7 @@ public class PersonalCentreTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** ME1-1, ME1-3: the user logs in; the centre shows the account; its chat tile opens the user's chats. */
+	/** The user logs in; the centre shows the account; its chat tile opens the user's chats. */
 	@Test
 	public void aUserLogsInSeesTheCentreAndOpensTheChats() {
 		PersonalCenterActivity centre = Centre.tourist();
@@ -71,7 +71,7 @@ public class PersonalCentreTest {
 		assertEquals("c2001", DemoApplication.getInstance().getUserName());
 	}
 
-	/** ME1-2: a user whose phone is not bound binds one (its code as at registration), then chats. */
+	/** A user whose phone is not bound binds one (its code as at registration), then chats. */
 	@Test
 	public void aUserWithoutAPhoneBindsOneBeforeChatting() throws Exception {
 		PersonalCenterActivity centre = Centre.logIn(Centre.tourist(), "lisi", "222222");
@@ -89,7 +89,7 @@ public class PersonalCentreTest {
 		assertEquals(ChatMainActivity.class.getName(), next(centre).getComponent().getClassName());
 	}
 
-	/** ME1-2: my favourites list what the user collected; feedback is sent and the form closes. */
+	/** My favourites list what the user collected; feedback is sent and the form closes. */
 	@Test
 	public void favouritesAreListedAndFeedbackIsSent() throws Exception {
 		PersonalCenterActivity centre = Centre.user();
@@ -108,7 +108,7 @@ public class PersonalCentreTest {
 		assertEquals("1001", sent.getString("uid"));
 	}
 
-	/** ME1-4, ME1-5: the profile changes the nickname, then logs out. */
+	/** The profile changes the nickname, then logs out. */
 	@Test
 	public void theProfileChangesTheNicknameAndLogsOut() throws Exception {
 		PersonalCenterActivity centre = Centre.user();
@@ -127,7 +127,7 @@ public class PersonalCentreTest {
 		assertEquals("点击登录", text(after, R.id.nickname));
 	}
 
-	/** ME1-6: about shows the invite QR code the server makes of the share link. */
+	/** About shows the invite QR code the server makes of the share link. */
 	@Test
 	public void aboutShowsTheInviteCode() {
 		Activity about = tap(Centre.tourist(), R.id.ll_aboutus);
@@ -136,7 +136,7 @@ public class PersonalCentreTest {
 		Replies.await(() -> text(about, R.id.latest_edition).equals("有最新版本：1.1"));
 	}
 
-	/** ME1-7: the settings' update check offers the newer version and downloads it; an equal one is not offered. */
+	/** The settings' update check offers the newer version and downloads it; an equal one is not offered. */
 	@Test
 	public void theSettingsDownloadANewerVersionOnly() throws Exception {
 		Activity settings = tap(tap(Centre.user(), R.id.pc_set), R.id.personality);

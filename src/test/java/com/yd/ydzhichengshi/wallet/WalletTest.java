@@ -31,12 +31,12 @@ import com.yd.ydzhichengshi.Replies;
 import com.yd.ydzhichengshi.activity.PersonalCenterActivity;
 import com.yd.ydzhichengshi.user.Centre;
 
-/** The wallet, coupons and comments of the personal centre, from the app's start (ME1-9 .. ME1-15). */
+/** The wallet, coupons and comments of the personal centre, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
 	/**
-	 * ME1-9, ME1-12: the balance, a withdrawal request, and the income and expense log that ends
+	 * The balance, a withdrawal request, and the income and expense log that ends
 	 * with it; the next user who logs in has no withdrawal in progress.
 	 */
 	@Test
@@ -61,7 +61,7 @@ public class WalletTest {
 	}
 
 	/**
-	 * ME1-10, ME1-11: more than the balance is refused; the whole balance goes on to the withdrawal
+	 * More than the balance is refused; the whole balance goes on to the withdrawal
 	 * in progress, which the user asked for today.
 	 */
 	@Test
@@ -85,7 +85,7 @@ public class WalletTest {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
-	/** ME1-13: the coupons by state, each once however often the screen opens; one opens its detail; another user has none. */
+	/** The coupons by state, each once however often the screen opens; one opens its detail; another user has none. */
 	@Test
 	public void myCouponsAreSortedByStateAndOpenTheirDetail() {
 		PersonalCenterActivity centre = Centre.user();
@@ -112,7 +112,7 @@ public class WalletTest {
 		return tap(cart, R.id.submit_order);
 	}
 
-	/** ME1-14: the order form of the cart picks a coupon that is good at every merchant; another user's has none to pick. */
+	/** The order form of the cart picks a coupon that is good at every merchant; another user's has none to pick. */
 	@Test
 	public void theOrderFormPicksACouponGoodAtEveryMerchant() {
 		PersonalCenterActivity centre = Centre.user();
@@ -138,7 +138,7 @@ public class WalletTest {
 		assertEquals(View.VISIBLE, herCoupons.findViewById(R.id.none).getVisibility());
 	}
 
-	/** ME1-15: my comments by tab; one is deleted and the list reloads without it; another user has none. */
+	/** My comments by tab; one is deleted and the list reloads without it; another user has none. */
 	@Test
 	public void aCommentIsDeletedFromItsTab() throws Exception {
 		PersonalCenterActivity centre = Centre.user();
