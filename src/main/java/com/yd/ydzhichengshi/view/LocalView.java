@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * A container view of the local page. The first commit only declares a field of this type
- * (LocalIndexControl) and calls nothing on it; the local page itself is LocalIndexView.
+ * A container view of the local page. LocalIndexControl only declares a field of this type and
+ * calls nothing on it; the local page itself is LocalIndexView.
  */
 public class LocalView extends RelativeLayout {
 
