@@ -502,7 +502,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							Bundle b = new Bundle();
 							// The navigation and data extras come from application-wide state, not
 							// from this reply.
-							b.putSerializable("currentNavigaiton", YidongApplication.App.getcc());
+							b.putSerializable("currentNavigaiton", YidongApplication.App.getCurrentNavigation());
 							b.putSerializable("data", YidongApplication.App.getc());
 							intent.putExtras(b);
 							intent.putExtra("title", currentBean.getCname());

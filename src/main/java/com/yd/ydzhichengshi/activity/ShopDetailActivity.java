@@ -158,7 +158,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 		this.mActivity = ShopDetailActivity.this;
 		Log.w("Region", YidongApplication.App.getRegion());
 		navigationDatas = (ArrayList<CustomerNavigationBean>) getIntent().getSerializableExtra("data");
-		YidongApplication.App.setcc(currentNavigaiton);
+		YidongApplication.App.setCurrentNavigation(currentNavigaiton);
 
 		//获取分类
 		showProgress();

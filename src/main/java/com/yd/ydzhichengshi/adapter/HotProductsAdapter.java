@@ -113,7 +113,7 @@ public class HotProductsAdapter extends BaseAdapter {
 							.getSssss());
 					b.putSerializable("bean", hotProductsBean);
 					b.putSerializable("currentNavigaiton", YidongApplication.App
-							.getcc());
+							.getCurrentNavigation());
 					newintent.putExtras(b);
 					newintent.putExtra("titleName", hotProductsBean
 							.getPname());

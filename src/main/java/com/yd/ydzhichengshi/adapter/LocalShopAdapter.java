@@ -118,7 +118,7 @@ public class LocalShopAdapter extends BaseAdapter {
 								// The detail screen also receives the application's cached
 								// navigation and sync beans.
 								b.putSerializable("currentNavigaiton",
-										YidongApplication.App.getcc());
+										YidongApplication.App.getCurrentNavigation());
 								b.putSerializable("data",
 										YidongApplication.App.getSysnBean());
 								intent.putExtras(b);

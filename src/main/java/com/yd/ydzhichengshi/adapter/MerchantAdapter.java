@@ -94,7 +94,7 @@ public class MerchantAdapter extends BaseAdapter {
 					// The same extras as the home screen's shop list gives the detail screen.
 					intent = new Intent(mContext, CatDetailActivity.class);
 					Bundle b = new Bundle();
-					b.putSerializable("currentNavigaiton", YidongApplication.App.getcc());
+					b.putSerializable("currentNavigaiton", YidongApplication.App.getCurrentNavigation());
 					b.putSerializable("data", YidongApplication.App.getSysnBean());
 					intent.putExtras(b);
 					intent.putExtra("eventid", bean.getBid());

@@ -480,7 +480,7 @@ public class LocalIndexControl implements View.OnClickListener,PullToRefreshLayo
 				LifeBean sBean = (LifeBean) parentView.getItemAtPosition(position);
 				Intent intent = new Intent(mContext, CatDetailActivity.class);
 				Bundle b = new Bundle();
-				b.putSerializable("currentNavigaiton", YidongApplication.App.getcc());
+				b.putSerializable("currentNavigaiton", YidongApplication.App.getCurrentNavigation());
 				b.putSerializable("data", (ArrayList<CustomerNavigationBean>)YidongApplication.App.getc());
 				intent.putExtras(b);
 				intent.putExtra("title", sBean.getCname());

@@ -72,7 +72,7 @@ public class YidongApplication extends Application {
 	private ArrayList<CustomerNavigationBean> forum = new ArrayList<CustomerNavigationBean>();
 	private ArrayList<CustomerNavigationBean> invas = new ArrayList<CustomerNavigationBean>();
 	private ArrayList<IndexBean> indexBeans = new ArrayList<IndexBean>();
-	private CustomerNavigationBean cc;
+	private CustomerNavigationBean currentNavigation;
 
 	/** Scratch values of the item being shared or opened. */
 	private String t_id, tid, eventid, sort, sort_id, hotline, vipexpiredate;
@@ -401,12 +401,12 @@ public class YidongApplication extends Application {
 		return shop;
 	}
 
-	public CustomerNavigationBean getcc() {
-		return cc;
+	public CustomerNavigationBean getCurrentNavigation() {
+		return currentNavigation;
 	}
 
-	public void setcc(CustomerNavigationBean cc) {
-		this.cc = cc;
+	public void setCurrentNavigation(CustomerNavigationBean currentNavigation) {
+		this.currentNavigation = currentNavigation;
 	}
 
 	// 分享与详情
