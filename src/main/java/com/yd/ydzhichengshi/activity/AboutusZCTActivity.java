@@ -71,7 +71,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		mActivity = this;
 		pd = new ProgressDialog(mActivity);
-		Log.w("版本-----------------------------------",YidongApplication.getInstance_2().getStyleBean().getVersion());
+		Log.w("版本-----------------------------------",YidongApplication.getInstance().getStyleBean().getVersion());
 		// Both requests report back through mHandler. The fourth argument is the msg.what that
 		// myHandleMessage switches on: 1 for the QR code, 68 for the latest version.
 		HttpInterface.getInvite(mActivity, mHandler, 1, 1, "", "");//二维码
@@ -81,7 +81,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 		// ShareSDK is initialised here, before any share button can be pressed, because the popup
 		// only exists after onCreate.
 		ShareSDK.initSDK(mActivity);
-		System.out.println("-------------------==========++++===========____________"+YidongApplication.getInstance_2().getStyleBean().getApk_url());
+		System.out.println("-------------------==========++++===========____________"+YidongApplication.getInstance().getStyleBean().getApk_url());
 	}
 	
 	//获取版本号
@@ -107,7 +107,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 		score = (RelativeLayout) findViewById(R.id.score);
 		score.setOnClickListener(this);
 		current_version=(TextView) findViewById(R.id.current_version);		
-		current_version.setText("智城通SmartCity"+YidongApplication.getInstance_2().getStyleBean().getVersion());	
+		current_version.setText("智城通SmartCity"+YidongApplication.getInstance().getStyleBean().getVersion());	
 		
 		rl_latest_edition = (RelativeLayout) findViewById(R.id.rl_latest_edition);
 		rl_latest_edition.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 			.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					String mApkAddress = YidongApplication.getInstance_2().getStyleBean().getApk_url();
+					String mApkAddress = YidongApplication.getInstance().getStyleBean().getApk_url();
 					
 					//真实地址
 					Log.w("tag", mApkAddress);
@@ -215,7 +215,7 @@ public class AboutusZCTActivity extends BaseActivity implements View.OnClickList
 					JSONObject jsonyy=new JSONObject(content);
 					code = jsonyy.getString("versionName");
 					System.out.println("-------------___________-------------"+code);
-					System.out.println("--------------____________----------------------------"+YidongApplication.getInstance_2().getStyleBean().getVersion());
+					System.out.println("--------------____________----------------------------"+YidongApplication.getInstance().getStyleBean().getVersion());
 					// Plain string equality: any difference, including formatting, is treated as a
 					// newer version.
 					if(getVersionName().equals(code)){

@@ -111,7 +111,7 @@ public class MySetPersonalityActivity extends BaseActivity implements
 					// Both versions are parsed as integers; the update is offered only when the
 					// server code is higher. A non-numeric value throws and is swallowed by the
 					// catch below, showing nothing.
-					if (Integer.parseInt(YidongApplication.getInstance_2()
+					if (Integer.parseInt(YidongApplication.getInstance()
 							.getStyleBean().getVersionCode()) >= Integer
 							.parseInt(code)) {
 						makeToast("已经是最新版本");
@@ -129,7 +129,7 @@ public class MySetPersonalityActivity extends BaseActivity implements
 													int which) {
 
 												String mApkAddress = YidongApplication
-														.getInstance_2()
+														.getInstance()
 														.getStyleBean()
 														.getApk_url();
 												Log.w("tag", mApkAddress);

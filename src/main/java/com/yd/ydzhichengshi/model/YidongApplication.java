@@ -88,7 +88,7 @@ public class YidongApplication extends Application {
 		mMark = ACache.get(this, "mark");
 	}
 
-	public static YidongApplication getInstance_2() {
+	public static YidongApplication getInstance() {
 		return App;
 	}
 
