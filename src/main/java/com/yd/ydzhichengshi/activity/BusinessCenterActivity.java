@@ -341,7 +341,7 @@ public class BusinessCenterActivity extends BaseActivity implements  OnMessageNu
                             DemoApplication.getInstance().setUserName(username);
                             //保存密码
                             DemoApplication.getInstance().setPassword(pwd);
-                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registered_successfully), 0).show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registered_successfully), Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     });
@@ -352,15 +352,15 @@ public class BusinessCenterActivity extends BaseActivity implements  OnMessageNu
                     // Each known EaseMob error code maps to its own message. Any other code shows
                     // the generic failure text plus the exception message.
                     if (errorCode == -1001) {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_anomalies), 0).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_anomalies), Toast.LENGTH_SHORT).show();
                     } else if (errorCode == -1015) {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.User_already_exists), 0).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.User_already_exists), Toast.LENGTH_SHORT).show();
                     } else if (errorCode == -1021) {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.registration_failed_without_permission), 0).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.registration_failed_without_permission), Toast.LENGTH_SHORT).show();
                     } else if (errorCode == -1025) {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.illegal_user_name), 0).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.illegal_user_name), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registration_failed) + e.getMessage(), 0).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registration_failed) + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                         }
                     });

@@ -144,7 +144,7 @@ public class LifeIndeFleaFragment extends Fragment implements OnClickListener {
 						mListView.setAdapter(ccAdapter);
 					} else {
 						mListView.setAdapter(null);
-						Toast.makeText(getActivity(), "暂无数据", 1).show();
+						Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					// malformed response is ignored

@@ -275,7 +275,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				startActivity(intetnt);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -301,7 +301,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				startActivity(intent);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -327,7 +327,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 					
 				}
 			}else{
-				Toast.makeText(mActivity, "请先登录", 1).show();
+				Toast.makeText(mActivity, "请先登录", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -344,7 +344,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtras(b1);
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -364,7 +364,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtras(b1);
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -379,7 +379,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtra("titleName", "我的订单");
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -394,7 +394,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtras(b5);
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -409,7 +409,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtras(b4);
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -422,7 +422,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				startActivity(intent);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -436,7 +436,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtra("sate", "0");
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -451,7 +451,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtras(b);
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -468,7 +468,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 					startActivity(intent);	
 				}
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -480,7 +480,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent = new Intent(mActivity,MyOfflineActivity.class);
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -495,7 +495,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtras(b2);
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -525,7 +525,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				intent.putExtra("uname", "1");
 				startActivity(intent);
 			}else{
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -540,7 +540,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				startActivity(intent);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			}else {
-				Toast.makeText(mActivity, "请先登陆", 1).show();
+				Toast.makeText(mActivity, "请先登陆", Toast.LENGTH_LONG).show();
 				intent = new Intent(mActivity,LandActivity.class);
 				intent.putExtra("login_success_activity", PersonalCenterActivity.class.getName());
 				intent.putExtra("person_enter", getResources().getString(R.string.please_select));
@@ -635,7 +635,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 								//保存用户名
 								DemoApplication.getInstance().setUserName(username);
 								DemoApplication.getInstance().setPassword(pwd);
-								Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registered_successfully), 0).show();
+								Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registered_successfully), Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						});
@@ -644,15 +644,15 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 							public void run() {
 								int errorCode=e.getErrorCode();
 								if(errorCode==-1001){
-									Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_anomalies), 0).show();
+									Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_anomalies), Toast.LENGTH_SHORT).show();
 								}else if(errorCode==-1015){
-									Toast.makeText(getApplicationContext(), getResources().getString(R.string.User_already_exists), 0).show();
+									Toast.makeText(getApplicationContext(), getResources().getString(R.string.User_already_exists), Toast.LENGTH_SHORT).show();
 								}else if(errorCode==-1021){
-									Toast.makeText(getApplicationContext(), getResources().getString(R.string.registration_failed_without_permission), 0).show();
+									Toast.makeText(getApplicationContext(), getResources().getString(R.string.registration_failed_without_permission), Toast.LENGTH_SHORT).show();
 								}else if(errorCode==-1025){
-							        Toast.makeText(getApplicationContext(), getResources().getString(R.string.illegal_user_name), 0).show();
+							        Toast.makeText(getApplicationContext(), getResources().getString(R.string.illegal_user_name), Toast.LENGTH_SHORT).show();
 							    }else{
-									Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registration_failed) + e.getMessage(), 0).show();
+									Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registration_failed) + e.getMessage(), Toast.LENGTH_SHORT).show();
 								}
 							}
 						});
@@ -699,7 +699,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				runOnUiThread(new Runnable() {
 					public void run() {
 						closeProgress();
-						Toast.makeText(getApplicationContext(),getString(R.string.Login_failed) + message,0).show();
+						Toast.makeText(getApplicationContext(),getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

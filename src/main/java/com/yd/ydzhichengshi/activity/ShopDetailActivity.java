@@ -1032,7 +1032,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 		@Override
 		public void onGetAddrResult(MKAddrInfo result, int error) {
 			if(result==null){
-				Toast.makeText(mActivity, "定位失败!", 0).show();
+				Toast.makeText(mActivity, "定位失败!", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				GeoPoint geoPt = result.geoPt;
