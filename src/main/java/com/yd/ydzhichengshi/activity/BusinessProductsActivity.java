@@ -173,7 +173,7 @@ public class BusinessProductsActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUESTCODE_IMG) {// 结果码-1，即RESULT_OK
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				showProgress();
 				HttpInterface.PostProduct(mActivity, mHandler, 1, 70, "LIST",
 						"", "", "", "", "", "", "", "",

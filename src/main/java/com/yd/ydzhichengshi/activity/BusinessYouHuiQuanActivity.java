@@ -179,7 +179,7 @@ public class BusinessYouHuiQuanActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUESTCODE_IMG) {
 			// -1 equals Activity.RESULT_OK; only a successful edit triggers a reload.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				showProgress();
 				HttpInterface.PostCoupon(mActivity, mHandler, 1, 70, "LIST", "",
 						"", "", "", "", "", "", "", "");

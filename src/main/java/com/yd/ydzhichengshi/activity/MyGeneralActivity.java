@@ -401,7 +401,7 @@ public class MyGeneralActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is RESULT_OK. The list reloads only when the LifeServiceActivity started with
 		// REQUEST_CODE reports success.
-		if (requestCode == REQUEST_CODE && resultCode == -1) {
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 			HttpInterface.getSubscribe(mActivity, mHandler, 1, 1, YidongApplication.App.getCurrentBean().getUid(), YidongApplication.App.getCurrentBean().getUkey(),"","LIST");
 
 		}

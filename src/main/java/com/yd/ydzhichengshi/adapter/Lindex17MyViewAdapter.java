@@ -73,7 +73,7 @@ public class Lindex17MyViewAdapter extends BaseAdapter {
 			holder.iconImg = (ImageView) convertView.findViewById(R.id.iv_icon);
 			holder.mainItemBackGd = (RelativeLayout) convertView
 					.findViewById(R.id.gv1);
-			holder.mainItemBackGd.setVisibility(0);
+			holder.mainItemBackGd.setVisibility(View.VISIBLE);
 			convertView.setTag(R.layout.item16);
 		} else {
 			holder = (MyHolder) convertView.getTag(R.layout.item16);
