@@ -50,8 +50,8 @@ public class BusinessCenterCollectionActivity extends BaseActivity implements Vi
 
 	@Override
 	protected void initUI() {
-		payment_view = (View) findViewById(R.id.payment_view);
-		already_view = (View) findViewById(R.id.already_view);
+		payment_view = findViewById(R.id.payment_view);
+		already_view = findViewById(R.id.already_view);
 
 		payment_rl = (RelativeLayout) findViewById(R.id.payment_rl);
 		payment_rl.setOnClickListener(this); 

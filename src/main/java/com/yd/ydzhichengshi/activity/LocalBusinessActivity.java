@@ -522,7 +522,7 @@ public class LocalBusinessActivity extends BaseActivity implements
 
 								ArrayList<LifeCatDetailBean> catList = new ArrayList<LifeCatDetailBean>();
 								for (int j = 0; j < typeJSONArray.length(); j++) {
-									JSONObject typeJSONObject = (JSONObject) typeJSONArray
+									JSONObject typeJSONObject = typeJSONArray
 											.getJSONObject(j);
 									LifeCatDetailBean typeBean = (LifeCatDetailBean) new JsonObjectParse(
 											typeJSONObject.toString(),

@@ -192,10 +192,10 @@ public class LocalHomePageActivity extends BaseActivity implements OnClickListen
 		hotLv = (GridView) findViewById(R.id.hot_lv);
 		moreTv = (TextView) findViewById(R.id.more_tv);
 		moreTv.setOnClickListener(this);
-		under_linde_bendi = (View) findViewById(R.id.under_linde_bendi);
-		under_linde_quanguo = (View) findViewById(R.id.under_linde_quanguo);
-		under_linde_shanguqan = (View) findViewById(R.id.under_linde_shanguqan);
-		under_linde_fuwu = (View) findViewById(R.id.under_linde_fuwu);
+		under_linde_bendi = findViewById(R.id.under_linde_bendi);
+		under_linde_quanguo = findViewById(R.id.under_linde_quanguo);
+		under_linde_shanguqan = findViewById(R.id.under_linde_shanguqan);
+		under_linde_fuwu = findViewById(R.id.under_linde_fuwu);
 		rl_shangquan = (RelativeLayout) findViewById(R.id.rl_shangquan);
 		rl_shangquan.setOnClickListener(this);
 		rl_bendi = (RelativeLayout) findViewById(R.id.rl_bendi);

@@ -247,18 +247,18 @@ public class MyCommentActivity extends BaseActivity implements OnClickListener {
 		}
 		mPost = (RelativeLayout) findViewById(R.id.post_rl);
 		mPost.setOnClickListener(this);
-		postView = (View) findViewById(R.id.post_view);
+		postView = findViewById(R.id.post_view);
 
 		mbusiness = (RelativeLayout) findViewById(R.id.business_rl);
 		mbusiness.setOnClickListener(this);
-		businessView = (View) findViewById(R.id.business_view);
+		businessView = findViewById(R.id.business_view);
 
 		mCommodity = (RelativeLayout) findViewById(R.id.commodity_rl);
 		mCommodity.setOnClickListener(this);
-		commodityView = (View) findViewById(R.id.commodity_view);
+		commodityView = findViewById(R.id.commodity_view);
 
 		mYellow = (RelativeLayout) findViewById(R.id.yellow_rl);
 		mYellow.setOnClickListener(this);
-		yellowView = (View) findViewById(R.id.yellow_view);
+		yellowView = findViewById(R.id.yellow_view);
 	}
 }

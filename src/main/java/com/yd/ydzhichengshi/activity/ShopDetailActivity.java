@@ -1106,17 +1106,17 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 		RelativeLayout rl_px = (RelativeLayout) popfujin.findViewById(R.id.px_rl);
 		RelativeLayout rl_recently =(RelativeLayout)popfujin.findViewById(R.id.recently_rl);
 		tv_reorder = (TextView) popfujin.findViewById(R.id.reorder_tv);
-		v_reorder = (View) popfujin.findViewById(R.id.reorder_view);
+		v_reorder = popfujin.findViewById(R.id.reorder_view);
 		tv_price = (TextView) popfujin.findViewById(R.id.tv_price);
-		v_price = (View) popfujin.findViewById(R.id.v_price);
+		v_price = popfujin.findViewById(R.id.v_price);
 		tv_moods = (TextView) popfujin.findViewById(R.id.tv_moods);
-		v_moods = (View) popfujin.findViewById(R.id.v_moods);
+		v_moods = popfujin.findViewById(R.id.v_moods);
 		tv_comment = (TextView) popfujin.findViewById(R.id.tv_comment);
-		v_comment = (View) popfujin.findViewById(R.id.view_comment);
+		v_comment = popfujin.findViewById(R.id.view_comment);
 		tv_px  = (TextView) popfujin.findViewById(R.id.px_tv);
 		tv_reorder.setTextColor(Color.parseColor(themeColor));
 		tv_recently = (TextView) popfujin.findViewById(R.id.recently_tv);
-		v_recently = (View) popfujin.findViewById(R.id.recently_view);
+		v_recently = popfujin.findViewById(R.id.recently_view);
 
 		rl_recently.setOnClickListener(new OnClickListener() {
 			@Override

@@ -72,7 +72,7 @@ public class CommodiyCatRightAdapter extends BaseAdapter {
 			// bound last.
 			vcf = new ClasViewLfet();
 			vcf.tv = (TextView) convertView.findViewById(R.id.tv_clas_right);
-			vcf.view = (View) convertView.findViewById(R.id.view);
+			vcf.view = convertView.findViewById(R.id.view);
 			convertView.setTag(vcf);
 		} else {
 			vcf = (ClasViewLfet) convertView.getTag();

@@ -116,7 +116,7 @@ public class LifeService2Adapter extends BaseAdapter {
 			view1.setBackgroundColor(Color.parseColor("#fafafa"));
 		}
 
-		((LifeServiceAdapter)lsssadapter).isAdds = isAdd;
+		lsssadapter.isAdds = isAdd;
 		lsssadapter.notifyDataSetChanged();
 		
 		view.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class LifeService2Adapter extends BaseAdapter {
 					mDatas1.get(position).setClicked(true);
 				}
 				lsssadapter.getmDatas().clear();
-				((LifeServiceAdapter)lsssadapter).isAdds = isAdd;
+				lsssadapter.isAdds = isAdd;
 				lsssadapter.getmDatas().addAll(bean.getService());
 				lsssadapter.notifyDataSetChanged();
 				Log.w("ClickItem", "点击了+数量"+ lsssadapter.getmDatas());

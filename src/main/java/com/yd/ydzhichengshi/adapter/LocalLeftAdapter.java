@@ -85,7 +85,7 @@ public class LocalLeftAdapter extends BaseAdapter {
 		final View view = LayoutInflater.from(mContext).inflate(R.layout.life_item,
 				null);
 		TextView nameTxt = (TextView) view.findViewById(R.id.name_tv);
-		View view1 = (View) view.findViewById(R.id.view1);
+		View view1 = view.findViewById(R.id.view1);
 		final ServiceInfoBean bean = mDatas1.get(position);
 		nameTxt.setText(bean.getClassname());
 		// The selected entry gets a white background with orange text and an orange side bar. The

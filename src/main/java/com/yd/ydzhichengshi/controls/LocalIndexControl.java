@@ -131,7 +131,7 @@ public class LocalIndexControl implements View.OnClickListener,PullToRefreshLayo
 		Intent intentS = new Intent(mContext, LifeServiceActivity.class);
 		intentS.putExtra("sate", "0");
 		intentS.putExtra("position", 0);
-		((Context) mContext).startActivity(intentS);
+		mContext.startActivity(intentS);
 		((Activity) mContext).overridePendingTransition(R.anim.zoomin,
 				R.anim.zoomout);
 	}
@@ -161,7 +161,7 @@ public class LocalIndexControl implements View.OnClickListener,PullToRefreshLayo
 							=
 							new Intent(mContext, SearchActivity.class);
 			intentonr.putExtra("TAG", "0");
-			((Context) mContext).startActivity(intentonr);
+			mContext.startActivity(intentonr);
 			break;
 		case R.id.menu:
 			if(!MyUtil.checkNet(mContext)){
