@@ -89,22 +89,16 @@ public class LocalLifeListAdapter extends BaseAdapter {
 			if (position == 0) {
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.item_hot_new, null);
-				mImg = (ImageView) convertView.findViewById(R.id.pic);
-				mTitle = (TextView) convertView.findViewById(R.id.title);
 			} else {
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.news_listview_item, null);
-				mContent = (TextView) convertView.findViewById(R.id.content);
-				mImg = (ImageView) convertView.findViewById(R.id.pic);
-				mTitle = (TextView) convertView.findViewById(R.id.title);
 			}
-		} else {
-			if (position != 0) {
-				mContent = (TextView) convertView.findViewById(R.id.content);
-			}
-			mImg = (ImageView) convertView.findViewById(R.id.pic);
-			mTitle = (TextView) convertView.findViewById(R.id.title);
 		}
+		if (position != 0) {
+			mContent = (TextView) convertView.findViewById(R.id.content);
+		}
+		mImg = (ImageView) convertView.findViewById(R.id.pic);
+		mTitle = (TextView) convertView.findViewById(R.id.title);
 		if (position == 0) {
 			mTitle.setText(bean.getTitle());
 			// When there is no picture URL (null or empty), the image view is hidden rather than
