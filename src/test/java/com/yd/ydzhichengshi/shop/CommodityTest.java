@@ -38,17 +38,21 @@ public class CommodityTest {
 		return names;
 	}
 
+	/** 商品 of 更多, after the app's start; MoreActivity is started as its manifest entry registers it. */
+	private static CommodityActivity openCommodities() {
+		launch();
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.commodity_lay).performClick();
+		return open(more, CommodityActivity.class);
+	}
+
 	private static void awaitProducts(Activity screen, String... names) {
 		Replies.await(() -> products(screen).equals(List.of(names)));
 	}
 
 	@Test
 	public void productsAreNarrowedByBrandCategoryAndSubCategory() {
-		launch();
-		// MoreActivity is started as its manifest entry registers it.
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		more.findViewById(R.id.commodity_lay).performClick();
-		CommodityActivity commodities = open(more, CommodityActivity.class);
+		CommodityActivity commodities = openCommodities();
 		awaitProducts(commodities, "招牌臭鳜鱼", "李鸿章大杂烩", "庐州烤鸭", "烤鸭礼盒", "六安瓜片", "黄山毛峰");
 
 		ExpandableListView brands = (ExpandableListView) commodities.findViewById(R.id.brand_list);
@@ -73,10 +77,7 @@ public class CommodityTest {
 
 	@Test
 	public void aBrandPickedWhileAnotherBrandsPageLoadsListsOnlyItsOwn() {
-		launch();
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		more.findViewById(R.id.commodity_lay).performClick();
-		CommodityActivity commodities = open(more, CommodityActivity.class);
+		CommodityActivity commodities = openCommodities();
 		ExpandableListView brands = (ExpandableListView) commodities.findViewById(R.id.brand_list);
 		Replies.await(() -> brands.getExpandableListAdapter().getGroupCount() == 3 && products(commodities).size() == 6);
 		brands.getExpandableListAdapter().getGroupView(1, false, null, brands).performClick();
