@@ -136,6 +136,11 @@ public class UpdatePasswordActivity extends BaseActivity implements
 			case 1:// 修改密码的结果
 				try {
 					JSONObject obj = new JSONObject(result);
+					if (!obj.getString("State").equals("0")) {
+						Toast.makeText(mActivity, "修改失败!", Toast.LENGTH_LONG).show();
+						closeProgress();
+						break;
+					}
 					Toast.makeText(mActivity, "修改成功!,请重新登陆", Toast.LENGTH_LONG)
 							.show();
 					Intent i = new Intent(mActivity, LandActivity.class);

@@ -33,6 +33,8 @@ public class YCNewsUpdateActivity extends BaseActivity implements View.OnClickLi
 			bean = (YCNewsBean) getIntent().getSerializableExtra("data");
 			field(R.id.title).setText(bean.getTitle());
 			field(R.id.summary).setText(bean.getSummary());
+			field(R.id.content).setText(bean.getContent());
+			field(R.id.fromurl).setText(bean.getFromurl());
 		}
 	}
 

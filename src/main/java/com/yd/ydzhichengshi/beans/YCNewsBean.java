@@ -14,6 +14,8 @@ public class YCNewsBean implements Serializable {
 	private String summary;
 	private String imgurl;
 	private String createdate_D;
+	private String content;
+	private String fromurl;
 
 	public String getId_N() {
 		return id_N;
@@ -33,5 +35,13 @@ public class YCNewsBean implements Serializable {
 
 	public String getCreatedate_D() {
 		return createdate_D;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getFromurl() {
+		return fromurl;
 	}
 }

@@ -112,6 +112,7 @@ public class NewsIndexTest {
 		Login.addAccount(Life.store(), "login_stores", "y3002", "org02");
 		Life.store().getJSONArray("merchant_news").put(new JSONObject().put("uuid", "y3002").put("id", "9002")
 				.put("title", "市民卡办理指南").put("summary", "").put("imgurl", "").put("region", "合肥市")
+				.put("content", "带身份证到服务网点办理。").put("fromurl", "http://localhost/card")
 				.put("createdate", "2015-06-02 09:00:00"));
 		Activity home = (Activity) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().getContext();
@@ -134,6 +135,9 @@ public class NewsIndexTest {
 		Replies.await(edit::isFinishing);
 		shadowOf(news).receiveResult(intent, Activity.RESULT_OK, null);
 		Replies.await(() -> "秋季新菜上市".equals(Life.text(Life.row(list, 0), R.id.title)));
+		JSONObject edited = Life.store().getJSONArray("merchant_news").getJSONObject(1);
+		assertEquals("带身份证到服务网点办理。", edited.getString("content"));
+		assertEquals("http://localhost/card", edited.getString("fromurl"));
 
 		View row = Life.row(list, 0);
 		touch(row, 10, 200);

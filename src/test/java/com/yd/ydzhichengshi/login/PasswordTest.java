@@ -1,6 +1,7 @@
 package com.yd.ydzhichengshi.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,24 @@ public class PasswordTest {
 		userChanging("123456", "abcdef", "abcdeg");
 		assertEquals("确认密码跟新密码不一样!", ShadowToast.getTextOfLatestToast());
 		assertEquals("123456", password("login_users", "uid", "1001"));
+	}
+
+	/** The server refuses the change (the password was changed elsewhere): the screen says so and stays. */
+	@Test
+	public void aRefusedChangeIsShownAsFailed() throws JSONException {
+		LandActivity land = Login.land(0, R.string.userinfo);
+		Login.logIn(land, 0, "zhangsan", "123456");
+		Replies.await(land::isFinishing);
+		server.find("login_users", "uid", "1001").put("password", "654321");
+		UpdatePasswordActivity update = Login.open(UpdatePasswordActivity.class, new Intent());
+		Login.type(update, R.id.pd_old, "123456");
+		Login.type(update, R.id.pd, "abcdef");
+		Login.type(update, R.id.pd_confirm, "abcdef");
+		update.findViewById(R.id.submit_update).performClick();
+		Replies.await(() -> "修改失败!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(update.isFinishing());
+		assertEquals("654321", password("login_users", "uid", "1001"));
+		assertEquals("123456", update.getSharedPreferences("rember_pwd", 0).getString("ppwd", ""));
 	}
 
 	/** Changes the logged-in account's password; the success popup's button opens LandActivity. */

@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -98,6 +99,9 @@ public class JoinTest {
 		assertEquals("100%", text(members, R.id.pb));
 		assertEquals(View.GONE, members.findViewById(R.id.pb).getVisibility());
 		assertNotNull(((ImageView) members.findViewById(R.id.iv_card)).getDrawable());
+		// The upload's thread ends once it has handed on the reply.
+		Replies.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays
+				.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(members.getClass().getName()))));
 	}
 
 	/**

@@ -2,8 +2,12 @@ package com.yd.ydzhichengshi.shop;
 
 import static com.yd.ydzhichengshi.shop.ShopStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.yd.ydzhichengshi.R;
@@ -167,6 +172,23 @@ public class ShopListTest {
 		awaitShops(list, "2002", "2011", "2008", "2001", "2010", "2006", "2004", "2003", "2012", "2007");
 		assertEquals("0米", ((android.widget.TextView) view.getAdapter().getView(0, null, view)
 				.findViewById(R.id.tvDistance)).getText().toString());
+	}
+
+	/** A closed list stops following the device; the list opened next follows it in its place. */
+	@Test
+	public void aClosedListStopsFollowingTheDeviceAndTheNextOneFollowsIt() {
+		Activity home = launch();
+		LocationManager manager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+		int before = shadowOf(manager).getLocationUpdateListeners().size();
+		home.findViewById(R.id.more_tv).performClick();
+		Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().pause()
+				.stop().destroy();
+		assertEquals(before, shadowOf(manager).getLocationUpdateListeners().size());
+		home.findViewById(R.id.more_tv).performClick();
+		open(home, ShopDetailActivity.class);
+		locate(31.8700, 117.2900);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(31.87, YidongApplication.App.getSelf_weidu(), 1e-9);
 	}
 
 	@Test
