@@ -593,6 +593,7 @@ public class BusinessesSeniorMembersActivity extends BaseActivity implements
 							data.putSerializable("msg", uploadFile);
 							msg.setData(data);
 							mHandler.sendMessage(msg);
+							Looper.myLooper().quit();
 							Looper.loop();
 						};
 					}).start();
@@ -666,9 +667,13 @@ public class BusinessesSeniorMembersActivity extends BaseActivity implements
 			is.close();
 
 			return result == null ? "" : result;
-		} catch (Exception e) {
+		} catch (final Exception e) {
 			e.printStackTrace();
-			setTitle(e.getMessage());
+			runOnUiThread(new Runnable() {
+				public void run() {
+					setTitle(e.getMessage());
+				}
+			});
 		}
 		return "上传图片失败";
 	}

@@ -122,6 +122,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 	private PopCityAdapter  cityAapter;
 	private MerchantAdapter mcAdapter;
 	private YidongApplication app;
+	private final MyLocationListener locationListener = new MyLocationListener();
 	private View pophyView,popfujin;
 	private PopupWindow popuphyWindow,pwfujin;
 	private TextView popwind_more,username;
@@ -177,14 +178,14 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 		HttpInterface.getRegionLocal(mActivity, mHandler, 1, 19,"ZONE");
 		//取得地区定位城市
 		app = (YidongApplication)mActivity.getApplication();
-		// The map manager lives on the application and is created once. The location listener is
-		// registered only at that first creation, so a later instance of this screen reuses it.
+		// The map manager lives on the application and is created once. Each instance of this
+		// screen registers its own location listener and removes it in onDestroy.
 		if(app.mBMapManager == null)
 		{
 			app.mBMapManager = new BMapManager(mActivity);
 			app.mBMapManager.init("YOUR_BAIDU_MAP_KEY", new YidongApplication.MyGeneralListener());
-			app.mBMapManager.getLocationManager().requestLocationUpdates(new MyLocationListener());
 		}
+		app.mBMapManager.getLocationManager().requestLocationUpdates(locationListener);
 		app.mBMapManager.start();
 		// "city" and "provice" are written by MyMKSearchListener after a reverse geocode. Until
 		// one has finished, both read as empty strings.
@@ -1348,6 +1349,15 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener{
 							 int visibleItemCount, int totalItemCount) {
 			
 		}
+	}
+
+	/** Removes this screen's location listener; a map screen that closed has dropped the manager. */
+	@Override
+	protected void onDestroy() {
+		if (app.mBMapManager != null) {
+			app.mBMapManager.getLocationManager().removeUpdates(locationListener);
+		}
+		super.onDestroy();
 	}
 
 	/**
