@@ -9,6 +9,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.awt.image.BufferedImage;
@@ -19,6 +20,8 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -26,6 +29,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,15 +66,26 @@ public class JoinTest {
 		return members;
 	}
 
-	/** Picks a photo of the phone, crops it (as the phone's crop does) and waits for its upload. */
-	private static byte[] upload(Activity members) throws Exception {
+	/** Picks a photo of the phone; gives the request to crop it. */
+	private static Intent pick(Activity members) {
 		members.findViewById(R.id.bt_commit_img).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = shadowOf(members).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(members).receiveResult(pick, RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/77")));
-		Intent crop = shadowOf(members).getNextStartedActivity();
+		return shadowOf(members).getNextStartedActivity();
+	}
+
+	/** Waits until the upload's thread has handed on its reply and ended. */
+	private static void uploadEnded(Activity members) {
+		Replies.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays
+				.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(members.getClass().getName()))));
+	}
+
+	/** Picks a photo of the phone, crops it (as the phone's crop does) and waits for its upload. */
+	private static byte[] upload(Activity members) throws Exception {
+		Intent crop = pick(members);
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
@@ -99,9 +114,25 @@ public class JoinTest {
 		assertEquals("100%", text(members, R.id.pb));
 		assertEquals(View.GONE, members.findViewById(R.id.pb).getVisibility());
 		assertNotNull(((ImageView) members.findViewById(R.id.iv_card)).getDrawable());
-		// The upload's thread ends once it has handed on the reply.
-		Replies.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays
-				.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(members.getClass().getName()))));
+		uploadEnded(members);
+	}
+
+	/** A crop that saved no picture: the upload fails, and says why in the title, without stopping the app. */
+	@Test
+	public void aCropWithoutAPictureFailsWithoutStoppingTheApp() {
+		List<Throwable> stopped = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> stopped.add(e));
+		try {
+			Activity members = seniorMembers();
+			shadowOf(members).receiveResult(pick(members), RESULT_OK, null);
+			uploadEnded(members);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(List.of(), stopped);
+			assertTrue(members.getTitle().toString().endsWith("(No such file or directory)"));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 
 	/**
