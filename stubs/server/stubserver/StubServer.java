@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,6 +60,9 @@ public class StubServer {
 	private StubServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/api/", this::handle);
+		// Each request on a thread of its own, as a real server serves its clients: an upload that
+		// stalls half sent holds up no other request.
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		StartApi.register(this);
 		HomeApi.register(this);
