@@ -98,10 +98,19 @@ public class PasswordTest {
 		assertEquals("123456", password("login_users", "uid", "1001"));
 	}
 
-	private UpdatePasswordActivity userChanging(String old, String password, String confirm) {
+	private void userLoggedIn() {
 		LandActivity land = Login.land(0, R.string.userinfo);
 		Login.logIn(land, 0, "zhangsan", "123456");
 		Replies.await(land::isFinishing);
+	}
+
+	private UpdatePasswordActivity userChanging(String old, String password, String confirm) {
+		userLoggedIn();
+		return change(old, password, confirm);
+	}
+
+	/** Changes the logged-in user's password on the 修改密码 screen. */
+	private UpdatePasswordActivity change(String old, String password, String confirm) {
 		UpdatePasswordActivity update = Login.open(UpdatePasswordActivity.class, new Intent());
 		Login.type(update, R.id.pd_old, old);
 		Login.type(update, R.id.pd, password);
@@ -134,15 +143,9 @@ public class PasswordTest {
 	/** The server refuses the change (the password was changed elsewhere): the screen says so and stays. */
 	@Test
 	public void aRefusedChangeIsShownAsFailed() throws JSONException {
-		LandActivity land = Login.land(0, R.string.userinfo);
-		Login.logIn(land, 0, "zhangsan", "123456");
-		Replies.await(land::isFinishing);
+		userLoggedIn();
 		server.find("login_users", "uid", "1001").put("password", "654321");
-		UpdatePasswordActivity update = Login.open(UpdatePasswordActivity.class, new Intent());
-		Login.type(update, R.id.pd_old, "123456");
-		Login.type(update, R.id.pd, "abcdef");
-		Login.type(update, R.id.pd_confirm, "abcdef");
-		update.findViewById(R.id.submit_update).performClick();
+		UpdatePasswordActivity update = change("123456", "abcdef", "abcdef");
 		Replies.await(() -> "修改失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(update.isFinishing());
 		assertEquals("654321", password("login_users", "uid", "1001"));
